@@ -1,0 +1,20 @@
+package com.zaltatra.assistantHD.mpos;
+
+import android.content.DialogInterface;
+
+final class BtDismissListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    BtDismissListener( ActBluetoothConfig config )
+    {
+        this.config = config;
+    }
+
+    @Override
+    public final void onClick( DialogInterface dialoginterface, int i )
+    {
+        dialoginterface.dismiss();
+    }
+
+    final ActBluetoothConfig config;
+}

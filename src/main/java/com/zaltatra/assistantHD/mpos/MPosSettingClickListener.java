@@ -1,0 +1,50 @@
+package com.zaltatra.assistantHD.mpos;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltatra.assistantHD.ui.MainActivity;
+
+final class MPosSettingClickListener
+    implements android.view.View.OnClickListener
+{
+    MPosSettingClickListener( ActMPosSetting setting )
+    {
+        this.setting = setting;
+    }
+
+    @Override
+    public final void onClick( View view )
+    {
+        Intent intent = new Intent();
+        switch( view.getId() )
+        {
+        default:
+            break;
+
+        case 2131362230:
+            ActMPosSetting.access$1700( setting, 8, "", "" );
+            break;
+
+        case 2131362227:
+            ActMPosSetting.access$1700( setting, 0, "\u6b63\u5728\u7b7e\u5230,\u8bf7\u7a0d\u5019...", "" );
+            break;
+
+        case 2131362233:
+            ActMPosSetting.access$1700( setting, 3, "\u6b63\u5728\u7ed3\u7b97,\u8bf7\u7a0d\u5019...", "" );
+            break;
+
+        case 2131362166:
+            setting.dismiss();
+            (MainActivity.instance).onSettingsClosed();
+            break;
+
+        case 2131362224:
+            setting.dismiss();
+            (MainActivity.instance).onDeviceSettingRequested();
+            break;
+        }
+    }
+
+    final ActMPosSetting setting;
+}

@@ -1,0 +1,21 @@
+package com.zaltatra.assistantHD.mpos;
+
+import android.view.View;
+
+final class SignatureClearListener
+    implements android.view.View.OnClickListener
+{
+    SignatureClearListener( ElectricSignatureActivity electricsignatureactivity )
+    {
+        activity = electricsignatureactivity;
+    }
+
+    @Override
+    public final void onClick( View view )
+    {
+        activity.signatureView.clear();
+        activity.confirmButton.setEnabled( false );
+    }
+
+    final ElectricSignatureActivity activity;
+}

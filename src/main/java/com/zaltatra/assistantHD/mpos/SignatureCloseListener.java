@@ -1,0 +1,20 @@
+package com.zaltatra.assistantHD.mpos;
+
+import android.view.View;
+
+final class SignatureCloseListener
+    implements android.view.View.OnClickListener
+{
+    SignatureCloseListener( ElectricSignatureActivity electricsignatureactivity )
+    {
+        activity = electricsignatureactivity;
+    }
+
+    @Override
+    public final void onClick( View view )
+    {
+        activity.finish();
+    }
+
+    final ElectricSignatureActivity activity;
+}

@@ -1,0 +1,47 @@
+package com.zaltatra.assistantHD.orderdish;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zaltatra.assistantHD.R;
+
+/**
+ * Handles back, add-to-menu and the category panel toggle on the dish detail.
+ */
+final class DishDetailClickListener implements android.view.View.OnClickListener {
+
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+			detail.dismiss();
+			break;
+		case R.id.dish_center_dv:
+			// Only sale state 1 can be added; any other state shows the sold-out toast.
+			if (detail.saleState == 1) {
+				detail.addToMenu(detail.dishId);
+				Toast.makeText(detail.context, "“" + detail.dishName + "”已加入菜单",
+						0).show();
+			} else {
+				Toast.makeText(detail.context, "“" + detail.dishName + "”已售罄", 0).show();
+			}
+			break;
+		case R.id.ll_category_extend:
+			if (detail.panel.isShown()) {
+				// 8 and 0 are View.GONE and View.VISIBLE; the shadow view is only hidden here,
+				// never shown.
+				detail.panel.setVisibility(8);
+				detail.shadowView.setVisibility(8);
+			} else {
+				detail.panel.setVisibility(0);
+			}
+			detail.updateLayout();
+			break;
+		}
+	}
+
+	final ActDishDetail detail;
+
+	DishDetailClickListener(ActDishDetail activity) {
+		this.detail = activity;
+	}
+}

@@ -1,0 +1,28 @@
+package com.zaltatra.assistantHD.orderdish;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the dish detail's current page in step with the pager.
+ */
+final class DishPageChangeListener implements
+		ViewPager.OnPageChangeListener {
+
+	public final void onPageScrollStateChanged(int state) {
+	}
+
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	public final void onPageSelected(int i) {
+		detail.currentPage = i;
+		// The page index is stored before refresh so that refresh reads the new page.
+		detail.refresh();
+	}
+
+	final ActDishDetail detail;
+
+	DishPageChangeListener(ActDishDetail activity) {
+		this.detail = activity;
+	}
+}

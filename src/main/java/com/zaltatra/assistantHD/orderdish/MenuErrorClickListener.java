@@ -1,0 +1,36 @@
+package com.zaltatra.assistantHD.orderdish;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.zaltatra.assistantHD.R;
+
+/**
+ * Buttons on the menu load error: open network settings or dismiss.
+ */
+final class MenuErrorClickListener implements android.view.View.OnClickListener {
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.netsetting:
+			// Above API 10 the general settings page opens; older versions open wireless settings.
+			if (Build.VERSION.SDK_INT > 10) {
+				Intent intent = new Intent(
+						"android.settings.SETTINGS");
+				activity.activity.startActivity(intent);
+			} else {
+				Intent intent = new Intent(
+						"android.settings.WIRELESS_SETTINGS");
+				activity.activity.startActivity(intent);
+			}
+			break;
+		case R.id.cancle:
+			activity.dismiss();
+			break;
+        }
+	}
+	final ActLoadMenuErr activity;
+	MenuErrorClickListener(ActLoadMenuErr activitymenuerror) {
+		activity = activitymenuerror;
+	}
+}

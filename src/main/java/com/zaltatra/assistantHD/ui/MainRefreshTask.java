@@ -1,0 +1,31 @@
+package com.zaltatra.assistantHD.ui;
+
+import android.app.Activity;
+
+import com.zaltatra.assistantHD.cache.OrderSync;
+import com.zaltatra.core.exception.ResultCodeException;
+import com.zaltatra.core.task.ActivityAsyncTask;
+
+import org.json.JSONException;
+
+/**
+ * Syncs the dish data in the background. Nothing is done with the result.
+ */
+final class MainRefreshTask extends ActivityAsyncTask {
+
+	final MainActivity owner;
+
+	MainRefreshTask(MainActivity mainactivity, Activity activity) {
+		super(activity);
+		owner = mainactivity;
+	}
+
+	@Override
+	protected Object runInBackground() throws ResultCodeException, JSONException {
+		return OrderSync.getInstance().syncDishes(owner);
+	}
+
+	@Override
+	protected void onResult(Exception exception, Object result) {
+	}
+}

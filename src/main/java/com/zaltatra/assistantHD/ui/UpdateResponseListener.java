@@ -1,0 +1,38 @@
+package com.zaltatra.assistantHD.ui;
+
+import android.widget.Toast;
+
+import com.zaltatra.core.autoupdate.AppVersionHelper;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+final class UpdateResponseListener implements UmengUpdateListener {
+	final ActSetting setting;
+
+	UpdateResponseListener(ActSetting setting) {
+		this.setting = setting;
+	}
+
+	@Override
+	public final void onUpdateReturned(int result, UpdateResponse updateInfo) {
+		// 0 means an update exists, 1 none, 2 no wifi, 3 timeout; any other result is ignored
+		// silently.
+		switch (result) {
+		case 0:
+			UmengUpdateAgent.showUpdateDialog(this.setting.activity, updateInfo);
+			break;
+		case 1:
+			Toast.makeText(setting.activity, "已是最新版本，版本号：" + AppVersionHelper.getVersionName(), Toast.LENGTH_SHORT).show();
+			break;
+		case 2:
+			Toast.makeText(setting.activity, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
+			break;
+		case 3:
+			Toast.makeText(setting.activity, "检查更新超时", Toast.LENGTH_SHORT).show();
+			break;
+		default:
+			break;
+		}
+	}
+};

@@ -1,0 +1,123 @@
+package com.zaltatra.assistantHD.ui.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.api.AuthApi;
+import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.assistantHD.app.MsptApplication;
+import com.zaltatra.assistantHD.model.MsptProvider;
+import com.zaltatra.assistantHD.ui.MainActivity;
+import com.zaltatra.core.task.ActivityAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Logs in with phone and password, stores the session and opens the next screen.
+ */
+final class LoginTask extends ActivityAsyncTask
+{
+  final ActLogin page;
+  final String phone;
+  final String password;
+
+  LoginTask(ActLogin paramActLogin, Activity paramActivity, String paramString1, String paramString2) {
+    super(paramActivity, 2131296470, 2131296471, true, true);
+    this.page = paramActLogin;
+    this.phone = paramString1;
+    this.password = paramString2;
+  }
+
+  @Override
+  protected final Object runInBackground() throws JSONException {
+    AuthApi.getInstance();
+    return AuthApi.login(this.phone, this.password);
+  }
+
+  @Override
+  protected final void onResult(Exception paramException, Object paramObject) {
+    JSONObject localJSONObject = (JSONObject)paramObject;
+    try {
+      if ((paramException == null) && (localJSONObject != null)) {
+        // A result other than 1 shows the server's "msg" and leaves the user on the login page.
+        if (localJSONObject.getInt("result") != 1) {
+          Toast.makeText(this.page, localJSONObject.getString("msg"), 1).show();
+        } else {
+          JSONObject localJSONObject2 = localJSONObject.getJSONObject("waiterInfo");
+          String str1 = localJSONObject2.getString("shopThumb");
+          String str2 = localJSONObject2.getString("shopComment");
+          if ((str2 != null) || (!str2.equals(""))) {
+            AppSession.setShopComment(str2);
+          }
+          // The previous account and shop id are read before saveLoginInfo overwrites them, so the
+          // comparison below can detect a change.
+          String str3 = AppSession.getAccount();
+          int i = localJSONObject2.getInt("type");
+          long l1 = AppSession.getShopId();
+
+          // The remember-password flag is stored as 1 or 0 from the checkbox.
+          if (!this.page.rememberCheck.isChecked())
+            AppSession.setRememberPwd(0);
+          else {
+            AppSession.setRememberPwd(1);
+          }
+          String str4 = this.password;
+          AppSession.saveLoginInfo(localJSONObject2.getString("uid"),
+            localJSONObject2.getString("token"),
+            str4,
+            this.phone,
+            localJSONObject2.getString("nickname"),
+            localJSONObject2.getLong("shopId"),
+            localJSONObject2.getString("shopCode"),
+            localJSONObject2.getString("shopName"),
+            i,
+            localJSONObject2.getString("shopType"),
+            localJSONObject2.getInt("shopCategory"));
+
+          // Account or shop changed: clear the locally cached data
+          if ((!str3.equals(AppSession.getAccount())) || (l1 != AppSession.getShopId())) {
+            // A new DatabaseHelper is opened on the application context and closed once the six
+            // tables are emptied.
+            MsptApplication localMsptApplication = MsptApplication.getInstance();
+            SQLiteDatabase localSQLiteDatabase = new MsptProvider.DatabaseHelper(localMsptApplication)
+				.getWritableDatabase();
+            localSQLiteDatabase.delete("dishes", null, null);
+            localSQLiteDatabase.delete("shop_table", null, null);
+            localSQLiteDatabase.delete("submittedticket", null, null);
+            localSQLiteDatabase.delete("ticketdetail", null, null);
+            localSQLiteDatabase.delete("version_table", null, null);
+            localSQLiteDatabase.delete("payment", null, null);
+            localSQLiteDatabase.close();
+          }
+          Intent localIntent = new Intent();
+          // A shopId of 0 means the waiter has no shop yet, so a bind-shop popup is shown centered
+          // (gravity 17) instead of the main screen.
+          if (localJSONObject2.getLong("shopId") == 0L) {
+            com.zaltatra.assistantHD.ui.auth.ActBindShop localActBindShop = new com.zaltatra.assistantHD.ui.auth.ActBindShop(this.page);
+            localActBindShop.setAnimationStyle(2131427338);
+            localActBindShop.showAtLocation(this.page.accountInput, 17, 0, 0);
+          } else {
+            // The shop thumbnail goes to the main screen as an extra, and the login page finishes
+            // so back does not return to it.
+            localIntent.setClass(this.page, MainActivity.class);
+            localIntent.putExtra("shopThumb", str1);
+            this.page.startActivity(localIntent);
+            this.page.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+            this.page.finish();
+          }
+        }
+
+      }
+
+    }
+    catch (JSONException localJSONException)
+    {
+      Toast.makeText(this.page, this.page.getString(R.string.password_reset_fail), 1).show();
+      localJSONException.printStackTrace();
+    }
+  }
+}

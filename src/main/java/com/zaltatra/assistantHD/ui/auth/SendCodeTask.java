@@ -1,0 +1,49 @@
+package com.zaltatra.assistantHD.ui.auth;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.api.AuthApi;
+import com.zaltatra.core.task.ActivityAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a verification code to the phone and undoes the resend countdown when sending fails.
+ */
+final class SendCodeTask extends ActivityAsyncTask {
+	final ActForgotPwd page;
+	final String phone;
+
+	SendCodeTask(ActForgotPwd paramActForgotPwd, Activity paramActivity, String paramString) {
+		super(paramActivity, R.string.send_code_text, R.string.send_code_fail, true, true);
+		this.page = paramActForgotPwd;
+		this.phone = paramString;
+	}
+
+	@Override
+	protected final Object runInBackground() throws JSONException {
+		AuthApi.getInstance();
+		return AuthApi.sendVerifyCode(this.phone);
+	}
+
+	@Override
+	protected final void onResult(Exception paramException, Object paramObject) {
+		JSONObject localJSONObject = (JSONObject)paramObject;
+		if ((paramException == null) && (localJSONObject != null))
+			try {
+				// A refusal clears the countdown so the user can ask for a code again right away.
+				if (localJSONObject.getInt("result") != 1) {
+					Toast.makeText(this.page, localJSONObject.getString("msg"), 1).show();
+					this.page.countdown = 0;
+				}
+			} catch (JSONException localJSONException) {
+				Toast.makeText(this.page, this.page.getString(R.string.send_code_fail), 1).show();
+				localJSONException.printStackTrace();
+			}
+		else
+			this.page.countdown = 0;
+	}
+}

@@ -1,0 +1,55 @@
+package com.zaltatra.assistantHD.ui.auth;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.api.AuthApi;
+import com.zaltatra.core.task.ActivityAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests a registration code; on any failure the countdown is cleared so the user can request
+ * again immediately.
+ */
+final class SendCodeTask2 extends ActivityAsyncTask {
+    final ActReg reg;
+	final String phone;
+	
+	SendCodeTask2(ActReg act, Activity activity, String phone) {
+		super(activity, R.string.auth_render_get_auth_code_pend, R.string.auth_send_code_error_network, true, true);
+		
+        reg = act;
+		this.phone = phone;
+	}
+
+	@Override
+	protected final Object runInBackground() throws JSONException {
+		AuthApi.getInstance();
+		return AuthApi.sendRegisterCode(phone);
+	}
+	
+	@Override
+	protected final void onResult(Exception e, Object result) {
+		JSONObject r=(JSONObject) result;
+		if(e==null && result!=null) {
+			try {
+				if(r.getInt("result") != 1) {
+					// Error.
+					Toast.makeText(reg, r.getString("msg"), Toast.LENGTH_LONG).show();
+					// A JSON parse error below leaves the countdown running, so retry waits for it
+					// to finish.
+					reg.countdown=0L;
+				}
+			} catch (JSONException e1) {
+				Toast.makeText(reg, reg.getString(R.string.auth_send_code_error_network), Toast.LENGTH_LONG).show();
+				e1.printStackTrace();
+			}
+		} else {
+			// A thrown error or null result also frees the send-code button.
+			reg.countdown = 0L;
+		}
+	}
+}

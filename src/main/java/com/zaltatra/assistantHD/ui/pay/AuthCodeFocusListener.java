@@ -1,0 +1,38 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Validates the voucher code when its input field gains focus.
+ */
+final class AuthCodeFocusListener implements View.OnFocusChangeListener
+{
+	final ActNewPayment payment;
+	
+    AuthCodeFocusListener(ActNewPayment actnewpayment)
+    {
+        super();
+        payment = actnewpayment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean flag)
+    {
+        if(view.getId() == 2131362239 && flag)
+        {
+            String input = payment.voucherInput.getText().toString();
+            if(input.isEmpty())
+            {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(ActNewPayment.instance, "\u51ED\u8BC1\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            } else
+            {
+                // Newlines are stripped, so a scanner's trailing newline does not reach
+                // checkVoucher.
+                String code = input.replace("\n", "");
+                payment.checkVoucher(code);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.content.Context;
+
+import com.zaltatra.core.utils.MyDialogUtil;
+
+/**
+ * Cash or other payment confirm dialog; the cancel button, not confirm, proceeds.
+ */
+final class ConfirmPayDialog extends MyDialogUtil {
+
+	final int type;
+	
+	final ActNewPayment payment;
+	ConfirmPayDialog(ActNewPayment actnewpayment, Context context, int i)
+	{
+		super(context);
+		payment = actnewpayment;
+		type = i;
+	}
+	
+	@Override
+	public final void onCancel()
+	{
+		// Calls onPayment with the type and true, which fits PayRequestTask's printing path.
+		payment.onPayment(type, true);
+	}
+
+	@Override
+	public final void onConfirm()
+	{
+	}
+}

@@ -1,0 +1,86 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.app.Activity;
+
+import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.core.network.JsonHttpClient;
+import com.zaltatra.core.task.ActivityAsyncTask;
+import com.zaltatra.core.utils.PathUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Looks up a 12-digit coupon serial against the order total in yuan.
+ */
+final class CouponQueryTask
+	extends ActivityAsyncTask
+{
+	final ActNewPayment payment;
+	final float totalFee;
+	final String couponSn;
+	final String extra;
+	
+	CouponQueryTask(final ActNewPayment payment,
+			final Activity a, final float totalFee, final String couponSn,
+			final String extra)
+	{
+		super(a);
+		this.payment = payment;
+		this.totalFee = totalFee;
+		this.couponSn = couponSn;
+		this.extra = extra;
+	}
+	
+	@Override
+	protected final Object runInBackground() throws JSONException
+	{
+		final JSONObject params = new JSONObject();
+		params.put("uid", AppSession.getUid());
+		params.put("totalFee", totalFee);
+		params.put("shopId", AppSession.getShopId());
+		params.put("token", AppSession.getToken());
+		params.put("couponSn", couponSn);
+		String url = PathUtils.getDataDir();
+		url += "/merchant/coupon/getcouponsn";
+		return JsonHttpClient.getInstance().postJson(url, params, true);
+	}
+	
+	@Override
+	protected final void onResult(final Exception ex, final Object result)
+	{
+		JSONObject d = (JSONObject) result;
+		if (ex == null && d != null) {
+			try {
+				if (d.getInt("result") == 1) {
+					d = d.getJSONObject("couponData");
+					final String couponName = d.getString("couponName");
+					// Coupon value and minimum price are read as integers and widened to float.
+					final float couponFee = d.getInt("couponValue");
+					final String couponId = d.getString("couponId");
+					final float minPrice = d.getInt("minPrice");
+					// With a total under one cent the coupon is applied at once; otherwise the
+					// input is cleared and the coupon shown for confirmation.
+					if (totalFee < 0.01f) {
+						payment.useCoupon(couponId, extra);
+					}
+					else if (totalFee >= 0.01f) {
+						payment.clearCouponInput();
+						payment.showCoupon(true, couponName, couponFee, extra, minPrice);
+					}
+				}
+				else if (d.has("msg")) {
+					ActNewPayment.showMessage(d.getString("msg"));
+				}
+			}
+			catch (JSONException e) {
+				ActNewPayment.showMessage("数据解析错误 ");
+			}
+			// Runs after both success and failure, but only when the request returned a response;
+			// a network error leaves the dialog open.
+			if (payment.couponDialog.isShowing()) {
+				payment.couponDialog.dismiss();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click; the payment reference is not used here.
+ */
+final class DialogDismissListener implements View.OnClickListener
+{
+	final ActNewPayment payment;
+	final Dialog dialog;
+	 DialogDismissListener(ActNewPayment actnewpayment, Dialog dialog1)
+    {
+        super();
+        payment = actnewpayment;
+        dialog = dialog1;
+    }
+	 
+    @Override
+    public final void onClick(View view)
+    {
+    	dialog.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.zaltatra.assistantHD.api.ApiUrls;
+import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.core.network.JsonHttpClient;
+import com.zaltatra.core.task.ActivityAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Queries the pay status once; the timer stops polling on success or after at most 10 queries.
+ */
+final class PayQueryTask extends ActivityAsyncTask {
+
+	private final PayQueryScheduler scheduler;
+
+	PayQueryTask(PayQueryScheduler scheduler, Activity activity) {
+		super(activity);
+		this.scheduler = scheduler;
+	}
+
+	@Override
+	protected final Object runInBackground() throws JSONException {
+		JSONObject jsonobject = new JSONObject();
+		jsonobject.put("outTradeNo", scheduler.outTradeNo);
+		jsonobject.put("type", scheduler.type);
+		jsonobject.put("token", AppSession.getToken());
+		jsonobject.put("uid", AppSession.getUid());
+		jsonobject.put("shopId", AppSession.getShopId());
+		JSONObject jsonobject1 = JsonHttpClient.getInstance().postJson(ApiUrls.getQueryPayUrl(),
+						jsonobject, true);
+		PayQueryScheduler payquaryscheduler = scheduler;
+		// The count goes up in the background, even when the request fails, so onResult sees it
+		// already raised.
+		payquaryscheduler.payment.queryCount++;
+		return jsonobject1;
+	}
+
+	@Override
+	protected final void onResult(Exception exception, Object obj) {
+		JSONObject jsonobject = (JSONObject) obj;
+		if (jsonobject != null && exception == null) {
+			try {
+				if (jsonobject.getInt("result") == 1) {
+					// 返回 result=1 说明当前订单支付成功，关闭二维码对话框
+					scheduler.payment.qrDialog.dismiss();
+					Toast.makeText(ActNewPayment.instance, "用户支付成功", Toast.LENGTH_LONG).show();
+					scheduler.payment.onPaySuccess();
+					scheduler.payment.stopPayQuery();
+					scheduler.payment.queryTimer.cancel();
+					return;
+				}
+				// With a good reply the timeout fires at 9; a failed or unparsable query reaches
+				// the 10 check instead.
+				if (scheduler.payment.queryCount == 9) {
+					// 查询次数已到上限，按支付超时处理
+					Integer.toString(scheduler.payment.queryCount);
+					scheduler.payment.qrDialog.dismiss();
+					Toast.makeText(ActNewPayment.instance, "支付超时", Toast.LENGTH_LONG).show();
+					scheduler.payment.stopPayQuery();
+					scheduler.payment.queryTimer.cancel();
+					return;
+				}
+			} catch (JSONException _ex) {
+				// 解析失败时继续按下面的查询次数判断
+			}
+		}
+		// If the 9th query fails and the 10th succeeds without payment, the count reaches 11 and
+		// neither check matches, so polling goes on until another stop.
+		if (scheduler.payment.queryCount == 10) {
+			Integer.toString(scheduler.payment.queryCount);
+			scheduler.payment.qrDialog.dismiss();
+			Toast.makeText(ActNewPayment.instance, "支付超时", Toast.LENGTH_LONG).show();
+			scheduler.payment.stopPayQuery();
+			scheduler.payment.queryTimer.cancel();
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.orderdish.ActCaptureTicket;
+import com.zaltatra.assistantHD.ui.MainActivity;
+import com.zaltatra.assistantHD.ui.PayPopupWindow;
+
+/**
+ * Handles the payment screen buttons; most pay buttons do nothing while the amount is not
+ * positive.
+ */
+final class PaymentButtonClickListener implements View.OnClickListener {
+    final ActNewPayment payment;
+
+    PaymentButtonClickListener(
+       final ActNewPayment payment) {
+		this.payment = payment;
+	}
+
+	@Override
+    public final void onClick(final View v) {
+        switch (v.getId()) {
+            // Raw resource ids are compared here; they must match the generated R values or these
+            // cases never fire.
+            case 2131361905:
+                // Gravity 17 centres the popup on the root view.
+                new PayPopupWindow(ActNewPayment.context).showAtLocation(payment.rootView, 17, 0, 0);
+                break;
+            case 2131362044:
+                payment.onConfirm();
+                break;
+            case R.id.input_payment:
+                // 11 digits is a mobile number, 12 digits a coupon serial number
+                final String payAmount = payment.couponInput.getText().toString().replace(" ", "");
+                // Input of any other length is ignored, e.g. a 10-digit entry does nothing.
+                if (payAmount.length() == 11) {
+                    payment.queryRedPacket(payAmount);
+                } else if (payAmount.length() == 12) {
+                    // Converts cents to yuan for the coupon query, e.g. 2350 cents becomes 23.5.
+                    payment.queryCoupon(payAmount, payment.getAmountCents() * 0.01f);
+                }
+                break;
+            case R.id.scan_coupon:
+                final Intent scanCoupon = new Intent();
+                scanCoupon.setClass(ActNewPayment.context, ActCaptureTicket.class);
+                // CHECK_CODE 2 opens the scanner for coupons, unlike the payment scanners below,
+                // which use 1.
+                scanCoupon.putExtra("CHECK_CODE", 2);
+                payment.startActivity(scanCoupon);
+                break;
+            case R.id.alipay_qrcode:
+                if (payment.getAmountCents() > 0) {
+                    // Alipay and Baidu use pay types 5 and 6; the list listener gives bfu/lan type
+                    // 5 and al1 type 6, so keep both in step when changing codes.
+                    payment.startPayment(5, false);
+                }
+                break;
+            case R.id.baidu_qrcode:
+                if (payment.getAmountCents() > 0) {
+                    payment.startPayment(6, false);
+                }
+                break;
+            case R.id.cashbtn:
+                // Unlike the list path, the role check comes before the amount check, so roles 2
+                // and 4 see the toast even at zero amount.
+                if ((payment.userRole != 2) && (payment.userRole != 4)) {
+                    if (payment.getAmountCents() > 0) {
+                        payment.startPayment(4, false);
+                    }
+                } else {
+                    Toast.makeText(ActNewPayment.context, "当前无现金结账权限", 1)
+                            .show();
+                }
+                break;
+            case R.id.wxpay_qrcode:
+                if (payment.getAmountCents() > 0) {
+                    payment.startPayment(9, false);
+                }
+                break;
+            case R.id.member_pay:
+                if (payment.getAmountCents() > 0) {
+                    MainActivity.instance.payByMember(payment.memberPayOrder,
+                            payment.memberPayExtra);
+                }
+                break;
+            case R.id.scan_stuck:
+                if (payment.getAmountCents() > 0) {
+                    final Intent stuckScanner = new Intent();
+                    final Bundle stuckScannerBundle = new Bundle();
+                    stuckScanner.putExtra("CHECK_CODE", 1);
+                    stuckScanner.putExtra("CHECK_CODE_FROM",
+                            0);
+                    stuckScanner.setClass(ActNewPayment.context,
+                            ActCaptureTicket.class);
+                    payment
+                            .startActivity(stuckScanner);
+                }
+                break;
+            case R.id.scan_weixin:
+                if (payment.getAmountCents() > 0) {
+                    final Intent weixinScanner = new Intent();
+                    final Bundle weixinScannerBundle = new Bundle();
+                    weixinScanner.putExtra("CHECK_CODE", 1);
+                    weixinScanner.putExtra("CHECK_CODE_FROM",
+                            1);
+                    weixinScanner.setClass(ActNewPayment.context, ActCaptureTicket.class);
+                    payment.startActivity(weixinScanner);
+                }
+                break;
+            case R.id.uni_qrcode:
+                if (payment.getAmountCents() > 0) {
+                    payment.startPayment(11, false);
+                }
+                break;
+            case R.id.bank_icc:
+                if (payment.getAmountCents() > 0) {
+                    payment.payByIcCard();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Switches which input and target the payment screen edits when one of two tabs is touched.
+ */
+final class PaymentTabTouchListener implements View.OnTouchListener
+{
+	final ActNewPayment payment;
+	PaymentTabTouchListener(ActNewPayment actnewpayment)
+	{
+        super();
+        payment = actnewpayment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        switch(view.getId())
+        {
+        case 2131362039: 
+            payment.focusedInput = payment.firstInput;
+            payment.focusedTarget = payment.firstTarget;
+            break;
+
+        case 2131362045: 
+            payment.focusedInput = payment.secondInput;
+            payment.focusedTarget = payment.secondTarget;
+            break;
+        }
+        // For any other view id, the previous focusedInput is used; it must be non-null.
+        payment.focusedInput.requestFocus();
+        payment.refreshInput();
+        // Consumes the touch so the view gets no default handling.
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.zaltatra.assistantHD.ui.pay;
+
+import android.view.View;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.ui.MainActivity;
+
+final class QRCodeDialogClickListener implements View.OnClickListener
+{
+	final ActPayQRCode dialog;
+	
+	QRCodeDialogClickListener(
+			final ActPayQRCode dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+        switch (v.getId()) {
+        case R.id.layout_topbar_back:
+            dialog.dismiss();
+            break;
+        case R.id.finishbtn:
+            // Finish notifies the main screen before closing; back only closes.
+            MainActivity.instance.onPaymentFinished();
+            dialog.dismiss();
+            break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zaltatra.core.autoupdate.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.zaltatra.core.autoupdate.AppVersionHelper;
+
+final class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
+
+	final ActAutoUpdate updateActivity;
+	
+		BackKeyListener(ActAutoUpdate actautoupdate){
+	   	updateActivity = actautoupdate;
+	 }
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int which, KeyEvent event) {
+		boolean flag = false;
+        switch (which)  
+        {  
+        case KeyEvent.KEYCODE_BACK:  
+        	if (updateActivity.versionBean.getVersionCode() > AppVersionHelper.getVersionCode()) {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            updateActivity.startActivity(intent);
+        	} else {
+                updateActivity.finish();
+        	}
+        		
+        	flag = true;
+            break;  
+        default:  
+        	flag = false;
+            break;  
+        }
+        return flag; 
+	}	
+}

@@ -1,0 +1,18 @@
+package com.zaltatra.core.autoupdate.ui;
+
+import android.content.DialogInterface;
+
+final class CancelUpdateListener implements android.content.DialogInterface.OnClickListener {
+
+	final ActAutoUpdate updateActivity;
+	
+	CancelUpdateListener(ActAutoUpdate actautoupdate){
+	   	updateActivity = actautoupdate;
+	 }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+			updateActivity.finish();
+	}	
+}

@@ -1,0 +1,41 @@
+package com.zaltatra.core.autoupdate.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zaltatra.core.image.CacheFileManager;
+import com.zaltatra.core.task.ActivityAsyncTask;
+
+import java.io.File;
+
+final class DownloadApkTask extends ActivityAsyncTask {
+	
+	final ActAutoUpdate updateActivity;
+    
+    DownloadApkTask(ActAutoUpdate actautoupdate, Activity activity){
+        super(activity, 2131296398, 2131296399, true, true);
+        updateActivity = actautoupdate;
+    }
+    
+	@Override
+	protected final Object runInBackground() {
+		File downloadedFile = CacheFileManager.getInstance().downloadToCache();
+		return downloadedFile;
+	}
+	
+	@Override
+    protected final void onResult(Exception error, Object result) {
+    	File apkFile = (File)result;
+    	boolean success = (error == null && apkFile != null && apkFile.exists() ) ? true : false ;
+		if ( success )
+		{
+	        updateActivity.progressDialog.cancel();  //关闭进度条窗口
+		  	// open the downloaded package with the system installer
+		  	Intent i = new Intent(Intent.ACTION_VIEW);  
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+			i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");  
+	        updateActivity.startActivity(i);
+		}
+    }
+}

@@ -1,0 +1,26 @@
+package com.zaltatra.core.autoupdate.ui;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.zaltatra.assistantHD.R;
+
+final class StartUpdateListener implements android.content.DialogInterface.OnClickListener {
+
+	final ActAutoUpdate updateActivity;
+	
+	StartUpdateListener(ActAutoUpdate actautoupdate){
+	   	updateActivity = actautoupdate;
+	 }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+		updateActivity.progressDialog = new ProgressDialog(updateActivity);
+        updateActivity.progressDialog.setTitle(updateActivity.getString(R.string.mspt_autoupdate_title));
+        updateActivity.progressDialog.setMessage(updateActivity.getString(R.string.msptmessage_msg_connect_ing));
+        updateActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        updateActivity.progressDialog.show();
+        new DownloadApkTask(updateActivity, updateActivity).execute();
+	}	
+}

@@ -1,0 +1,82 @@
+package com.zaltatra.core.dbprovider;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Copies the bundled citycode.db asset into the app files directory once, then opens that copy.
+ */
+public class DBManager {
+	
+	private final int bufferSize = 1024;   
+
+	private SQLiteDatabase database;
+
+	private Context context;
+	
+    public DBManager(Context context) {
+        this.context = context;
+    }
+    
+    public SQLiteDatabase openDatabase() {
+    	
+    	String cityDBPath = this.context.getFilesDir().getPath() + "/citycode.db";
+        File jhPath=new File(cityDBPath);
+        
+        // The copy happens only when the file is absent, so a newer asset never replaces an
+        // existing copy.
+        if(!jhPath.exists()){
+          try {
+        	  String filepath=this.context.getFilesDir().getPath();
+              File path=new File(filepath);
+
+              path.mkdirs();
+              AssetManager am = this.context.getAssets();
+          	  InputStream is = null;
+          	
+          	  // If the asset cannot be opened, is stays null and the read below fails with a
+          	  // NullPointerException, not an IOException.
+          	  try {
+                  is = am.open("citycode.db");
+              } catch (IOException e) {
+                  e.printStackTrace();
+              }
+          	  
+          	  // Creating the file before the copy finishes means a failed copy leaves a partial
+          	  // file, and the exists check will then skip the copy on every later open.
+          	  FileOutputStream fos = new FileOutputStream(jhPath);
+      		  byte[] buffer = new byte[bufferSize];  
+      		  int count = 0;   
+		
+      		  while ((count = is.read(buffer)) > 0) {   
+      			  fos.write(buffer, 0, count);    
+      		  }  
+      		  fos.flush();   
+      		  fos.close();   
+      		  is.close();  
+      		} catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        
+        // Runs even when the copy failed, so it may open or create an empty database at that path.
+        this.database = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+		
+        return this.database;
+    }
+    
+    /**
+     * Safe to call before openDatabase; it does nothing while no database is held.
+     */
+    public void closeDatabase() {
+        if (this.database != null) {
+        	this.database.close();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zaltatra.core.image;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Makes skip reach the requested count or end of stream, even when the wrapped stream skips
+ * nothing.
+ */
+final class SkipSafeInputStream extends FilterInputStream {
+    public SkipSafeInputStream(InputStream inputStream) {
+        super(inputStream);
+    }
+
+    @Override
+    public final long skip(long n) throws IOException {
+        long position = 0L;
+        while (position < n) {
+            long n2 = this.in.skip(n - position);
+            if (n2 == 0L) {
+                // A zero skip is not taken as end of stream; reading one byte tells which it is.
+                // When that read returns -1, the loop stops short.
+                if (this.read() < 0) {
+                    break;
+                }
+                n2 = 1L;
+            }
+            position += n2;
+        }
+        return position;
+    }
+}

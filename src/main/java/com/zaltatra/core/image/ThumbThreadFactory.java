@@ -1,0 +1,18 @@
+package com.zaltatra.core.image;
+
+import java.util.concurrent.ThreadFactory;
+
+final class ThumbThreadFactory implements ThreadFactory {
+    final ThumbImageLoader imageLoader;
+
+    ThumbThreadFactory(ThumbImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        Thread thread = new Thread(runnable);
+        thread.setPriority(5);
+        return thread;
+    }
+}

@@ -1,0 +1,80 @@
+package com.zaltatra.core.utils;
+
+import android.os.Handler;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.app.MsptApplication;
+import com.zaltatra.core.widget.LocalLoadableImageView;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class AsyncImageLoader
+{
+  private static Map viewUrlMap = Collections.synchronizedMap(new WeakHashMap());
+  private static AsyncImageLoader instance;
+  private ThreadFactory threadFactory = new ImageThreadFactory(this);
+  private ExecutorService executor;
+
+  private AsyncImageLoader()
+  {
+    MsptApplication.getInstance().getBaseContext();
+    int i = getCpuCount();
+    if (1 < i)
+    {
+      this.executor = Executors.newFixedThreadPool(2, this.threadFactory);
+      return;
+    }
+    this.executor = Executors.newFixedThreadPool(1, this.threadFactory);
+  }
+
+  public static AsyncImageLoader getInstance()
+  {
+    if (instance == null)
+    {
+      synchronized (AsyncImageLoader.class)
+      {
+        AsyncImageLoader localAsyncImageLoader = new AsyncImageLoader();
+        instance = localAsyncImageLoader;
+      }
+    }
+    return instance;
+  }
+
+  // true when the view is gone or has since been bound to another url
+  static boolean isStale(ImageRequest paramImageRequest)
+  {
+    if (paramImageRequest.viewRef.get() == null)
+      return true;
+    String str = (String)viewUrlMap.get(paramImageRequest.viewRef.get());
+    return (null == str) || (!str.equals(paramImageRequest.url));
+  }
+
+  private int getCpuCount()
+  {
+    try
+    {
+      int i = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter(this)).length;
+      return i;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 1;
+  }
+
+  public final void display(String paramString, LocalLoadableImageView paramLocalLoadableImageView)
+  {
+    viewUrlMap.put(paramLocalLoadableImageView, paramString);
+    ImageRequest localImageRequest = new ImageRequest(paramString, paramLocalLoadableImageView);
+    ImageLoadTask localImageLoadTask = new ImageLoadTask(localImageRequest, new Handler());
+    this.executor.submit(localImageLoadTask);
+    paramLocalLoadableImageView.setImageResource(R.drawable.icon_default);
+  }
+}

@@ -1,0 +1,24 @@
+package com.zaltatra.core.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogConfirmListener
+  implements View.OnClickListener
+{
+  final MyDialogUtil util;
+  final Dialog dialog;
+
+  DialogConfirmListener(MyDialogUtil paramMyDialogUtil, Dialog paramDialog)
+  {
+    this.util = paramMyDialogUtil;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.util.onConfirm();
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,35 @@
+package com.zaltatra.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.zaltatra.core.utils.LocalPathImageLoader;
+
+/**
+ * Redisplays imagePath through LocalPathImageLoader on every size change when a path is set.
+ */
+public class LocalPathImageView extends ImageView {
+
+  protected String imagePath = null;
+
+  public LocalPathImageView(Context context) {
+    super(context);
+  }
+
+  public LocalPathImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public LocalPathImageView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    if (imagePath != null) {
+      LocalPathImageLoader.getInstance().display(imagePath, this);
+    }
+  }
+}

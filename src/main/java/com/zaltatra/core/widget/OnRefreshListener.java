@@ -1,0 +1,9 @@
+package com.zaltatra.core.widget;
+
+/**
+ * Its single callback is onRetry.
+ */
+public interface OnRefreshListener {
+	
+	public abstract void onRetry();
+}
