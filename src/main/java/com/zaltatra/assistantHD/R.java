@@ -1,6 +1,17 @@
 package com.zaltatra.assistantHD;
 
 public final class R {
+    public static final class anim {
+        public static final int activity_in = 2130968576;
+        public static final int activity_out = 2130968577;
+        public static final int zoom_silent_push_down_in = 2130968585;
+        public static final int push_right_in = 2130968586;
+        public static final int fade_out = 2130968587;
+        public static final int fade_in = 2130968590;
+        public static final int push_right_out = 2130968591;
+        public static final int zoom_silent_push_down_out = 2130968592;
+    }
+
     public static final class layout {
         public static final int about_us = 2130903040;
         public static final int activity_bluetooth_config = 2130903041;
@@ -460,6 +471,14 @@ public final class R {
         public static final int wifi_connect_failed = 2131296364;
         public static final int year_picker_description = 2131296268;
         public static final int you_are_checking_ticket = 2131296509;
+        public static final int exception_generic_network = 2131296608;
+        public static final int exception_http_status = 2131296609;
+        public static final int exception_network_unavailable = 2131296610;
+        public static final int exception_result_passwd_check_fail = 2131296611;
+        public static final int exception_result_phone_register = 2131296612;
+        public static final int exception_result_tuan_over_max_count = 2131296613;
+        public static final int exception_result_tuan_someone_is_buy = 2131296614;
+        public static final int exception_result_unknown = 2131296615;
 
         public string() {
         }
@@ -482,6 +501,9 @@ public final class R {
         public static final int myDialogTheme = 2131427339;
         public static final int time_label = 2131427328;
         public static final int time_label_thin = 2131427331;
+        public static final int MainTab = 2131427344;
+        public static final int TitleBar = 2131427345;
+        public static final int Field = 2131427346;
 
         public style() {
         }
@@ -500,5 +522,1168 @@ public final class R {
         public static final int dingdong = 2131099650;
         public static final int keystore = 2131099651;
         public static final int voice = 2131099652;
+        public static final int phone_ring = 2131099653;
+    }
+
+    /**
+     * Every field maps one android:id name from the app's layout and menu resources to the integer
+     * that the packaged resource table uses for that view. Each value follows the standard Android
+     * resource ID layout, 0xPPTTEEEE. The top byte is the package, with 0x7f marking the application's
+     * own resources. The next byte is the resource type, and all IDs here share type 0x0a. The low 16
+     * bits are the entry index within that type. The values must stay in step with the resource table
+     * built alongside this class. A value edited by hand here would make findViewById and similar
+     * lookups return a different view or null, with no build error.
+     */
+    public static final class id {
+
+        /**
+         * Worked example of the layout: 0x7f0a021b splits into package 0x7f, type 0x0a and entry
+         * 0x021b, which is entry 539. Field names must keep exactly the spelling of the android:id in
+         * the resource files, including capitals and odd spellings. Renaming a field without renaming
+         * the resource breaks the link between them.
+         */
+        public static final int Check_table = 0x7f0a021b;
+        public static final int LineLayout_Init = 0x7f0a0025;
+        public static final int RelativeLayout1 = 0x7f0a0010;
+        public static final int action_settings = 0x7f0a0280;
+        public static final int ad_board = 0x7f0a019f;
+        public static final int alipay_text = 0x7f0a01f3;
+        public static final int alipay_text_scan = 0x7f0a01f6;
+        public static final int ampm_hitspace = 0x7f0a0254;
+        public static final int ampm_label = 0x7f0a0255;
+        /**
+         * These are compile-time constants. Java copies their values into every class that reads them,
+         * so a class compiled against one set of values keeps those numbers even if this file changes
+         * later. Callers must therefore be rebuilt together with this class.
+         */
+        public static final int animator = 0x7f0a0007;
+        public static final int app_image = 0x7f0a0013;
+        public static final int arrival_time_pic = 0x7f0a0238;
+        public static final int background_gray = 0x7f0a0223;
+        public static final int barcode_image_view = 0x7f0a00bc;
+        public static final int base = 0x7f0a00b9;
+        public static final int bg_bottom_bpard = 0x7f0a004c;
+        public static final int bg_top_board = 0x7f0a0042;
+        public static final int bt_account = 0x7f0a01bb;
+        public static final int bt_alipay = 0x7f0a01f2;
+        public static final int bt_alipay_scan = 0x7f0a01f5;
+        public static final int bt_bind = 0x7f0a0033;
+        public static final int bt_cancle = 0x7f0a00b0;
+        public static final int bt_cardpay = 0x7f0a01ef;
+        public static final int bt_cashpay = 0x7f0a01fb;
+        public static final int bt_clear_coupon_tel = 0x7f0a00fc;
+        public static final int bt_clear_pwd = 0x7f0a0198;
+        public static final int bt_clear_username = 0x7f0a0195;
+        public static final int bt_confirm = 0x7f0a003a;
+        public static final int bt_done = 0x7f0a01e2;
+        public static final int bt_finish = 0x7f0a00b7;
+        public static final int bt_get_verify = 0x7f0a0102;
+        public static final int bt_leftmoney = 0x7f0a01b8;
+        public static final int bt_login = 0x7f0a0199;
+        public static final int bt_mpos_bluetoothStart = 0x7f0a01b2;
+        public static final int bt_mpos_signIn = 0x7f0a01b5;
+        public static final int bt_pay_ticket_list = 0x7f0a01e9;
+        public static final int bt_qrpay = 0x7f0a01fe;
+        public static final int bt_reg = 0x7f0a0209;
+        public static final int bt_reset = 0x7f0a007c;
+        public static final int bt_sb_motify = 0x7f0a023d;
+        public static final int bt_select = 0x7f0a0171;
+        public static final int bt_use_coupon = 0x7f0a0085;
+        public static final int bt_verify = 0x7f0a0054;
+        public static final int bt_weixinpay = 0x7f0a01f8;
+        public static final int bt_yes = 0x7f0a0172;
+        public static final int btn1 = 0x7f0a01c1;
+        public static final int btn2 = 0x7f0a01c2;
+        public static final int btn3 = 0x7f0a01c3;
+        public static final int btn4 = 0x7f0a01c6;
+        public static final int btn_back = 0x7f0a0176;
+        public static final int btn_check_net = 0x7f0a01e6;
+        public static final int btn_dish_plus = 0x7f0a0092;
+        public static final int btn_dish_sub = 0x7f0a0090;
+        public static final int btn_left = 0x7f0a00d5;
+        public static final int btn_qr = 0x7f0a022d;
+        public static final int btn_retry = 0x7f0a01e7;
+        public static final int btn_right = 0x7f0a00d7;
+        public static final int btn_submit_change = 0x7f0a00ee;
+        public static final int btn_title_right = 0x7f0a0260;
+        public static final int button_Cancle = 0x7f0a002c;
+        public static final int button_Clear = 0x7f0a002b;
+        public static final int button_Device = 0x7f0a0028;
+        public static final int button_Init = 0x7f0a0029;
+        public static final int button_Title_LinearLayout = 0x7f0a002a;
+        public static final int button_OK = 0x7f0a002d;
+        public static final int cancel = 0x7f0a01c0;
+        public static final int cash_text = 0x7f0a01fc;
+        public static final int center_view = 0x7f0a024e;
+        public static final int check_comment = 0x7f0a0080;
+        public static final int ck_radio_button0 = 0x7f0a01a7;
+        public static final int ck_radio_button1 = 0x7f0a01a8;
+        public static final int ck_radio_button2 = 0x7f0a01a9;
+        public static final int ck_radio_button3 = 0x7f0a01aa;
+        public static final int ck_radio_button4 = 0x7f0a01ab;
+        public static final int ck_radio_button5 = 0x7f0a01ac;
+        public static final int contents_supplement_text_view = 0x7f0a00c6;
+        public static final int contents_text_view = 0x7f0a00c5;
+        public static final int coupon_tag = 0x7f0a0048;
+        /**
+         * Several date and time picker IDs sit at the lowest entries, 0x0001 through 0x0006. Their
+         * order in the file is alphabetical, not numeric, so no code should rely on field order
+         * matching value order.
+         */
+        public static final int date_picker_day = 0x7f0a0005;
+        public static final int date_picker_header = 0x7f0a0001;
+        public static final int date_picker_month = 0x7f0a0004;
+        public static final int date_picker_month_and_day = 0x7f0a0003;
+        public static final int date_picker_year = 0x7f0a0006;
+        public static final int day_picker_selected_date_layout = 0x7f0a0002;
+        /**
+         * IDs such as decode, decode_failed, decode_succeeded, quit and restart_preview are declared
+         * as resource IDs even if no view carries them. Code can use them as unique integers, for
+         * example in switch statements. Because each value is a constant expression, it is valid as a
+         * case label.
+         */
+        public static final int decode = 0x7f0a0009;
+        public static final int decode_failed = 0x7f0a000a;
+        public static final int decode_succeeded = 0x7f0a000b;
+        public static final int dialog_message = 0x7f0a01c5;
+        public static final int dialog_title = 0x7f0a01c4;
+        public static final int dish_info = 0x7f0a009a;
+        /**
+         * Entry 0x0000 is the first index of the id type and is still a valid, nonzero ID. The package
+         * and type bytes mean no field here can ever be 0, the value Android treats as "no id".
+         */
+        public static final int done = 0x7f0a0000;
+        public static final int done_button = 0x7f0a0258;
+        public static final int edit_text_pay = 0x7f0a01eb;
+        public static final int et_address = 0x7f0a00e6;
+        public static final int et_birthday = 0x7f0a00e2;
+        public static final int et_comment = 0x7f0a0205;
+        public static final int et_coupon_money_sn = 0x7f0a00fd;
+        public static final int et_email = 0x7f0a00e4;
+        public static final int et_gender = 0x7f0a00df;
+        public static final int et_money = 0x7f0a01ed;
+        public static final int et_name = 0x7f0a00dd;
+        public static final int et_new_pwd = 0x7f0a0037;
+        public static final int et_new_repwd = 0x7f0a0039;
+        public static final int et_nick = 0x7f0a00d9;
+        public static final int et_nick_name = 0x7f0a0208;
+        public static final int et_old_pwd = 0x7f0a0035;
+        public static final int et_passwd = 0x7f0a0079;
+        public static final int et_people_num = 0x7f0a0170;
+        public static final int et_receivable = 0x7f0a00f7;
+        public static final int et_reinput_passwd = 0x7f0a007b;
+        public static final int et_scancode_gun = 0x7f0a00ca;
+        public static final int et_search = 0x7f0a025e;
+        public static final int et_search_key = 0x7f0a01e1;
+        public static final int et_shop_id = 0x7f0a0032;
+        public static final int et_signature = 0x7f0a00e8;
+        public static final int et_tel = 0x7f0a00db;
+        public static final int et_username = 0x7f0a0076;
+        public static final int et_v_code = 0x7f0a0077;
+        public static final int et_value_invoice = 0x7f0a0243;
+        public static final int et_value_note = 0x7f0a006e;
+        public static final int et_value_shop_note = 0x7f0a0062;
+        public static final int et_value_tel = 0x7f0a006d;
+        public static final int et_verify_code = 0x7f0a00ec;
+        public static final int et_vip_tel = 0x7f0a0051;
+        public static final int et_waiter_note = 0x7f0a0241;
+        public static final int foot_progress_bar = 0x7f0a00cd;
+        public static final int for_bg = 0x7f0a0012;
+        public static final int format_text_view = 0x7f0a00be;
+        public static final int format_text_view_label = 0x7f0a00bd;
+        public static final int get_num_time = 0x7f0a00af;
+        public static final int grid_get_paynum = 0x7f0a016c;
+        public static final int grid_pay_path = 0x7f0a0123;
+        public static final int gridview_dishes = 0x7f0a0147;
+        public static final int gridview_tables_layout = 0x7f0a0248;
+        public static final int gv_tables = 0x7f0a020a;
+        public static final int h_sep = 0x7f0a01dc;
+        public static final int head_contentLayout = 0x7f0a00cf;
+        public static final int head_lastUpdatedTextView = 0x7f0a00d3;
+        public static final int head_progressBar = 0x7f0a00d1;
+        public static final int head_tipsTextView = 0x7f0a00d2;
+        public static final int header = 0x7f0a0192;
+        public static final int hlv_dish_type = 0x7f0a0145;
+        public static final int horizon_sep = 0x7f0a00b1;
+        public static final int horizontal_sep = 0x7f0a0160;
+        public static final int hot_dish01 = 0x7f0a01a3;
+        public static final int hot_dish02 = 0x7f0a01a4;
+        public static final int hot_dish03 = 0x7f0a01a5;
+        public static final int hour_space = 0x7f0a024f;
+        public static final int hours = 0x7f0a0251;
+        public static final int icon_peoplenum = 0x7f0a0233;
+        public static final int icon_tablenum = 0x7f0a0232;
+        public static final int icon_user_name = 0x7f0a017a;
+        public static final int icon_user_sex = 0x7f0a017b;
+        public static final int id_tv_loadingmsg = 0x7f0a0041;
+        public static final int imageView1 = 0x7f0a0014;
+        public static final int imageView10 = 0x7f0a006a;
+        public static final int imageView7 = 0x7f0a0065;
+        public static final int imageView8 = 0x7f0a0066;
+        public static final int imageView9 = 0x7f0a0069;
+        public static final int imageViewArrow = 0x7f0a021f;
+        public static final int img_app = 0x7f0a0173;
+        public static final int img_password = 0x7f0a0196;
+        public static final int img_username = 0x7f0a0193;
+        public static final int img_view_title = 0x7f0a0177;
+        public static final int include1 = 0x7f0a0011;
+        public static final int include_vip_center = 0x7f0a0055;
+        public static final int indicator = 0x7f0a01a1;
+        public static final int iv_account = 0x7f0a01ba;
+        public static final int iv_ali = 0x7f0a012b;
+        public static final int iv_ali_qr = 0x7f0a012e;
+        public static final int iv_alipay = 0x7f0a00b6;
+        public static final int iv_bind_shop = 0x7f0a0210;
+        public static final int iv_cash = 0x7f0a013c;
+        public static final int iv_change_pwd = 0x7f0a020c;
+        public static final int iv_check_update = 0x7f0a0217;
+        public static final int iv_check_update_arrow = 0x7f0a0219;
+        public static final int iv_clear = 0x7f0a0213;
+        public static final int iv_clear_arrow = 0x7f0a020e;
+        public static final int iv_clear_arrow2 = 0x7f0a0212;
+        public static final int iv_clear_arrow3 = 0x7f0a0215;
+        public static final int iv_coupon = 0x7f0a00fa;
+        public static final int iv_coupon_able = 0x7f0a0100;
+        public static final int iv_email = 0x7f0a0227;
+        public static final int iv_feedback = 0x7f0a0021;
+        public static final int iv_gender = 0x7f0a00e0;
+        public static final int iv_head_arrow = 0x7f0a00d0;
+        public static final int iv_help_arrow = 0x7f0a001b;
+        public static final int iv_help_arrow2 = 0x7f0a001f;
+        public static final int iv_help_arrow3 = 0x7f0a0023;
+        public static final int iv_icpay = 0x7f0a0142;
+        public static final int iv_isshow = 0x7f0a009b;
+        public static final int iv_leftmoney = 0x7f0a01b7;
+        public static final int iv_mipay = 0x7f0a013f;
+        public static final int iv_mpos = 0x7f0a0138;
+        public static final int iv_mpos_signIn = 0x7f0a01b4;
+        public static final int iv_pay_path = 0x7f0a007d;
+        public static final int iv_pos = 0x7f0a0128;
+        public static final int iv_qr_image = 0x7f0a0201;
+        public static final int iv_qr_person = 0x7f0a00ed;
+        public static final int iv_service_contract = 0x7f0a001d;
+        public static final int iv_shop_contact_us = 0x7f0a0019;
+        public static final int iv_start_round_0 = 0x7f0a0174;
+        public static final int iv_start_round_1 = 0x7f0a0175;
+        public static final int iv_tel = 0x7f0a0225;
+        public static final int iv_visit_website = 0x7f0a022a;
+        public static final int iv_weixin = 0x7f0a0132;
+        public static final int iv_weixin_scan = 0x7f0a0135;
+        public static final int launch_product_query = 0x7f0a000c;
+        public static final int layout_dish_detail = 0x7f0a01c9;
+        public static final int layout_header = 0x7f0a0191;
+        public static final int linearLayout = 0x7f0a002e;
+        public static final int list_detail = 0x7f0a0149;
+        public static final int listview_coupon = 0x7f0a018d;
+        public static final int liv_dish_thumb = 0x7f0a008a;
+        public static final int liv_dishes = 0x7f0a00b2;
+        public static final int liv_pager_img = 0x7f0a00cb;
+        public static final int ll_alipay = 0x7f0a01f1;
+        public static final int ll_alipay_scan = 0x7f0a01f4;
+        public static final int ll_amount = 0x7f0a0185;
+        public static final int ll_average = 0x7f0a018b;
+        public static final int ll_background_gray = 0x7f0a003b;
+        public static final int ll_bind_prompts = 0x7f0a0030;
+        public static final int ll_bottom_pading = 0x7f0a0093;
+        public static final int ll_buttons = 0x7f0a0017;
+        public static final int ll_cash = 0x7f0a01fa;
+        public static final int ll_clear = 0x7f0a011e;
+        public static final int ll_content = 0x7f0a01d4;
+        public static final int ll_coupon_detail = 0x7f0a0043;
+        public static final int ll_coupon_input = 0x7f0a00fb;
+        public static final int ll_dish_total = 0x7f0a0154;
+        public static final int ll_dummy_press = 0x7f0a0094;
+        public static final int ll_foot_loadmore = 0x7f0a00cc;
+        public static final int ll_header = 0x7f0a0087;
+        public static final int ll_horizontal = 0x7f0a0144;
+        public static final int ll_hot_dish = 0x7f0a01a2;
+        public static final int ll_info = 0x7f0a0183;
+        public static final int ll_item = 0x7f0a0188;
+        public static final int ll_key_board = 0x7f0a0105;
+        public static final int ll_list_container = 0x7f0a01e3;
+        public static final int ll_name_sex = 0x7f0a0179;
+        public static final int ll_new_passwd = 0x7f0a0036;
+        public static final int ll_new_repasswd = 0x7f0a0038;
+        public static final int ll_nick_name = 0x7f0a0207;
+        public static final int ll_note = 0x7f0a023e;
+        public static final int ll_ordered_dishes = 0x7f0a0057;
+        public static final int ll_passwd = 0x7f0a0078;
+        public static final int ll_pay_page1 = 0x7f0a0125;
+        public static final int ll_pay_path = 0x7f0a0124;
+        public static final int ll_payment_detail = 0x7f0a0164;
+        public static final int ll_pos = 0x7f0a01ee;
+        public static final int ll_price = 0x7f0a01dd;
+        public static final int ll_qr = 0x7f0a01fd;
+        public static final int ll_receivable = 0x7f0a00f4;
+        public static final int ll_receivable_paidin = 0x7f0a00f3;
+        public static final int ll_reinput_passwd = 0x7f0a007a;
+        public static final int ll_row_1 = 0x7f0a0126;
+        public static final int ll_row_2 = 0x7f0a0130;
+        public static final int ll_row_3 = 0x7f0a013a;
+        public static final int ll_sep_nor = 0x7f0a0089;
+        public static final int ll_shop = 0x7f0a00f1;
+        public static final int ll_shop_id = 0x7f0a0031;
+        public static final int ll_sub_plus = 0x7f0a008f;
+        public static final int ll_submit = 0x7f0a01af;
+        public static final int ll_table_num = 0x7f0a014b;
+        public static final int ll_tel = 0x7f0a0180;
+        public static final int ll_tel_coupon_discount = 0x7f0a00f8;
+        public static final int ll_tile = 0x7f0a00d6;
+        public static final int ll_title = 0x7f0a0056;
+        public static final int ll_tno_pnum = 0x7f0a0230;
+        public static final int ll_top = 0x7f0a0159;
+        public static final int ll_username = 0x7f0a0074;
+        public static final int ll_v_code = 0x7f0a0034;
+        public static final int ll_weixin = 0x7f0a01f7;
+        public static final int llv_orderdish = 0x7f0a022e;
+        public static final int llv_payment_list = 0x7f0a0161;
+        public static final int llv_teamlist = 0x7f0a016a;
+        public static final int loadingImageView = 0x7f0a0040;
+        public static final int lv_comment = 0x7f0a0206;
+        public static final int lv_dish_selected = 0x7f0a0153;
+        public static final int lv_dishes = 0x7f0a01e4;
+        public static final int lv_ordered_dishes = 0x7f0a0059;
+        public static final int lv_people_num = 0x7f0a016e;
+        public static final int lv_valid_city = 0x7f0a003f;
+        public static final int main_radio = 0x7f0a01a6;
+        public static final int meta_text_view = 0x7f0a00c4;
+        public static final int meta_text_view_label = 0x7f0a00c3;
+        public static final int minutes = 0x7f0a0253;
+        public static final int minutes_space = 0x7f0a0252;
+        public static final int month_text_view = 0x7f0a0008;
+        public static final int ok = 0x7f0a01bf;
+        public static final int pager_dish = 0x7f0a01c7;
+        public static final int pager_hrzt = 0x7f0a01a0;
+        public static final int pb_locating = 0x7f0a025c;
+        public static final int people_num = 0x7f0a00ae;
+        public static final int pop_selected_dishlist = 0x7f0a01d8;
+        public static final int pos_password = 0x7f0a01be;
+        public static final int pos_sign = 0x7f0a01bd;
+        public static final int pos_text = 0x7f0a01f0;
+        public static final int preview_view = 0x7f0a00b8;
+        public static final int qr_text = 0x7f0a01ff;
+        public static final int quit = 0x7f0a000d;
+        public static final int rb_status1 = 0x7f0a015b;
+        public static final int rb_status2 = 0x7f0a015c;
+        public static final int rb_status2_1 = 0x7f0a022c;
+        public static final int rb_status3 = 0x7f0a015d;
+        public static final int rb_status4 = 0x7f0a015e;
+        public static final int rb_status5 = 0x7f0a015f;
+        public static final int realtabcontent = 0x7f0a002f;
+        public static final int relative_InitPara = 0x7f0a0027;
+        public static final int remenber_password = 0x7f0a019d;
+        public static final int restart_preview = 0x7f0a000e;
+        public static final int result_button_view = 0x7f0a00c7;
+        public static final int result_view = 0x7f0a00bb;
+        public static final int return_scan_result = 0x7f0a000f;
+        public static final int rg_pay_num = 0x7f0a0169;
+        public static final int rg_time_filter = 0x7f0a015a;
+        /**
+         * The keypad cells rl_0 to rl_9, rl_00 and rl_point each have a matching tv_num_* label. Their
+         * entries are not in digit order; for example, rl_7 is 0x0106 and rl_1 is 0x010a. Code that
+         * maps a clicked cell to a digit must go by the ID, not by arithmetic on the value.
+         */
+        public static final int rl_0 = 0x7f0a011a;
+        public static final int rl_00 = 0x7f0a0118;
+        public static final int rl_1 = 0x7f0a010a;
+        public static final int rl_2 = 0x7f0a0110;
+        public static final int rl_3 = 0x7f0a0116;
+        public static final int rl_4 = 0x7f0a0108;
+        public static final int rl_5 = 0x7f0a010e;
+        public static final int rl_6 = 0x7f0a0114;
+        public static final int rl_7 = 0x7f0a0106;
+        public static final int rl_8 = 0x7f0a010c;
+        public static final int rl_9 = 0x7f0a0112;
+        public static final int rl_about = 0x7f0a0220;
+        public static final int rl_ali = 0x7f0a012a;
+        public static final int rl_ali_qr = 0x7f0a012d;
+        public static final int rl_amounts = 0x7f0a0184;
+        public static final int rl_arrival_address = 0x7f0a0234;
+        public static final int rl_average = 0x7f0a018a;
+        public static final int rl_back = 0x7f0a0121;
+        public static final int rl_bind_shop = 0x7f0a020f;
+        public static final int rl_bluetooth_start = 0x7f0a01b0;
+        public static final int rl_cash = 0x7f0a013b;
+        public static final int rl_change_pwd = 0x7f0a020b;
+        public static final int rl_check_update = 0x7f0a0216;
+        public static final int rl_clear = 0x7f0a011f;
+        public static final int rl_coupon = 0x7f0a00f9;
+        public static final int rl_coupon_info = 0x7f0a00fe;
+        public static final int rl_coupon_value = 0x7f0a0046;
+        public static final int rl_dish_plus = 0x7f0a01d1;
+        public static final int rl_dish_sel = 0x7f0a01d7;
+        public static final int rl_dish_selected = 0x7f0a01cc;
+        public static final int rl_dish_ticket_detail = 0x7f0a022f;
+        public static final int rl_email = 0x7f0a0226;
+        public static final int rl_feedback = 0x7f0a0020;
+        public static final int rl_icpay = 0x7f0a0141;
+        public static final int rl_info = 0x7f0a00a1;
+        public static final int rl_input_keybord = 0x7f0a0104;
+        public static final int rl_input_num = 0x7f0a016f;
+        public static final int rl_invoice = 0x7f0a0242;
+        public static final int rl_item_dish = 0x7f0a0086;
+        public static final int rl_items = 0x7f0a0187;
+        public static final int rl_management = 0x7f0a025d;
+        public static final int rl_mipay = 0x7f0a013e;
+        public static final int rl_mpos = 0x7f0a021d;
+        public static final int rl_mpos_account = 0x7f0a01b9;
+        public static final int rl_mpos_leftmoney = 0x7f0a01b6;
+        public static final int rl_mpos_signIn = 0x7f0a01b3;
+        public static final int rl_num = 0x7f0a01c8;
+        public static final int rl_pay_note = 0x7f0a024a;
+        public static final int rl_pay_put = 0x7f0a00ef;
+        public static final int rl_payment_detail = 0x7f0a0162;
+        public static final int rl_paypeople = 0x7f0a016b;
+        public static final int rl_people_num = 0x7f0a014e;
+        public static final int rl_point = 0x7f0a011c;
+        public static final int rl_pos = 0x7f0a0127;
+        public static final int rl_print_order = 0x7f0a0245;
+        public static final int rl_qr_bound_round = 0x7f0a00b5;
+        public static final int rl_remenberpwd = 0x7f0a019c;
+        public static final int rl_search_box = 0x7f0a01e0;
+        public static final int rl_sel_city = 0x7f0a025b;
+        public static final int rl_service_contract = 0x7f0a001c;
+        public static final int rl_shop_addr = 0x7f0a0068;
+        public static final int rl_shop_contact = 0x7f0a0018;
+        public static final int rl_shop_note = 0x7f0a0060;
+        public static final int rl_shop_tel = 0x7f0a0064;
+        public static final int rl_show_dish_detail = 0x7f0a0099;
+        public static final int rl_startpage_container = 0x7f0a019e;
+        public static final int rl_table = 0x7f0a021a;
+        public static final int rl_table_num = 0x7f0a0231;
+        public static final int rl_tel = 0x7f0a0224;
+        public static final int rl_tel_note = 0x7f0a005d;
+        public static final int rl_ticket_op = 0x7f0a0058;
+        public static final int rl_time_area = 0x7f0a0237;
+        public static final int rl_title = 0x7f0a00b3;
+        public static final int rl_uer_tel = 0x7f0a004f;
+        public static final int rl_unionpay_mpos = 0x7f0a0137;
+        public static final int rl_user_name = 0x7f0a006f;
+        public static final int rl_user_note = 0x7f0a023f;
+        public static final int rl_verify = 0x7f0a00ea;
+        public static final int rl_verify_center = 0x7f0a004d;
+        public static final int rl_visit_website = 0x7f0a0229;
+        public static final int rl_weixin = 0x7f0a0131;
+        public static final int rl_weixin_scan = 0x7f0a0134;
+        public static final int scroll_tiketdetail = 0x7f0a0163;
+        public static final int sep = 0x7f0a00ab;
+        public static final int sep_2 = 0x7f0a0182;
+        public static final int sep_3 = 0x7f0a017f;
+        public static final int sep_coupon_h = 0x7f0a00ff;
+        public static final int sep_line = 0x7f0a0146;
+        public static final int separator = 0x7f0a0250;
+        public static final int shop_thumb = 0x7f0a0259;
+        public static final int shopper_button = 0x7f0a00c8;
+        public static final int space_4 = 0x7f0a023b;
+        public static final int spinner_Device = 0x7f0a0026;
+        public static final int status_view = 0x7f0a00c9;
+        public static final int table_note = 0x7f0a014a;
+        public static final int table_num = 0x7f0a014d;
+        public static final int tag_address = 0x7f0a00e5;
+        public static final int tag_birthday = 0x7f0a00e1;
+        public static final int tag_coupon = 0x7f0a0081;
+        public static final int tag_email = 0x7f0a00e3;
+        public static final int tag_gender = 0x7f0a00de;
+        public static final int tag_name = 0x7f0a00dc;
+        public static final int tag_nick = 0x7f0a00d8;
+        public static final int tag_notice = 0x7f0a0200;
+        public static final int tag_receivable = 0x7f0a00f5;
+        public static final int tag_sex = 0x7f0a017c;
+        public static final int tag_signature = 0x7f0a00e7;
+        public static final int tag_tel = 0x7f0a00da;
+        public static final int tag_verify_code = 0x7f0a00eb;
+        public static final int team_num = 0x7f0a00ad;
+        public static final int textView4 = 0x7f0a020d;
+        public static final int textView5 = 0x7f0a0211;
+        public static final int textView6 = 0x7f0a0214;
+        public static final int textView7 = 0x7f0a021e;
+        public static final int textView8 = 0x7f0a0221;
+        public static final int textViewtable = 0x7f0a021c;
+        public static final int text_num = 0x7f0a00e9;
+        public static final int time_picker = 0x7f0a0257;
+        public static final int time_picker_dialog = 0x7f0a0256;
+        public static final int time_text_view = 0x7f0a00c2;
+        public static final int time_text_view_label = 0x7f0a00c1;
+        public static final int title_include = 0x7f0a004e;
+        public static final int tv_address = 0x7f0a00aa;
+        public static final int tv_ali = 0x7f0a012c;
+        public static final int tv_ali_qr = 0x7f0a012f;
+        public static final int tv_amount = 0x7f0a0186;
+        public static final int tv_app_name = 0x7f0a0015;
+        public static final int tv_app_ver = 0x7f0a0016;
+        public static final int tv_arrival_time = 0x7f0a0239;
+        public static final int tv_average = 0x7f0a018c;
+        public static final int tv_back = 0x7f0a0122;
+        public static final int tv_bluetooth_start = 0x7f0a01b1;
+        public static final int tv_cancel = 0x7f0a005c;
+        public static final int tv_cash = 0x7f0a013d;
+        public static final int tv_change_detail = 0x7f0a017e;
+        public static final int tv_check_comment = 0x7f0a0204;
+        public static final int tv_check_update = 0x7f0a0218;
+        public static final int tv_checkout = 0x7f0a005a;
+        public static final int tv_clear = 0x7f0a0120;
+        public static final int tv_clear_tel = 0x7f0a0052;
+        public static final int tv_comment = 0x7f0a007f;
+        public static final int tv_content = 0x7f0a01d5;
+        public static final int tv_copyright = 0x7f0a0024;
+        public static final int tv_coupon_able = 0x7f0a0101;
+        public static final int tv_coupon_detail = 0x7f0a004b;
+        public static final int tv_coupon_shopname = 0x7f0a0083;
+        public static final int tv_coupon_value = 0x7f0a0047;
+        public static final int tv_create_time = 0x7f0a0072;
+        public static final int tv_cur_city = 0x7f0a003d;
+        public static final int tv_date = 0x7f0a00a7;
+        public static final int tv_date_limit = 0x7f0a0049;
+        public static final int tv_delivery_addr = 0x7f0a024c;
+        public static final int tv_delivery_time = 0x7f0a024d;
+        public static final int tv_dialog_title = 0x7f0a0044;
+        public static final int tv_dialogtitle = 0x7f0a01bc;
+        public static final int tv_dimen = 0x7f0a025a;
+        public static final int tv_dish_detail = 0x7f0a0095;
+        public static final int tv_dish_name = 0x7f0a008b;
+        public static final int tv_dish_orig_price = 0x7f0a01de;
+        public static final int tv_dish_plus = 0x7f0a01d3;
+        public static final int tv_dish_price = 0x7f0a008e;
+        public static final int tv_dish_price_orig = 0x7f0a008c;
+        public static final int tv_dish_price_seperate = 0x7f0a008d;
+        public static final int tv_dish_quantity = 0x7f0a0091;
+        public static final int tv_dish_sel_title = 0x7f0a01d9;
+        public static final int tv_dish_sel_title2 = 0x7f0a01d6;
+        public static final int tv_dish_selectes_btn = 0x7f0a01da;
+        public static final int tv_dish_type = 0x7f0a0088;
+        public static final int tv_dishes_num = 0x7f0a01db;
+        public static final int tv_dishtype = 0x7f0a009d;
+        public static final int tv_email = 0x7f0a0228;
+        public static final int tv_end_time = 0x7f0a0084;
+        public static final int tv_feedback = 0x7f0a0022;
+        public static final int tv_forgot_pwd = 0x7f0a019b;
+        public static final int tv_getnum = 0x7f0a016d;
+        public static final int tv_help_tag = 0x7f0a001a;
+        public static final int tv_icon_peoplenum = 0x7f0a014f;
+        public static final int tv_icon_tablenum = 0x7f0a014c;
+        public static final int tv_icon_tel = 0x7f0a0050;
+        public static final int tv_icpay = 0x7f0a0143;
+        public static final int tv_is_selected = 0x7f0a0098;
+        public static final int tv_isshow = 0x7f0a009c;
+        public static final int tv_items = 0x7f0a0189;
+        public static final int tv_list_header = 0x7f0a0190;
+        public static final int tv_login_out = 0x7f0a0222;
+        public static final int tv_management = 0x7f0a025f;
+        public static final int tv_min_price = 0x7f0a0082;
+        public static final int tv_mipay = 0x7f0a0140;
+        public static final int tv_money = 0x7f0a01ec;
+        public static final int tv_mpos = 0x7f0a0139;
+        public static final int tv_name = 0x7f0a01e8;
+        public static final int tv_nick = 0x7f0a009e;
+        public static final int tv_no_coupon = 0x7f0a018f;
+        /**
+         * tv_num_001 pairs with the rl_00 cell by entry order: 0x0118 for the cell and 0x0119 for the
+         * label. The names differ, so code linking the two has to use these exact field names.
+         */
+        public static final int tv_num_0 = 0x7f0a011b;
+        public static final int tv_num_001 = 0x7f0a0119;
+        public static final int tv_num_1 = 0x7f0a010b;
+        public static final int tv_num_2 = 0x7f0a0111;
+        public static final int tv_num_3 = 0x7f0a0117;
+        public static final int tv_num_4 = 0x7f0a0109;
+        public static final int tv_num_5 = 0x7f0a010f;
+        public static final int tv_num_6 = 0x7f0a0115;
+        public static final int tv_num_7 = 0x7f0a0107;
+        public static final int tv_num_8 = 0x7f0a010d;
+        public static final int tv_num_9 = 0x7f0a0113;
+        public static final int tv_num_dishes = 0x7f0a0157;
+        public static final int tv_num_point = 0x7f0a011d;
+        public static final int tv_outtradeno = 0x7f0a0167;
+        public static final int tv_paid = 0x7f0a00a9;
+        public static final int tv_pay = 0x7f0a018e;
+        public static final int tv_pay_path = 0x7f0a007e;
+        public static final int tv_paypath = 0x7f0a00a3;
+        public static final int tv_paypath_img = 0x7f0a00a4;
+        public static final int tv_paytype = 0x7f0a00a2;
+        public static final int tv_people = 0x7f0a0203;
+        public static final int tv_people_num = 0x7f0a0150;
+        public static final int tv_peoplenum_Selector = 0x7f0a0151;
+        public static final int tv_plus = 0x7f0a01d2;
+        public static final int tv_pos = 0x7f0a0129;
+        public static final int tv_position = 0x7f0a01ca;
+        public static final int tv_price_now = 0x7f0a0156;
+        public static final int tv_printorder = 0x7f0a0246;
+        public static final int tv_refund = 0x7f0a0168;
+        public static final int tv_reg = 0x7f0a019a;
+        public static final int tv_rtn = 0x7f0a0202;
+        public static final int tv_savetemp = 0x7f0a0158;
+        public static final int tv_sb_num_dishes = 0x7f0a023c;
+        public static final int tv_sb_total_price = 0x7f0a023a;
+        public static final int tv_scan_ticket = 0x7f0a0103;
+        public static final int tv_sel_table = 0x7f0a0073;
+        public static final int tv_sep = 0x7f0a0045;
+        public static final int tv_sep_1 = 0x7f0a004a;
+        public static final int tv_service_contract = 0x7f0a001e;
+        public static final int tv_shop_addr = 0x7f0a006b;
+        public static final int tv_shop_tel = 0x7f0a0067;
+        public static final int tv_shopname = 0x7f0a00f2;
+        public static final int tv_shopname_tag = 0x7f0a00f0;
+        public static final int tv_status = 0x7f0a00a0;
+        public static final int tv_sub_price = 0x7f0a01df;
+        public static final int tv_subject = 0x7f0a0165;
+        public static final int tv_submit = 0x7f0a005b;
+        public static final int tv_table = 0x7f0a00a8;
+        public static final int tv_table_name = 0x7f0a00ac;
+        public static final int tv_tag = 0x7f0a00b4;
+        public static final int tv_tag2 = 0x7f0a01ea;
+        public static final int tv_tag_city_list = 0x7f0a003e;
+        public static final int tv_tag_cur_pos = 0x7f0a003c;
+        public static final int tv_tag_invoice = 0x7f0a0249;
+        public static final int tv_tag_note = 0x7f0a005e;
+        public static final int tv_tag_notice = 0x7f0a0053;
+        public static final int tv_tag_pay_note = 0x7f0a024b;
+        public static final int tv_tag_price = 0x7f0a01cd;
+        public static final int tv_tag_pwd = 0x7f0a0197;
+        public static final int tv_tag_receivable = 0x7f0a00f6;
+        public static final int tv_tag_sep = 0x7f0a0194;
+        public static final int tv_tag_shop_note = 0x7f0a0061;
+        public static final int tv_tag_tel = 0x7f0a006c;
+        public static final int tv_tag_trade_no = 0x7f0a0244;
+        public static final int tv_takeaway_notify_num = 0x7f0a01ae;
+        public static final int tv_tel = 0x7f0a00a5;
+        public static final int tv_text = 0x7f0a00ce;
+        public static final int tv_ticket_notify_num = 0x7f0a01ad;
+        public static final int tv_time = 0x7f0a009f;
+        public static final int tv_tip = 0x7f0a01e5;
+        public static final int tv_title = 0x7f0a00d4;
+        public static final int tv_to_showSelect = 0x7f0a0152;
+        public static final int tv_to_showSelector = 0x7f0a0063;
+        public static final int tv_toast_content = 0x7f0a0178;
+        public static final int tv_total_dish = 0x7f0a0097;
+        public static final int tv_total_fee = 0x7f0a00a6;
+        public static final int tv_total_num = 0x7f0a01cb;
+        public static final int tv_total_price = 0x7f0a0096;
+        public static final int tv_total_price_orig = 0x7f0a0155;
+        public static final int tv_tradeno = 0x7f0a0166;
+        public static final int tv_user_address = 0x7f0a0236;
+        public static final int tv_user_name = 0x7f0a0070;
+        public static final int tv_user_note = 0x7f0a0240;
+        public static final int tv_user_sex = 0x7f0a017d;
+        public static final int tv_user_tel = 0x7f0a0071;
+        public static final int tv_value_price = 0x7f0a01d0;
+        public static final int tv_value_price_orig = 0x7f0a01ce;
+        public static final int tv_value_price_seperate = 0x7f0a01cf;
+        public static final int tv_value_user_note = 0x7f0a005f;
+        public static final int tv_verify = 0x7f0a0075;
+        public static final int tv_vip_tel = 0x7f0a0181;
+        public static final int tv_visit_website = 0x7f0a022b;
+        public static final int tv_weixin = 0x7f0a0133;
+        public static final int tv_weixin_scan = 0x7f0a0136;
+        public static final int type_text_view = 0x7f0a00c0;
+        public static final int type_text_view_label = 0x7f0a00bf;
+        /**
+         * The umeng_* IDs are named by the layouts of the Umeng analytics, feedback and update
+         * libraries bundled into the app. Those libraries may look the IDs up by name at run time, so
+         * these names must stay exactly as they are even if no app code references them.
+         */
+        public static final int umeng_common_icon_view = 0x7f0a0261;
+        public static final int umeng_common_notification = 0x7f0a0265;
+        public static final int umeng_common_notification_controller = 0x7f0a0262;
+        public static final int umeng_common_progress_bar = 0x7f0a0268;
+        public static final int umeng_common_progress_text = 0x7f0a0267;
+        public static final int umeng_common_rich_notification_cancel = 0x7f0a0264;
+        public static final int umeng_common_rich_notification_continue = 0x7f0a0263;
+        public static final int umeng_common_title = 0x7f0a0266;
+        public static final int umeng_fb_back = 0x7f0a026a;
+        public static final int umeng_fb_contact_header = 0x7f0a0269;
+        public static final int umeng_fb_contact_info = 0x7f0a026c;
+        public static final int umeng_fb_contact_update_at = 0x7f0a026d;
+        public static final int umeng_fb_conversation_contact_entry = 0x7f0a026f;
+        public static final int umeng_fb_conversation_header = 0x7f0a026e;
+        public static final int umeng_fb_conversation_list_wrapper = 0x7f0a0270;
+        public static final int umeng_fb_conversation_umeng_logo = 0x7f0a0275;
+        public static final int umeng_fb_list_reply_header = 0x7f0a0276;
+        public static final int umeng_fb_reply_content = 0x7f0a0274;
+        public static final int umeng_fb_reply_content_wrapper = 0x7f0a0272;
+        public static final int umeng_fb_reply_date = 0x7f0a0277;
+        public static final int umeng_fb_reply_list = 0x7f0a0271;
+        public static final int umeng_fb_save = 0x7f0a026b;
+        public static final int umeng_fb_send = 0x7f0a0273;
+        public static final int umeng_update_content = 0x7f0a027a;
+        public static final int umeng_update_id_cancel = 0x7f0a027d;
+        public static final int umeng_update_id_check = 0x7f0a027b;
+        public static final int umeng_update_id_close = 0x7f0a0279;
+        public static final int umeng_update_id_ignore = 0x7f0a027e;
+        public static final int umeng_update_id_ok = 0x7f0a027c;
+        public static final int umeng_update_wifi_indicator = 0x7f0a0278;
+        public static final int user_address_pic = 0x7f0a0235;
+        public static final int vertical_sep = 0x7f0a0148;
+        public static final int viewfinder_view = 0x7f0a00ba;
+        public static final int web = 0x7f0a0247;
+        public static final int webview = 0x7f0a027f;
+        /**
+         * This is the last field in alphabetical order. The highest value in the class, 0x0280 for
+         * action_settings, appears earlier, so there are 641 distinct entries from 0x0000 to 0x0280.
+         * Every value in the class must be unique; two names sharing one value would let one lookup
+         * silently match the other view.
+         */
+        public static final int weixin_text = 0x7f0a01f9;
+
+        /**
+         * The class holds only static constants, so this constructor is never needed to read them.
+         * Creating an instance has no effect.
+         */
+        public id()
+        {
+        }
+    }
+
+    /**
+     * Resource IDs for drawables, one public int per drawable. Each value has the form 0x7fTTEEEE:
+     * package byte 0x7f, type byte 0x02 for this class, and a 16-bit entry index. The first entry is
+     * 2130837504, which is 0x7f020000, entry 0. Every later field is one more than the one before it,
+     * so the entry index is the value minus 2130837504. For example, yellow_half_tr at 2130837896 is
+     * entry 392, or 0x7f020188. Because the index is 16 bits, this type holds at most 65536 entries.
+     */
+    public static final class drawable {
+        /**
+         * These are compile-time constants, so javac copies the literal value into every class that
+         * reads them. Changing a value here without recompiling those callers leaves them with the old
+         * ID. Resources.getDrawable and similar lookups would then return a different image or throw
+         * Resources.NotFoundException.
+         */
+        public static final int about_right_arrow = 2130837504;
+        public static final int address = 2130837505;
+        public static final int ali_nor = 2130837506;
+        public static final int ali_nor_l = 2130837507;
+        public static final int ali_pay = 2130837508;
+        public static final int ali_press = 2130837509;
+        public static final int ali_qr_pay = 2130837510;
+        public static final int alipay_qr = 2130837511;
+        public static final int app_logo = 2130837512;
+        public static final int arrow_down_black = 2130837513;
+        public static final int arrow_right = 2130837514;
+        public static final int baidu_pay_nor = 2130837515;
+        public static final int barcode_nor = 2130837516;
+        public static final int barcode_sel = 2130837517;
+        public static final int bg_about = 2130837518;
+        public static final int bg_actpay_tel_coupon = 2130837519;
+        public static final int bg_addr_big = 2130837520;
+        public static final int bg_ali_pay = 2130837521;
+        public static final int bg_alipay_yellow_round_border = 2130837522;
+        public static final int bg_block_gray_border = 2130837523;
+        public static final int bg_blue_border_nor = 2130837524;
+        public static final int bg_blue_border_sel = 2130837525;
+        public static final int bg_bottom_board = 2130837526;
+        public static final int bg_btn_full_width = 2130837527;
+        public static final int bg_btn_full_width_nor = 2130837528;
+        public static final int bg_btn_full_width_sel = 2130837529;
+        public static final int bg_btn_nor = 2130837530;
+        public static final int bg_btn_pay_coupon_tel_verify = 2130837531;
+        public static final int bg_btn_regist = 2130837532;
+        public static final int bg_btn_search = 2130837533;
+        public static final int bg_btn_search_nor = 2130837534;
+        public static final int bg_btn_search_sel = 2130837535;
+        public static final int bg_btn_sel = 2130837536;
+        public static final int bg_btn_subedticket_confirm = 2130837537;
+        public static final int bg_btn_subedticket_confirm_nor = 2130837538;
+        public static final int bg_btn_subedticket_confirm_sel = 2130837539;
+        public static final int bg_btn_yellow_border = 2130837540;
+        public static final int bg_btn_yellow_border_dis = 2130837541;
+        public static final int bg_btn_yellow_border_nor = 2130837542;
+        public static final int bg_btn_yellow_border_sel = 2130837543;
+        /**
+         * Field names are the identifiers that code and layout XML use, exactly as spelled here,
+         * including forms such as bule, cancle, oringle and seletor. Renaming a field breaks every
+         * reference to that name, even though its value stays the same.
+         */
+        public static final int bg_bule_border_selector = 2130837544;
+        public static final int bg_button = 2130837545;
+        public static final int bg_button_coupon = 2130837546;
+        public static final int bg_button_gray = 2130837547;
+        public static final int bg_button_yellow = 2130837548;
+        public static final int bg_button_yellow_nor = 2130837549;
+        public static final int bg_cancle_red = 2130837550;
+        public static final int bg_cash_pay = 2130837551;
+        public static final int bg_circle = 2130837552;
+        public static final int bg_city_sel = 2130837553;
+        public static final int bg_collapse = 2130837554;
+        public static final int bg_coupon_list_sep = 2130837555;
+        public static final int bg_coupon_red = 2130837556;
+        public static final int bg_coupon_round_red = 2130837557;
+        public static final int bg_dialog = 2130837558;
+        public static final int bg_dish_info_four_corner = 2130837559;
+        public static final int bg_dish_info_gray = 2130837560;
+        public static final int bg_dish_info_white = 2130837561;
+        public static final int bg_disp_pic = 2130837562;
+        public static final int bg_email_icon = 2130837563;
+        public static final int bg_expand = 2130837564;
+        public static final int bg_icon_notify = 2130837565;
+        public static final int bg_icon_orderdish = 2130837566;
+        public static final int bg_icon_pay = 2130837567;
+        public static final int bg_icon_takeaway = 2130837568;
+        public static final int bg_icon_ticket_hist = 2130837569;
+        public static final int bg_item_comment = 2130837570;
+        public static final int bg_item_vip_coupon = 2130837571;
+        public static final int bg_layout_gray = 2130837572;
+        public static final int bg_layout_yellow = 2130837573;
+        public static final int bg_left = 2130837574;
+        public static final int bg_left_nor = 2130837575;
+        public static final int bg_main_btn = 2130837576;
+        public static final int bg_main_btn_nor = 2130837577;
+        public static final int bg_main_btn_sel = 2130837578;
+        public static final int bg_main_vip_edit_tel = 2130837579;
+        public static final int bg_management = 2130837580;
+        public static final int bg_menu = 2130837581;
+        public static final int bg_menu_focused = 2130837582;
+        public static final int bg_menu_normal = 2130837583;
+        public static final int bg_more_change_pwd = 2130837584;
+        public static final int bg_more_check_update_icon = 2130837585;
+        public static final int bg_more_clearcache_icon = 2130837586;
+        public static final int bg_more_feedback_icon = 2130837587;
+        public static final int bg_more_logo = 2130837588;
+        public static final int bg_more_service_contract_icon = 2130837589;
+        public static final int bg_more_shop_contact_icon = 2130837590;
+        public static final int bg_nopic = 2130837591;
+        public static final int bg_nor = 2130837592;
+        public static final int bg_norrow_down = 2130837593;
+        /**
+         * The name is kept exactly as spelled. Other code and XML refer to this drawable by that name.
+         */
+        public static final int bg_oringle_corner_board = 2130837594;
+        public static final int bg_pay_pos = 2130837595;
+        public static final int bg_people_grid_seletor = 2130837596;
+        public static final int bg_people_num_nor = 2130837597;
+        public static final int bg_pos = 2130837598;
+        public static final int bg_press = 2130837599;
+        public static final int bg_print_order = 2130837600;
+        public static final int bg_progress = 2130837601;
+        public static final int bg_qr_pay = 2130837602;
+        public static final int bg_radio_bt_selector_left = 2130837603;
+        public static final int bg_radio_button = 2130837604;
+        public static final int bg_radio_left = 2130837605;
+        public static final int bg_radio_right = 2130837606;
+        public static final int bg_radio_selector = 2130837607;
+        public static final int bg_right = 2130837608;
+        public static final int bg_right_nor = 2130837609;
+        public static final int bg_rl_search = 2130837610;
+        public static final int bg_round_corner = 2130837611;
+        public static final int bg_round_corner_black_alpha = 2130837612;
+        public static final int bg_round_corner_cancle = 2130837613;
+        public static final int bg_round_corner_nor = 2130837614;
+        public static final int bg_round_corner_nor_blue = 2130837615;
+        public static final int bg_round_corner_sel = 2130837616;
+        public static final int bg_searchbox = 2130837617;
+        public static final int bg_sel_type_triangle = 2130837618;
+        public static final int bg_select_table_name = 2130837619;
+        public static final int bg_selector_print_order = 2130837620;
+        public static final int bg_selector_table_people_num = 2130837621;
+        public static final int bg_shap_people_num = 2130837622;
+        public static final int bg_shap_table_num = 2130837623;
+        public static final int bg_shap_top_right = 2130837624;
+        public static final int bg_star_nor = 2130837625;
+        public static final int bg_star_sel = 2130837626;
+        public static final int bg_sub = 2130837627;
+        public static final int bg_sub_nor = 2130837628;
+        public static final int bg_sub_round_left = 2130837629;
+        public static final int bg_submit_blue = 2130837630;
+        public static final int bg_tel = 2130837631;
+        public static final int bg_tel_icon = 2130837632;
+        public static final int bg_time = 2130837633;
+        public static final int bg_time_radio = 2130837634;
+        public static final int bg_toast_self = 2130837635;
+        public static final int bg_top_board = 2130837636;
+        public static final int bg_triangle = 2130837637;
+        public static final int bg_triangle_rvs = 2130837638;
+        public static final int bg_type_sel = 2130837639;
+        public static final int bg_type_sel_rec = 2130837640;
+        public static final int bg_type_sel_rect = 2130837641;
+        public static final int bg_user_nick_name = 2130837642;
+        public static final int bg_vip_coupon_sendsn = 2130837643;
+        public static final int bg_website_icon = 2130837644;
+        public static final int bg_weixin_pay = 2130837645;
+        public static final int btn_back = 2130837646;
+        public static final int btn_back_nor = 2130837647;
+        public static final int btn_back_sel = 2130837648;
+        public static final int btn_blue_glossy = 2130837649;
+        public static final int btn_change_vip_deail = 2130837650;
+        public static final int btn_check_box_nor = 2130837651;
+        public static final int btn_check_box_sel = 2130837652;
+        public static final int btn_close = 2130837653;
+        public static final int btn_dish_plus = 2130837654;
+        public static final int btn_dish_plus_nor = 2130837655;
+        public static final int btn_dish_plus_sel = 2130837656;
+        public static final int btn_dish_sub = 2130837657;
+        public static final int btn_dish_sub_nor = 2130837658;
+        public static final int btn_dish_sub_sel = 2130837659;
+        public static final int btn_disp_pic_nor = 2130837660;
+        public static final int btn_disp_pic_sel = 2130837661;
+        public static final int btn_first_page = 2130837662;
+        public static final int btn_nopic_nor = 2130837663;
+        public static final int btn_nopic_sel = 2130837664;
+        public static final int btn_ok = 2130837665;
+        public static final int btn_ok_nor = 2130837666;
+        public static final int btn_ok_sel = 2130837667;
+        public static final int btn_qr_orderdish = 2130837668;
+        public static final int btn_qr_orderdish_nor = 2130837669;
+        public static final int btn_qr_orderdish_sel = 2130837670;
+        public static final int btn_setting = 2130837671;
+        public static final int btn_setting_nor = 2130837672;
+        public static final int btn_setting_sel = 2130837673;
+        public static final int btn_white_glossy = 2130837674;
+        /**
+         * The name is used exactly as spelled. Changing it breaks every lookup that uses it.
+         */
+        public static final int bule_tooth = 2130837675;
+        public static final int buttonbar_active = 2130837676;
+        public static final int buttonbar_focused = 2130837677;
+        public static final int buttonbar_inactive = 2130837678;
+        public static final int buttonbar_list = 2130837679;
+        public static final int buttonbar_mainpage = 2130837680;
+        public static final int buttonbar_orderdish = 2130837681;
+        public static final int buttonbar_pay = 2130837682;
+        public static final int buttonbar_pressed = 2130837683;
+        public static final int buttonbar_takeaway = 2130837684;
+        public static final int buttonbar_teamlist = 2130837685;
+        public static final int buttonbarbackground = 2130837686;
+        public static final int cash = 2130837687;
+        public static final int cash_nor = 2130837688;
+        public static final int cash_nor_l = 2130837689;
+        public static final int cash_press = 2130837690;
+        public static final int cashier_detail_nor = 2130837691;
+        public static final int cashier_detail_sel = 2130837692;
+        public static final int change_parameter = 2130837693;
+        public static final int check_box_style = 2130837694;
+        public static final int check_bt_checked = 2130837695;
+        public static final int check_bt_nor = 2130837696;
+        public static final int checkbox_pay = 2130837697;
+        public static final int clear_c = 2130837698;
+        public static final int coupon_item_top = 2130837699;
+        public static final int coupon_scan = 2130837700;
+        public static final int dash_box = 2130837701;
+        public static final int default_msg_pic = 2130837702;
+        public static final int default_user_avatar = 2130837703;
+        public static final int dish_comment = 2130837704;
+        public static final int dish_comment_nor = 2130837705;
+        public static final int dish_comment_sel = 2130837706;
+        public static final int dish_detail = 2130837707;
+        public static final int dish_right_plus = 2130837708;
+        public static final int down_list = 2130837709;
+        public static final int download_key = 2130837710;
+        public static final int download_parameter = 2130837711;
+        public static final int edittext_border = 2130837712;
+        public static final int female = 2130837713;
+        public static final int gray_background = 2130837714;
+        public static final int home_cashier_nor = 2130837715;
+        public static final int home_cashier_sel = 2130837716;
+        public static final int home_nor = 2130837717;
+        public static final int home_sel = 2130837718;
+        public static final int ic_launcher = 2130837719;
+        public static final int ic_pay = 2130837720;
+        public static final int icon_bind_shop = 2130837721;
+        public static final int icon_change_detail = 2130837722;
+        public static final int icon_change_vip_detail = 2130837723;
+        public static final int icon_change_vip_detail_sel = 2130837724;
+        public static final int icon_clear_content = 2130837725;
+        public static final int icon_close_clear = 2130837726;
+        public static final int icon_coupon = 2130837727;
+        public static final int icon_coupon_ok = 2130837728;
+        public static final int icon_coupon_use_nor = 2130837729;
+        public static final int icon_coupon_use_pressed = 2130837730;
+        public static final int icon_dish_selected = 2130837731;
+        public static final int icon_menu_pay_nor = 2130837732;
+        public static final int icon_menu_pay_sel = 2130837733;
+        public static final int icon_menu_takeaway_nor = 2130837734;
+        public static final int icon_menu_takeaway_sel = 2130837735;
+        public static final int icon_notify_nor = 2130837736;
+        public static final int icon_notify_sel = 2130837737;
+        public static final int icon_orderdish_nor = 2130837738;
+        public static final int icon_orderdish_sel = 2130837739;
+        public static final int icon_pay_discount = 2130837740;
+        public static final int icon_pay_unionpay = 2130837741;
+        public static final int icon_payment_aliqr = 2130837742;
+        public static final int icon_payment_aliscan = 2130837743;
+        public static final int icon_paypath_more = 2130837744;
+        public static final int icon_people_num = 2130837745;
+        public static final int icon_qr_scaner = 2130837746;
+        public static final int icon_select_peoplenum = 2130837747;
+        public static final int icon_select_tablenum = 2130837748;
+        public static final int icon_stop_sell_no_pic = 2130837749;
+        public static final int icon_stop_sell_pic = 2130837750;
+        public static final int icon_table_num = 2130837751;
+        public static final int icon_tel_sn = 2130837752;
+        public static final int icon_ticket_hist_nor = 2130837753;
+        public static final int icon_ticket_hist_sel = 2130837754;
+        public static final int icon_vip_tel = 2130837755;
+        public static final int icon_vip_username = 2130837756;
+        public static final int icon_vip_usersex = 2130837757;
+        public static final int icon_vip_usersex_female = 2130837758;
+        public static final int icon_vip_usersex_male = 2130837759;
+        public static final int icon_vip_verify_tel = 2130837760;
+        public static final int icon_weixin_qr = 2130837761;
+        public static final int icon_weixin_scan = 2130837762;
+        public static final int icon_white_arrow_down = 2130837763;
+        public static final int img_app = 2130837764;
+        public static final int img_mspt = 2130837765;
+        public static final int invisible = 2130837766;
+        public static final int jiazai = 2130837767;
+        /**
+         * key_0 through key_9 run in alphabetical order with key_00 placed between key_0 and key_1.
+         * The IDs therefore do not follow the numeric value of each key. For example, key_1 is entry
+         * 266, not key_0 plus 1. Code that builds a key ID by adding a digit to key_0 would land on
+         * the wrong image.
+         */
+        public static final int key_0 = 2130837768;
+        public static final int key_00 = 2130837769;
+        public static final int key_1 = 2130837770;
+        public static final int key_2 = 2130837771;
+        public static final int key_3 = 2130837772;
+        public static final int key_4 = 2130837773;
+        public static final int key_5 = 2130837774;
+        public static final int key_6 = 2130837775;
+        public static final int key_7 = 2130837776;
+        public static final int key_8 = 2130837777;
+        public static final int key_9 = 2130837778;
+        public static final int keyboard_point = 2130837779;
+        public static final int layout_bottom_yellow = 2130837780;
+        public static final int layout_radio_group = 2130837781;
+        public static final int list_more_arrow_down = 2130837782;
+        public static final int list_nor = 2130837783;
+        public static final int list_sel = 2130837784;
+        public static final int list_selector = 2130837785;
+        public static final int logo_with_link_txt = 2130837786;
+        public static final int main_title_mipos = 2130837787;
+        public static final int male = 2130837788;
+        public static final int management_nor = 2130837789;
+        public static final int management_sel = 2130837790;
+        public static final int mi_pay = 2130837791;
+        public static final int order_nor = 2130837792;
+        public static final int order_sel = 2130837793;
+        public static final int password = 2130837794;
+        public static final int pay_keyboard_back = 2130837795;
+        public static final int pay_nor = 2130837796;
+        public static final int pay_scan = 2130837797;
+        public static final int pay_sel = 2130837798;
+        public static final int pay_team_nor = 2130837799;
+        public static final int pay_team_sel = 2130837800;
+        public static final int payment_keyboard_selector = 2130837801;
+        public static final int plus_white = 2130837802;
+        public static final int png_dish_list = 2130837803;
+        public static final int popup_close = 2130837804;
+        public static final int pos = 2130837805;
+        public static final int pos_nor = 2130837806;
+        public static final int pos_nor_l = 2130837807;
+        public static final int pos_press = 2130837808;
+        public static final int printorder = 2130837809;
+        public static final int qr_nor = 2130837810;
+        public static final int qr_press = 2130837811;
+        public static final int radio_round_corner_left = 2130837812;
+        public static final int round_0 = 2130837813;
+        public static final int round_1 = 2130837814;
+        public static final int search = 2130837815;
+        public static final int search_balance = 2130837816;
+        public static final int selector_button_custom = 2130837817;
+        public static final int selector_coupon_use = 2130837818;
+        public static final int selector_pay_to_qr = 2130837819;
+        public static final int settle_account = 2130837820;
+        public static final int sign = 2130837821;
+        public static final int slt_dish_type = 2130837822;
+        public static final int slt_dish_type_text = 2130837823;
+        public static final int startpage_background = 2130837824;
+        public static final int takeaway_nor = 2130837825;
+        public static final int takeaway_sel = 2130837826;
+        public static final int txt_comment = 2130837827;
+        /**
+         * The umeng_ entries up to 383 are part of the same ID space as every other entry. They share
+         * the 0x7f02 type and have no reserved range of their own.
+         */
+        public static final int umeng_common_gradient_green = 2130837828;
+        public static final int umeng_common_gradient_orange = 2130837829;
+        public static final int umeng_common_gradient_red = 2130837830;
+        public static final int umeng_fb_arrow_right = 2130837831;
+        public static final int umeng_fb_back_normal = 2130837832;
+        public static final int umeng_fb_back_selected = 2130837833;
+        public static final int umeng_fb_back_selector = 2130837834;
+        public static final int umeng_fb_bar_bg = 2130837835;
+        public static final int umeng_fb_btn_bg_selector = 2130837836;
+        public static final int umeng_fb_conversation_bg = 2130837837;
+        public static final int umeng_fb_gradient_green = 2130837838;
+        public static final int umeng_fb_gradient_orange = 2130837839;
+        public static final int umeng_fb_gray_frame = 2130837840;
+        public static final int umeng_fb_list_item = 2130837841;
+        public static final int umeng_fb_list_item_pressed = 2130837842;
+        public static final int umeng_fb_list_item_selector = 2130837843;
+        public static final int umeng_fb_logo = 2130837844;
+        public static final int umeng_fb_point_new = 2130837845;
+        public static final int umeng_fb_point_normal = 2130837846;
+        public static final int umeng_fb_reply_left_bg = 2130837847;
+        public static final int umeng_fb_reply_right_bg = 2130837848;
+        public static final int umeng_fb_see_list_normal = 2130837849;
+        public static final int umeng_fb_see_list_pressed = 2130837850;
+        public static final int umeng_fb_see_list_selector = 2130837851;
+        public static final int umeng_fb_statusbar_icon = 2130837852;
+        public static final int umeng_fb_submit_selector = 2130837853;
+        public static final int umeng_fb_tick_normal = 2130837854;
+        public static final int umeng_fb_tick_selected = 2130837855;
+        public static final int umeng_fb_tick_selector = 2130837856;
+        public static final int umeng_fb_top_banner = 2130837857;
+        public static final int umeng_fb_user_bubble = 2130837858;
+        public static final int umeng_fb_write_normal = 2130837859;
+        public static final int umeng_fb_write_pressed = 2130837860;
+        public static final int umeng_fb_write_selector = 2130837861;
+        public static final int umeng_update_btn_check_off_focused_holo_light = 2130837862;
+        public static final int umeng_update_btn_check_off_holo_light = 2130837863;
+        public static final int umeng_update_btn_check_off_pressed_holo_light = 2130837864;
+        public static final int umeng_update_btn_check_on_focused_holo_light = 2130837865;
+        public static final int umeng_update_btn_check_on_holo_light = 2130837866;
+        public static final int umeng_update_btn_check_on_pressed_holo_light = 2130837867;
+        public static final int umeng_update_button_cancel_bg_focused = 2130837868;
+        public static final int umeng_update_button_cancel_bg_normal = 2130837869;
+        public static final int umeng_update_button_cancel_bg_selector = 2130837870;
+        public static final int umeng_update_button_cancel_bg_tap = 2130837871;
+        public static final int umeng_update_button_check_selector = 2130837872;
+        public static final int umeng_update_button_close_bg_selector = 2130837873;
+        public static final int umeng_update_button_ok_bg_focused = 2130837874;
+        public static final int umeng_update_button_ok_bg_normal = 2130837875;
+        public static final int umeng_update_button_ok_bg_selector = 2130837876;
+        public static final int umeng_update_button_ok_bg_tap = 2130837877;
+        public static final int umeng_update_close_bg_normal = 2130837878;
+        public static final int umeng_update_close_bg_tap = 2130837879;
+        public static final int umeng_update_dialog_bg = 2130837880;
+        public static final int umeng_update_title_bg = 2130837881;
+        public static final int umeng_update_wifi_disable = 2130837882;
+        public static final int unsafe_pic = 2130837883;
+        public static final int unsafe_thumb = 2130837884;
+        public static final int user_pic = 2130837885;
+        public static final int user_tel = 2130837886;
+        public static final int username = 2130837887;
+        public static final int visible = 2130837888;
+        public static final int weixin = 2130837889;
+        public static final int weixin_nor = 2130837890;
+        public static final int weixin_nor_l = 2130837891;
+        public static final int weixin_press = 2130837892;
+        public static final int yellowtext = 2130837893;
+        /**
+         * Up to this point, names rise alphabetically along with their IDs. The last three entries
+         * start the alphabet again, from black_half_tr to yellow_half_tr. Any code that assumes name
+         * order matches ID order, or that searches these values as a sorted list, breaks on this tail.
+         */
+        public static final int black_half_tr = 2130837894;
+        public static final int translucent_background = 2130837895;
+        /**
+         * This is the highest drawable ID, 0x7f020188. It makes 393 entries in all, numbered 0 to 392.
+         */
+        public static final int yellow_half_tr = 2130837896;
+    }
+
+    /**
+     * Resource IDs for integer resources. This one uses type byte 0x0d: 2131558400 is 0x7f0d0000,
+     * entry 0.
+     */
+    public static final class integer {
+        /**
+         * This is a compile-time constant, copied into every caller. Reading it with
+         * Resources.getInteger returns the integer resource this ID names, not the ID number itself.
+         */
+        public static final int default_circle_indicator_orientation = 2131558400;
+    }
+
+    public static final class color {
+        public static final int tab_text = 2131165184;
     }
 }

@@ -26,7 +26,7 @@ public final class PathUtils
 
   public static final String getExternalResourceDir()
   {
-    return Environment.getExternalStorageDirectory() + File.separator + MsptApplication.getInstance().getString(R.string.external_resource_dir);
+    return Environment.getExternalStorageDirectory() + File.separator + MsptApplication.getInstance().getString(R.string.external_dir);
   }
 
   public static final String getDownloadDir()

@@ -8,6 +8,6 @@ public final class SoundPlayer
   public static void playSound(Context paramContext, int paramInt)
   {
     SoundPool localSoundPool = new SoundPool(4, 3, 0);
-    new SoundPoolPlayer(localSoundPool, localSoundPool).onSoundLoaded(localSoundPool.load(paramContext, paramInt, 1));
+    new SoundPoolPlayer(localSoundPool, localSoundPool).queueSound(localSoundPool.load(paramContext, paramInt, 1));
   }
 }

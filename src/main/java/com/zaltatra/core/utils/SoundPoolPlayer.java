@@ -15,7 +15,7 @@ final class SoundPoolPlayer extends BaseSoundPlayer
   }
 
   @Override
-  public final void playSound(int paramInt)
+  public final void onSoundFinished(int paramInt)
   {
     this.soundPool.play(paramInt, 0.5F, 0.5F, 1, 0, 1.0F);
   }

@@ -27,7 +27,7 @@ public class ActReg extends Activity
 
 	void sendCode(String mobile)
 	{
-		new SendCodeTask(this, this, mobile).execute(new Void[0]);
+		new SendCodeTask2(this, this, mobile).execute(new Void[0]);
 	}
 
 	void register()

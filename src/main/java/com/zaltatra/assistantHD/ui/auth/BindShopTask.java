@@ -34,7 +34,7 @@ final class BindShopTask extends ActivityAsyncTask
 	}
 
 	@Override
-	protected final void onFinished(Exception paramException, Object paramObject)
+	protected final void onResult(Exception paramException, Object paramObject)
 	{
 		JSONObject localJSONObject = (JSONObject)paramObject;
 		try
@@ -56,6 +56,7 @@ final class BindShopTask extends ActivityAsyncTask
 						localIntent.addFlags(268435456);
 					}
 					Toast.makeText(this.shop.activity, "请重新登陆", 1).show();
+					this.shop.activity.startActivity(localIntent);
 					this.shop.dismiss();
 				}
 				else

@@ -17,7 +17,7 @@ final class CodeCountdown implements Runnable {
             reg.countdown--;
             reg.sendCodeButton.setText(reg.countdown + "秒");
         } else {
-            reg.sendCodeButton.setText(reg.getString(R.string.auth_get_auth_code_button));
+            reg.sendCodeButton.setText(reg.getString(R.string.verify));
         }
     }
 }

@@ -21,7 +21,7 @@ final class CountdownRunnable implements Runnable {
 			this.page.countdown -= 1;
 			this.page.sendCodeButton.setText(this.page.countdown + "秒");
 		} else {
-			this.page.sendCodeButton.setText(this.page.getString(R.string.send_code_btntext));
+			this.page.sendCodeButton.setText(this.page.getString(R.string.verify));
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class EditInfoClickListener implements View.OnClickListener {
 				this.page.handler.postDelayed(this.page.countdownRunnable, 1000L);
 				EditInfoPopup.sendVerifyCode(this.page, this.page.phone);
 			} else {
-				Toast.makeText(this.page.activity, this.page.activity.getString(R.string.password_reset_countdown), 1).show();
+				Toast.makeText(this.page.activity, this.page.activity.getString(R.string.send_wait), 1).show();
 			}
 
 			break;

@@ -19,22 +19,22 @@ final class ForgotPwdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbar_btn_left:
+		case R.id.btn_back:
 			page.closeWithTransition();
 			break;
 
-		case R.id.forgotpwd_sendcode:
+		case R.id.tv_verify:
 			String phone = page.phoneInput.getText().toString();
 
 			// 号码格式验证
 			if (phone.length() < 11) {
 				Toast.makeText(page,
-						page.getString(R.string.password_reset_phone_hint),
+						page.getString(R.string.tel_digit_error),
 						Toast.LENGTH_LONG).show();
 				break;
 			} else if (phone.equals(page.lastPhone)) {
 				Toast.makeText(page,
-						page.getString(R.string.password_reset_last_phone),
+						page.getString(R.string.prompts_same_tel),
 						Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -42,7 +42,7 @@ final class ForgotPwdClickListener implements View.OnClickListener {
 			// blocked.
 			if (page.countdown != 0) {
 				Toast.makeText(page,
-						page.getString(R.string.password_reset_countdown),
+						page.getString(R.string.send_wait),
 						Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -55,7 +55,7 @@ final class ForgotPwdClickListener implements View.OnClickListener {
 			ActForgotPwd.sendCode(page, phone);
 			break;
 
-		case R.id.forgotpwd_reset:
+		case R.id.bt_reset:
 			ActForgotPwd.resetPassword(page);
 			break;
 		}

@@ -24,21 +24,21 @@ final class LoginPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
-		case R.id.login_page_accountclear:
+		case R.id.bt_clear_username:
 			this.page.accountInput.setText("");
 			break;
-		case R.id.login_page_passwordclear:
+		case R.id.bt_clear_pwd:
 			this.page.passwordInput.setText("");
 			break;
-		case R.id.login_page_login:
-			ActLogin.login(page);
+		case R.id.bt_login:
+			page.login();
 			break;
-		case R.id.login_page_forgotpwd:
+		case R.id.tv_forgot_pwd:
 			this.intent.setClass(this.page, ActForgotPwd.class);
 			this.page.startActivity(this.intent);
 			this.page.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 			break;
-		case R.id.login_page_register:
+		case R.id.tv_reg:
 			this.intent.setClass(this.page, ActReg.class);
 			this.page.startActivity(this.intent);
 			this.page.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);

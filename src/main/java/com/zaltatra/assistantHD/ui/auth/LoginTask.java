@@ -116,7 +116,7 @@ final class LoginTask extends ActivityAsyncTask
     }
     catch (JSONException localJSONException)
     {
-      Toast.makeText(this.page, this.page.getString(R.string.password_reset_fail), 1).show();
+      Toast.makeText(this.page, this.page.getString(R.string.reset_pwd_failed), 1).show();
       localJSONException.printStackTrace();
     }
   }

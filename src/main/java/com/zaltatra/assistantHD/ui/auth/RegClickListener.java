@@ -18,20 +18,20 @@ final class RegClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ll_membership_inyouhui:
+            case R.id.btn_back:
                 reg.closeWithTransition();
                 break;
-            case R.id.sw_yiyoushop:
-                ActReg.register(reg);
+            case R.id.bt_reg:
+                reg.register();
                 break;
-            case R.id.iv_search_clear:
+            case R.id.tv_verify:
                 String mobile = reg.mobileInput.getText().toString();
                 // Mobile numbers shorter than 11 characters are rejected without contacting the
                 // server.
                 if (mobile.length() < 11) {
-                    Toast.makeText(reg, reg.getString(R.string.auth_render_error_invalid_mobile), Toast.LENGTH_LONG).show();
+                    Toast.makeText(reg, reg.getString(R.string.tel_digit_error), Toast.LENGTH_LONG).show();
                 } else if (mobile.equals(reg.lastMobile)) {
-                    Toast.makeText(reg, reg.getString(R.string.auth_render_error_mobile_still_same), Toast
+                    Toast.makeText(reg, reg.getString(R.string.prompts_same_tel), Toast
                             .LENGTH_LONG).show();
                 } else {
                     // A non-zero countdown means a code was sent recently; only one countdown loop
@@ -41,9 +41,9 @@ final class RegClickListener implements View.OnClickListener {
                         // it is pending; a failed send resets it to zero.
                         reg.countdown = 60L;
                         reg.handler.postDelayed(reg.countdownRunnable, 1000L);
-                        ActReg.sendCode(reg, mobile);
+                        reg.sendCode(mobile);
                     } else {
-                        Toast.makeText(reg, reg.getString(R.string.auth_render_error_countdown_left), Toast.LENGTH_LONG).show();
+                        Toast.makeText(reg, reg.getString(R.string.send_wait), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

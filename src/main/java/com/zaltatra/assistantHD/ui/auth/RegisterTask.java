@@ -18,7 +18,7 @@ final class RegisterTask extends ActivityAsyncTask {
 	final String phone, code, password, repeatPassword, inviteCode;
 
 	RegisterTask(ActReg act, Activity baseAct, String phone, String code, String password, String repeatPassword, String inviteCode) {
-		super(baseAct, R.string.reg_submitting, R.string.reg_submit_err, true, true);
+		super(baseAct, R.string.registing, R.string.reg_failed, true, true);
 		
         reg = act;
 		this.phone = phone;
@@ -53,7 +53,7 @@ final class RegisterTask extends ActivityAsyncTask {
 				}
 			} catch (JSONException e1) {
 				// A malformed response is reported with the generic network error string.
-				Toast.makeText(reg, reg.getString(R.string.auth_send_code_error_network), Toast.LENGTH_LONG).show();
+				Toast.makeText(reg, reg.getString(R.string.sent_v_code_fail), Toast.LENGTH_LONG).show();
 				e1.printStackTrace();
 			}
 		}

@@ -48,7 +48,7 @@ final class ResetPwdTask extends ActivityAsyncTask {
 				}
 
 			} catch (JSONException e) {
-				Toast.makeText(this.page, this.page.getString(R.string.password_reset_fail), 1).show();
+				Toast.makeText(this.page, this.page.getString(R.string.reset_pwd_failed), 1).show();
 				e.printStackTrace();
 			}
 	}

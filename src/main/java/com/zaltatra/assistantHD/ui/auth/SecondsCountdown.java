@@ -18,7 +18,7 @@ final class SecondsCountdown implements Runnable {
             owner.countdownSeconds--;
             owner.sendCodeView.setText(owner.countdownSeconds + "秒");
         } else {
-            owner.sendCodeView.setText(owner.activity.getString(R.string.auth_get_auth_code_button));
+            owner.sendCodeView.setText(owner.activity.getString(R.string.verify));
         }
     }
 }

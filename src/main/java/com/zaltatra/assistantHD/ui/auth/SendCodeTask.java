@@ -18,7 +18,7 @@ final class SendCodeTask extends ActivityAsyncTask {
 	final String phone;
 
 	SendCodeTask(ActForgotPwd paramActForgotPwd, Activity paramActivity, String paramString) {
-		super(paramActivity, R.string.send_code_text, R.string.send_code_fail, true, true);
+		super(paramActivity, R.string.sending_v_code, R.string.sent_v_code_fail, true, true);
 		this.page = paramActForgotPwd;
 		this.phone = paramString;
 	}
@@ -38,9 +38,11 @@ final class SendCodeTask extends ActivityAsyncTask {
 				if (localJSONObject.getInt("result") != 1) {
 					Toast.makeText(this.page, localJSONObject.getString("msg"), 1).show();
 					this.page.countdown = 0;
+				} else {
+					this.page.lastPhone = this.phone;
 				}
 			} catch (JSONException localJSONException) {
-				Toast.makeText(this.page, this.page.getString(R.string.send_code_fail), 1).show();
+				Toast.makeText(this.page, this.page.getString(R.string.sent_v_code_fail), 1).show();
 				localJSONException.printStackTrace();
 			}
 		else

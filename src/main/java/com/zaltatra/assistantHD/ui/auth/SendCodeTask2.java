@@ -19,7 +19,7 @@ final class SendCodeTask2 extends ActivityAsyncTask {
 	final String phone;
 	
 	SendCodeTask2(ActReg act, Activity activity, String phone) {
-		super(activity, R.string.auth_render_get_auth_code_pend, R.string.auth_send_code_error_network, true, true);
+		super(activity, R.string.sending_v_code, R.string.sent_v_code_fail, true, true);
 		
         reg = act;
 		this.phone = phone;
@@ -42,9 +42,11 @@ final class SendCodeTask2 extends ActivityAsyncTask {
 					// A JSON parse error below leaves the countdown running, so retry waits for it
 					// to finish.
 					reg.countdown=0L;
+				} else {
+					reg.lastMobile = phone;
 				}
 			} catch (JSONException e1) {
-				Toast.makeText(reg, reg.getString(R.string.auth_send_code_error_network), Toast.LENGTH_LONG).show();
+				Toast.makeText(reg, reg.getString(R.string.sent_v_code_fail), Toast.LENGTH_LONG).show();
 				e1.printStackTrace();
 			}
 		} else {

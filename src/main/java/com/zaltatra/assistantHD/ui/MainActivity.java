@@ -1,0 +1,37 @@
+package com.zaltatra.assistantHD.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.app.AppSession;
+
+/**
+ * The main screen: the tab bar and the page of the chosen tab.
+ */
+public class MainActivity extends FragmentActivity {
+
+	public static MainActivity instance;
+
+	/** The preferences file that holds the bound table (tablename, tableid, settable). */
+	public static final String PREF_NAME = AppSession.PREF_NAME;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		setContentView(R.layout.activity_main);
+		refresh();
+	}
+
+	/** Shows the session's shop again, after a popup changed it. */
+	public void refresh() {
+		((TextView) findViewById(R.id.tv_title)).setText(AppSession.getShopName());
+	}
+
+	/** The remembered password is the old one now: it is forgotten. */
+	public void onPasswordChanged() {
+		AppSession.clearLogin();
+	}
+}
