@@ -1223,6 +1223,7 @@ public final class R {
          * silently match the other view.
          */
         public static final int weixin_text = 0x7f0a01f9;
+        public static final int dialog_close = 2131362433;
 
         /**
          * The class holds only static constants, so this constructor is never needed to read them.

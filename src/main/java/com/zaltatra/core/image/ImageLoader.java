@@ -9,6 +9,7 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 
 import com.zaltatra.assistantHD.app.MsptApplication;
+import com.zaltatra.core.utils.CpuFileFilter;
 import com.zaltatra.core.utils.FileSaver;
 import com.zaltatra.core.widget.LoadableImageView;
 

@@ -1,0 +1,14 @@
+package com.zaltatra.core.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateFormatter
+{
+  /** Formats a time in milliseconds with a SimpleDateFormat pattern, e.g. "yyyy-MM-dd HH:mm". */
+  public static String format(long paramLong, String paramString)
+  {
+    return new SimpleDateFormat(paramString, Locale.CHINA).format(new Date(paramLong));
+  }
+}
