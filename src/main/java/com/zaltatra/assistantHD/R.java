@@ -479,6 +479,7 @@ public final class R {
         public static final int exception_result_tuan_over_max_count = 2131296613;
         public static final int exception_result_tuan_someone_is_buy = 2131296614;
         public static final int exception_result_unknown = 2131296615;
+        public static final int mspt_error_formatter = 2131297792;
 
         public string() {
         }

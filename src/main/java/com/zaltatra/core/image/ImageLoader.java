@@ -180,8 +180,9 @@ public class ImageLoader {
     }
 
     public final void cacheBitmap(String url, Bitmap bitmap) {
-        // An existing entry is kept; a second load of the same URL does not replace it.
-        if (getCachedBitmap(url) == null) {
+        // An existing entry is kept; a second load of the same URL does not replace it. A null
+        // (failed load) is ignored: the LruCache rejects null values.
+        if (bitmap != null && getCachedBitmap(url) == null) {
             synchronized (this.memoryCache) {
                 this.memoryCache.put(url, bitmap);
             }

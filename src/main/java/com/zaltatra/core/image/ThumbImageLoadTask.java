@@ -48,7 +48,7 @@ final class ThumbImageLoadTask implements Runnable {
                     // Local schemes are decoded directly, http goes through the file cache, and
                     // any other scheme leaves the bitmap null.
                     if (url.startsWith("content") || url.startsWith("android.resource") || url.startsWith("file")) {
-                        bitmap = imageView.decodeBitmap(url);
+                        bitmap = imageView.loadThumbnail(url);
                     } else if (url.startsWith("http")) {
                         bitmap = ThumbImageLoader.downloadBitmap(url, imageView);
                     }

@@ -9,6 +9,7 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 
 import com.zaltatra.assistantHD.app.MsptApplication;
+import com.zaltatra.core.utils.CpuFileFilter;
 import com.zaltatra.core.utils.FileSaver;
 import com.zaltatra.core.widget.ThumbLoadableImageView;
 
@@ -108,7 +109,7 @@ public class ThumbImageLoader {
             //Get directory containing CPU info
             File dir = new File("/sys/devices/system/cpu/");
             //Filter to only list the devices we care about
-            File[] files = dir.listFiles(new ThumbCpuFileFilter(this));
+            File[] files = dir.listFiles(new CpuFileFilter(this));
             //Return the number of cores
             return files.length;
         } catch (Exception e) {
@@ -128,7 +129,7 @@ public class ThumbImageLoader {
         String file = CacheFileManager.getCacheFilePath(s);
         File f = new File(file);
         if (f.exists()) {
-            bitmap = loadableImageView.decodeBitmap(Uri.fromFile(f).toString());
+            bitmap = loadableImageView.loadThumbnail(Uri.fromFile(f).toString());
         } else {
             InputStream is = null;
             HttpClient httpclient = new DefaultHttpClient();
@@ -144,7 +145,7 @@ public class ThumbImageLoader {
                             // from that file.
                             FileSaver.saveStream(new ThumbSkipInputStream(is), file);
                             if (f.exists()) {
-                                bitmap = loadableImageView.decodeBitmap(Uri.fromFile(f).toString());
+                                bitmap = loadableImageView.loadThumbnail(Uri.fromFile(f).toString());
                             }
                         } finally {
                             if (is != null) {
@@ -176,8 +177,9 @@ public class ThumbImageLoader {
     }
 
     public final void cacheBitmap(String url, Bitmap bitmap) {
-        // An existing entry is kept; a second load of the same URL does not replace it.
-        if (getCachedBitmap(url) == null) {
+        // An existing entry is kept; a second load of the same URL does not replace it. A null
+        // (failed load) is ignored: the LruCache rejects null values.
+        if (bitmap != null && getCachedBitmap(url) == null) {
             synchronized (this.memoryCache) {
                 this.memoryCache.put(url, bitmap);
             }
@@ -202,7 +204,7 @@ public class ThumbImageLoader {
                 String placePath = Uri.parse("android.resource://" + MsptApplication.getInstance().getPackageName() + "/" + placeId).toString();
                 placeBitmap = getCachedBitmap(placePath);
                 if (placeBitmap == null) {
-                    placeBitmap = imageView.decodeBitmap(placePath);
+                    placeBitmap = imageView.loadThumbnail(placePath);
                     cacheBitmap(placePath, placeBitmap);
                 }
             } catch (Exception e) {

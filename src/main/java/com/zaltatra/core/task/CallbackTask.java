@@ -10,7 +10,7 @@ import com.zaltatra.core.exception.ResultCodeException;
 public abstract class CallbackTask extends ActivityAsyncTask {
 
     public CallbackTask(Activity activity) {
-        super(activity, R.string.msptmessage_msg_connect_ing, R.string.mspt_error_formatter, false, false);
+        super(activity, R.string.loading, R.string.mspt_error_formatter, false, false);
     }
 
     @Override

@@ -75,6 +75,6 @@ public class AsyncImageLoader
     ImageRequest localImageRequest = new ImageRequest(paramString, paramLocalLoadableImageView);
     ImageLoadTask localImageLoadTask = new ImageLoadTask(localImageRequest, new Handler());
     this.executor.submit(localImageLoadTask);
-    paramLocalLoadableImageView.setImageResource(R.drawable.icon_default);
+    paramLocalLoadableImageView.setImageResource(R.drawable.bg_nopic);
   }
 }

@@ -11,7 +11,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.util.FloatMath;
 
 import com.zaltatra.core.image.ImageLoader;
 
@@ -83,8 +82,8 @@ public class BitmapUtils {
 			 in = null;
 			 // Sample size so the decoded image is at most about 256 pixels on its longer side,
 			 // e.g. 1000x600 gives max(4,3)=4.
-			 int scale = (int)Math.max(FloatMath.ceil((float)width/256.0F), 
-					 FloatMath.ceil((float)height/256.0F));
+			 int scale = (int)Math.max(Math.ceil((float)width/256.0F), 
+					 Math.ceil((float)height/256.0F));
 			 options.inDither = false;
 			 options.inJustDecodeBounds = false;
 			 options.inSampleSize = scale;

@@ -14,6 +14,7 @@ public final class FileSaver
     try
     {
       File localFile = new File(paramString);
+      localFile.getParentFile().mkdirs();
       if (!localFile.exists())
         localFile.createNewFile();
       OutputStream localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));

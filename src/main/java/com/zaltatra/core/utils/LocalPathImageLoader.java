@@ -59,7 +59,7 @@ public class LocalPathImageLoader
   {
     try
     {
-      int i = new File("/sys/devices/system/cpu/").listFiles(new PathCpuFileFilter(this)).length;
+      int i = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter(this)).length;
       return i;
     }
     catch (Exception localException)
@@ -75,6 +75,6 @@ public class LocalPathImageLoader
     PathImageRequest localPathImageRequest = new PathImageRequest(paramString, paramLocalPathImageView);
     PathLoadTask localPathLoadTask = new PathLoadTask(localPathImageRequest, new Handler());
     this.executor.submit(localPathLoadTask);
-    paramLocalPathImageView.setImageResource(R.drawable.icon_default);
+    paramLocalPathImageView.setImageResource(R.drawable.bg_nopic);
   }
 }

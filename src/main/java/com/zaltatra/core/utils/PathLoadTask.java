@@ -38,7 +38,7 @@ final class PathLoadTask
         Context localContext = localLocalPathImageView.getContext();
         Uri localUri2 = localUri1;
         int i = localLocalPathImageView.getWidth();
-        int j = localLocalPathImageView.getWidth();
+        int j = localLocalPathImageView.getHeight();
         localBitmap = BitmapUtils.loadCenterCropBitmap(localContext, localUri2, i, j);
       }
     }

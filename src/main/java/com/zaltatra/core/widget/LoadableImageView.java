@@ -43,18 +43,18 @@ public class LoadableImageView extends ImageView {
 			ImageLoader.getInstance().displayImage(url, this);
 	}
 
-	/** The placeholder's drawable id; 0 is none. */
+	/** The placeholder's drawable id; 0 is none. By default the avatar views' default picture. */
 	public int getPlaceholderResId() {
-		return 0;
+		return getDefaultImageResId();
 	}
 
 	public Drawable getPlaceholderDrawable() {
 		return getPlaceholderResId() == 0 ? null : getResources().getDrawable(getPlaceholderResId());
 	}
 
-	/** Decodes the picture at a uri (a cached file or a resource), scaled to the view. */
+	/** Decodes the picture at a uri (a cached file or a resource); by default through loadBitmap. */
 	public Bitmap decodeBitmap(String uri) {
-		return BitmapUtils.loadScaledBitmap(getContext(), Uri.parse(uri), getWidth(), getHeight());
+		return loadBitmap(uri);
 	}
 
 	/** Shows the picture at the uri, or the default picture when there is none. */
@@ -64,15 +64,16 @@ public class LoadableImageView extends ImageView {
 	}
 
 	public int getDefaultImageResId() {
-		return getPlaceholderResId();
+		return 0;
 	}
 
 	public Drawable getDefaultDrawable() {
 		return getDefaultImageResId() == 0 ? null : getResources().getDrawable(getDefaultImageResId());
 	}
 
+	/** Decodes the picture scaled to the view; the avatar view crops it to a circle. */
 	public Bitmap loadBitmap(String uri) {
-		return decodeBitmap(uri);
+		return BitmapUtils.loadScaledBitmap(getContext(), Uri.parse(uri), getWidth(), getHeight());
 	}
 
 	@Override

@@ -13,6 +13,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaltatra.assistantHD.R;
+
 /**
  * Sticky-section list with the same pull-to-refresh header and a load-more footer.
  */
@@ -26,6 +28,10 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
   private final static int HEADER_STATE_IDLE = 3;
 
   private boolean autoLoadEnabled = false;
+
+  private OnRefreshListener refreshListener;
+
+  private OnLoadMoreListener loadMoreListener;
 
   private View footerView;
   private View footerIdleView;
@@ -47,7 +53,8 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
   private int touchStartY;
   private int firstVisibleItem;
   private int headerHeight;
-  private int headerState;
+  // Starts hidden: the first pull leads to a refresh, not the first touch.
+  private int headerState = HEADER_STATE_IDLE;
 
   private int lastRequestedCount;
 
@@ -68,20 +75,20 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
   private void initViews() {
     // Replaces the sticky view StickyListView already inflated in its own constructor.
-    setStickyView(LayoutInflater.from(getContext()).inflate(R.layout.list_sticky_section, this, false));
+    setStickyView(LayoutInflater.from(getContext()).inflate(R.layout.list_header, this, false));
     inflater = LayoutInflater.from(getContext());
-    footerView = inflater.inflate(R.layout.list_footer_view, null);
-    footerIdleView = footerView.findViewById(R.id.list_footer_idle);
-    footerLoadingView = footerView.findViewById(R.id.list_footer_loading);
-    footerText = (TextView) footerView.findViewById(R.id.list_footer_text);
+    footerView = inflater.inflate(R.layout.layout_loadable_list_foot, null);
+    footerIdleView = footerView.findViewById(R.id.ll_foot_loadmore);
+    footerLoadingView = footerView.findViewById(R.id.foot_progress_bar);
+    footerText = (TextView) footerView.findViewById(R.id.tv_text);
     footerView.setOnClickListener(new StickyFooterClickListener(this));
     addFooterView(footerView);
 
-    headerView = inflater.inflate(R.layout.list_header_view, null);
-    headerArrow = (ImageView) headerView.findViewById(R.id.list_header_arrow);
-    headerProgress = headerView.findViewById(R.id.list_header_progress);
-    headerText = (TextView) headerView.findViewById(R.id.list_header_text);
-    headerTimeText = (TextView) headerView.findViewById(R.id.list_header_time);
+    headerView = inflater.inflate(R.layout.layout_loadable_list_head, null);
+    headerArrow = (ImageView) headerView.findViewById(R.id.iv_head_arrow);
+    headerProgress = headerView.findViewById(R.id.head_progressBar);
+    headerText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
+    headerTimeText = (TextView) headerView.findViewById(R.id.head_lastUpdatedTextView);
 
     measureHeaderViewSize();
 
@@ -142,7 +149,7 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
         headerArrow.startAnimation(flipUpAnimation);
 
-        headerText.setText(R.string.list_pull_to_refresh);
+        headerText.setText(R.string.custom_release_to_refresh);
 
         break;
 
@@ -165,13 +172,13 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
           headerArrow.startAnimation(flipDownAnimation);
 
-          headerText.setText(R.string.list_pull_header);
+          headerText.setText(R.string.custom_pull_refresh);
 
         } else {
 
           headerArrow.setVisibility(View.GONE);
 
-          headerText.setText(R.string.list_pull_header);
+          headerText.setText(R.string.custom_pull_refresh);
 
         }
 
@@ -188,7 +195,7 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
         headerArrow.setVisibility(View.GONE);
 
-        headerText.setText(R.string.list_release_to_refresh);
+        headerText.setText(R.string.refreshing_and_waiting);
         headerTimeText.setVisibility(View.GONE);
 
         break;
@@ -206,9 +213,9 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
         headerArrow.clearAnimation();
 
-        headerArrow.setImageResource(R.drawable.up_arrow);
+        headerArrow.setImageResource(R.drawable.arrow_down_black);
 
-        headerText.setText(R.string.list_pull_header);
+        headerText.setText(R.string.custom_pull_refresh);
 
         headerTimeText.setVisibility(View.VISIBLE);
 
@@ -221,7 +228,35 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
   public final void showLoadingFooter() {
     footerView.setVisibility(View.VISIBLE);
     footerLoadingView.setVisibility(View.VISIBLE);
-    footerText.setText(getContext().getString(R.string.list_loading_more));
+    footerText.setText(getContext().getString(R.string.loading));
+  }
+
+  public final void setOnRefreshListener(OnRefreshListener refreshListener) {
+    this.refreshListener = refreshListener;
+  }
+
+  public final void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+    this.loadMoreListener = loadMoreListener;
+  }
+
+  /** Shows the loading footer and asks the listener for the next rows. */
+  public final void loadMore() {
+    showLoadingFooter();
+    if (loadMoreListener != null) {
+      loadMoreListener.onLoadMore();
+    }
+  }
+
+  /** Ends a load: the footer offers the next one again. */
+  public final void loadMoreComplete() {
+    footerLoadingView.setVisibility(View.GONE);
+    footerText.setText(getContext().getString(R.string.load_more));
+  }
+
+  /** Ends a refresh: hides the header again. */
+  public final void refreshComplete() {
+    headerState = HEADER_STATE_IDLE;
+    updateHeader();
   }
 
   @Override
@@ -289,6 +324,9 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
           if (headerState == HEADER_STATE_PULL) {
             headerState = HEADER_STATE_RELEASING;
             updateHeader();
+            if (refreshListener != null) {
+              refreshListener.onRetry();
+            }
           }
         }
 

@@ -28,6 +28,14 @@ public class LocalLoadableImageView extends ImageView {
     imagePath = null;
   }
 
+  /** Shows the file cached for the url once the view has a size (at once when it has one). */
+  public void setImagePath(String path) {
+    imagePath = path;
+    if (path != null && getWidth() != 0) {
+      AsyncImageLoader.getInstance().display(path, this);
+    }
+  }
+
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);

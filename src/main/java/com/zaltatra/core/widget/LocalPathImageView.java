@@ -25,6 +25,14 @@ public class LocalPathImageView extends ImageView {
     super(context, attrs, defStyle);
   }
 
+  /** Shows the image at the path once the view has a size (at once when it has one). */
+  public void setImagePath(String path) {
+    imagePath = path;
+    if (path != null && getWidth() != 0) {
+      LocalPathImageLoader.getInstance().display(path, this);
+    }
+  }
+
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.core.image.ImageLoader;
 import com.zaltatra.core.utils.BitmapUtils;
 import com.zaltatra.core.utils.StringUtils;
@@ -39,7 +40,7 @@ public class RoundCornerImageView extends LoadableImageView {
   
   @Override
   public final int getPlaceholderResId() {
-    return R.drawable.photo_placeholder;
+    return R.drawable.bg_nopic;
   }
   
   @Override

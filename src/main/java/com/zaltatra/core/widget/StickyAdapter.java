@@ -8,13 +8,14 @@ import android.view.View;
 public interface StickyAdapter {
   
   /**
-   * Height of the header for the given position.
+   * How the section view shows over the row at the position: 0 hidden, 1 pinned at the top, 2
+   * pushed up by the next section.
    */
-  int getHeaderHeight(int positionForStickyHeader);
+  int getStickyState(int position);
   
   /**
-   * Receives the header view already shown, to be updated for position.
+   * Receives the section view already shown, to be updated for position.
    */
-  void updateHeader(View previousHeader, int position);
+  void bindStickyView(View stickyView, int position);
   
 }

@@ -12,7 +12,7 @@ final class StickyFooterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// A footer click runs initStickyHeader on the sticky list.
-		stickyListView.initStickyHeader();
+		// A footer click loads the next rows.
+		stickyListView.loadMore();
 	}
 }

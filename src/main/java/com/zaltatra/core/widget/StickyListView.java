@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zaltatra.assistantHD.R;
+
 /**
  * List that draws a pinned section view over its rows; the adapter must implement StickyAdapter.
  */
@@ -35,7 +37,7 @@ public class StickyListView extends ListView {
   }
  
   private void initStickyHeader() {
-    setStickyView(LayoutInflater.from(getContext()).inflate(R.layout.list_sticky_section, this, false));
+    setStickyView(LayoutInflater.from(getContext()).inflate(R.layout.list_header, this, false));
   }
   
   /**

@@ -10,5 +10,6 @@ final class StickyLoadMoreTask implements Runnable {
 
 	@Override
 	public final void run() {
+		stickyListView.loadMore();
 	}
 }

@@ -43,7 +43,11 @@ public class TextViewVertical extends View {
 	private Handler handler = null;
 
 	public TextViewVertical(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public TextViewVertical(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 
 		matrix = new Matrix();
 		paint = new Paint();
@@ -58,8 +62,13 @@ public class TextViewVertical extends View {
 		}
 	}
 
-	public TextViewVertical(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+	/** Shows the text; its columns are measured again. */
+	public final void setText(String text) {
+		this.text = text;
+		textLength = text.length();
+		contentWidth = 0;
+		requestLayout();
+		invalidate();
 	}
 
 	@Override

@@ -41,6 +41,17 @@ public class ThumbLoadableImageView extends ImageView{
 	}
 	
 	/**
+	 * Shows the placeholder, then the thumbnail at the url; before the first layout the load
+	 * waits for onSizeChanged, since thumbnails are decoded at the view's size.
+	 */
+	public void loadImage(String url) {
+		imageUrl = url;
+		if (url != null && getWidth() != 0) {
+			ThumbImageLoader.getInstance().displayImage(url, this);
+		}
+	}
+	
+	/**
 	 * 子类覆盖此方法加载缩略图 
 	 */
 	public Bitmap loadThumbnail(String urlString){

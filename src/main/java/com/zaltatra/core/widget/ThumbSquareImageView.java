@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.zaltatra.core.R;
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.core.image.ThumbImageLoader;
 import com.zaltatra.core.utils.BitmapUtils;
 import com.zaltatra.core.utils.StringUtils;
@@ -45,7 +45,7 @@ public class ThumbSquareImageView extends ThumbLoadableImageView {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// A null or empty url shows the placeholder instead of starting a load.
 		if (StringUtils.isEmpty(imageUrl)){
-			setImageDrawable(getContext().getResources().getDrawable(R.drawable.empty_image));
+			setImageDrawable(getContext().getResources().getDrawable(R.drawable.bg_nopic));
 		} else {
 			ThumbImageLoader.getInstance().displayImage(imageUrl, this);
 		}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.zaltatra.core.R;
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.core.image.ImageLoader;
 import com.zaltatra.core.utils.BitmapUtils;
 import com.zaltatra.core.utils.StringUtils;
@@ -54,7 +54,7 @@ public class UserAvatarImageView extends LoadableImageView {
 
 	@Override
 	public final int getDefaultImageResId() {
-		return R.drawable.user_avatar_default;
+		return R.drawable.default_user_avatar;
 	}
 
 	@Override
