@@ -151,7 +151,7 @@ public final class SignClient {
 	    			byte[] b = baos.toByteArray();
 		    		len = ((b[0] << 8 & 0xFF00) + (b[1] & 0xFF));
 		    		
-		    		if (len >= baos.toByteArray().length - 2) {
+		    		if (len <= baos.toByteArray().length - 2) {
 		    			break;
 		    		}
 	    		}

@@ -41,4 +41,9 @@ public final class ItemCodes
     public static final byte[] code0200040 = "0200040".getBytes();
     public static final byte[] code0180140 = "0180140".getBytes();
     public static final byte[] code0200050 = "0200050".getBytes();
+    /**
+     * The card payment, the command that sendOperatorLogin sends. It is sent without the
+     * start-session ping that precedes the other commands.
+     */
+    public static final byte[] paymentCode = code0121110;
 }

@@ -1,6 +1,6 @@
 package com.pos.protocol;
 
-import com.pos.encoding.HexCodec;
+import com.zaltatra.core.utils.HexUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class PosCommands
     public static Packet sendOperatorId(String operatorId)
     {
         writeBuffer(new TlvElement(TagConstants.transactionCodeTag,ItemCodes.code0132110).encode());
-        byte[]value = HexCodec.hexToBytes(operatorId);
+        byte[]value = HexUtil.hexToBytes(operatorId);
         writeBuffer(new TlvElement(TagConstants.operatorCodeTag,value).encode());
         byte[]content = readBuffer();
         return new Packet((byte)0X02,content);
@@ -54,7 +54,7 @@ public final class PosCommands
     {
         writeBuffer(new TlvElement(TagConstants.transactionCodeTag,ItemCodes.code0121110).encode());
         byte[]temp = new byte[6];
-        byte[]buffer = HexCodec.hexToBytes(userId);
+        byte[]buffer = HexUtil.hexToBytes(userId);
         // Leading bytes stay zero, padding the ID on the left.
         System.arraycopy (buffer, 0, temp, 6-buffer.length, buffer.length);
         writeBuffer(new TlvElement(TagConstants.userIdTag, temp).encode());

@@ -10,7 +10,7 @@ public final class Reply implements Serializable
 {
     public boolean success;
     public String message;
-    public ArrayList items;
+    public ArrayList<TlvElement> items;
     
     public Reply()
     {

@@ -58,4 +58,11 @@ public final class TagConstants
 	public static final byte[] passwordTag = new byte[] {(byte) 0X9F, (byte) 0X11,};
 	public static final byte[] tag89 = new byte[] {(byte) 0X89,};
 	public static final byte[] tagFF22 = new byte[] {(byte) 0XFF, (byte) 0X22,};
+	public static final byte[] tagF2 = new byte[] {(byte) 0XF2,};
+	/**
+	 * The project does not give these tags' bytes. Left empty, they match no element.
+	 */
+	public static final byte[] signatureDataTag = new byte[] {};
+	public static final byte[] authCodeTag = new byte[] {};
+	public static final byte[] cardTypeTag = new byte[] {};
 }

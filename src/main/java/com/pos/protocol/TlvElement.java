@@ -51,7 +51,7 @@ public final class TlvElement {
      * Splits a byte run into elements. It stops without error at a truncated header or a value
      * that runs past the end. Empty or null input gives an empty list.
      */
-    public static ArrayList parseAll(byte[] content) {
+    public static ArrayList<TlvElement> parseAll(byte[] content) {
         ArrayList<TlvElement> tlvList = new ArrayList<TlvElement>();
         if ((null == content) || (0 == content.length)) {
             return tlvList;

@@ -479,6 +479,12 @@ public final class R {
         public static final int exception_result_tuan_over_max_count = 2131296613;
         public static final int exception_result_tuan_someone_is_buy = 2131296614;
         public static final int exception_result_unknown = 2131296615;
+        public static final int mpos_bt_title = 2131297536;
+        public static final int mpos_bt_pair = 2131297537;
+        public static final int mpos_bt_connect = 2131297538;
+        public static final int mpos_sign_title = 2131297539;
+        public static final int mpos_sign_clear = 2131297540;
+        public static final int mpos_sign_close = 2131297541;
 
         public string() {
         }
@@ -504,6 +510,8 @@ public final class R {
         public static final int MainTab = 2131427344;
         public static final int TitleBar = 2131427345;
         public static final int Field = 2131427346;
+        public static final int MposRow = 2131427424;
+        public static final int MposRowText = 2131427425;
 
         public style() {
         }

@@ -165,4 +165,9 @@ public final class AppSession {
 	public static void saveBluetoothDevice(String name, String mac) {
 		prefs().edit().putString("btName", name).putString("btMac", mac).commit();
 	}
+
+	/** The card terminal chosen last, or "" before one is chosen. */
+	public static String getBluetoothMac() {
+		return getString("btMac");
+	}
 }

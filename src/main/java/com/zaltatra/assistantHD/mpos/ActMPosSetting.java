@@ -45,19 +45,19 @@ public class ActMPosSetting extends PopupWindow {
         this.act = context;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(R.layout.act_mpos_setting,
+        contentView = inflater.inflate(R.layout.mpos_setting,
                 null);
         // The static instance is set before the content view is attached, so it may point to a
         // popup that is not yet fully set up.
         instance = this;
         setContentView(contentView);
-        ((TextView) contentView.findViewById(R.id.actionTitle))
+        ((TextView) contentView.findViewById(R.id.tv_title))
                 .setText("POS管理");
-        contentView.findViewById(R.id.button_bar_dotest).setOnClickListener(clickListener);
-        contentView.findViewById(R.id.button_bar_dopair).setOnClickListener(clickListener);
-        contentView.findViewById(R.id.button_bar_dounpair).setOnClickListener(clickListener);
-        contentView.findViewById(R.id.button_bar_deploy).setOnClickListener(clickListener);
-        contentView.findViewById(R.id.button_upgrade_ros).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.rl_mpos_signIn).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.rl_mpos_account).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.rl_mpos_leftmoney).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.rl_bluetooth_start).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.btn_back).setOnClickListener(clickListener);
 
         this.setWidth(LayoutParams.FILL_PARENT);
         this.setHeight(LayoutParams.FILL_PARENT);
@@ -82,7 +82,7 @@ public class ActMPosSetting extends PopupWindow {
         setting.progressDialog.show();
         // The worker thread starts only after show(), so the dialog is visible before any result
         // can arrive.
-        new MPosWorkerThread(setting, action, param).start();
+        new MPosTransactionThread(setting, action, param).start();
     }
 
     /**

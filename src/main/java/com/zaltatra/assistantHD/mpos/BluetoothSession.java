@@ -2,14 +2,15 @@ package com.zaltatra.assistantHD.mpos;
 
 import java.util.HashMap;
 
-import com.mpos.bluetooth.BluetoothDriver;
+import com.bluetooth.BluetoothDriver;
 import com.mpos.util.SignalWait;
+import com.zaltatra.assistantHD.app.AppSession;
 
 public final class BluetoothSession
 {
     public static SignalWait posApi = new SignalWait();
     public static BluetoothDriver bluetoothApi = new BluetoothDriver();
-    public static String connectedAddress = "";
+    public static String connectedAddress = AppSession.getBluetoothMac();
     public static HashMap requestParams = new HashMap();
     public static boolean autoReconnect = true;
     public static String lastMessage = "";

@@ -18,7 +18,7 @@ final class BtConfigHandler extends Handler
         switch( paramMessage.what )
         {
         case 0:
-            ActBluetoothConfig.access$1700( config );
+            ActBluetoothConfig.onConnected( config );
             break;
 
         case 1:

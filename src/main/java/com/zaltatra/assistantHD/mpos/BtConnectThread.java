@@ -16,7 +16,7 @@ final class BtConnectThread extends Thread
     @Override
     public final void run()
     {
-        Reply reply = PosBluetoothHelper.sendAndReceive( config.activity, PosCommands.startSession().build() );
+        Reply reply = PosBluetoothHelper.sendAndReceive( config.activity, PosCommands.startSession().toBytes() );
         boolean flag = reply.success;
         Bundle bundle = new Bundle();
         Message message = new Message();

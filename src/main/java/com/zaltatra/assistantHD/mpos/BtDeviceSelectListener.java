@@ -31,7 +31,7 @@ final class BtDeviceSelectListener
             String as[] = config.deviceSpinner.getSelectedItem().toString().split( "\n" );
             AppSession.saveBluetoothDevice( as[0], as[1] );
             BluetoothSession.connectedAddress = as[1];
-            ActBluetoothConfig.access$2100( config );
+            ActBluetoothConfig.startConnect( config );
         }
     }
 

@@ -8,7 +8,7 @@ import com.pos.protocol.Reply;
 import com.pos.protocol.TagConstants;
 import com.pos.protocol.TlvDecoder;
 import com.pos.protocol.TlvElement;
-import com.mpos.util.HexCodec;
+import com.zaltatra.core.utils.HexUtil;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -54,7 +54,8 @@ final class MPosResultHandler extends Handler
                         if( Arrays.equals( tlvelement2.getTag(), TagConstants.tagF2 ) )
                         {
                             FieldValue fieldvalue3 = TlvDecoder.decode( tlvelement2 );
-                            s1 = new StringBuilder().append( "" ).append( HexCodec.toHex( fieldvalue3.getValue() ) ).toString();
+                            s1 = new StringBuilder().append( "" ).append( HexUtil.bytesToHex( tlvelement2.getValue() ) ).toString();
+                            break;
                         } else
                         {
                             s1 = reply.message;

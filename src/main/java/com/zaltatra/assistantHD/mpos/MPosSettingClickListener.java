@@ -23,15 +23,15 @@ final class MPosSettingClickListener
             break;
 
         case 2131362230:
-            ActMPosSetting.access$1700( setting, 8, "", "" );
+            ActMPosSetting.startTask( setting, 8, "", "" );
             break;
 
         case 2131362227:
-            ActMPosSetting.access$1700( setting, 0, "\u6b63\u5728\u7b7e\u5230,\u8bf7\u7a0d\u5019...", "" );
+            ActMPosSetting.startTask( setting, 0, "\u6b63\u5728\u7b7e\u5230,\u8bf7\u7a0d\u5019...", "" );
             break;
 
         case 2131362233:
-            ActMPosSetting.access$1700( setting, 3, "\u6b63\u5728\u7ed3\u7b97,\u8bf7\u7a0d\u5019...", "" );
+            ActMPosSetting.startTask( setting, 3, "\u6b63\u5728\u7ed3\u7b97,\u8bf7\u7a0d\u5019...", "" );
             break;
 
         case 2131362166:

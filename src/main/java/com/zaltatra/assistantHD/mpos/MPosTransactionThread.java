@@ -27,20 +27,20 @@ final class MPosTransactionThread extends Thread
         switch( action )
         {
         case 0:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.queryBatch().build() );
-            PosCommands.queryBatch().build().toString();
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryBatch().toBytes() );
+            PosCommands.queryBatch().toBytes().toString();
             break;
 
         case 1:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.queryTerminal().build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryTerminal().toBytes() );
             break;
 
         case 2:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.querySettings().build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.querySettings().toBytes() );
             break;
 
         case 3:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.queryVersion().build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryVersion().toBytes() );
             break;
 
         case 4:
@@ -58,12 +58,12 @@ final class MPosTransactionThread extends Thread
                 bytes = null;
             }
             if( reply == null )
-                reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.sendPayload( bytes ).build() );
+                reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.sendPayload( bytes ).toBytes() );
             break;
         }
 
         case 5:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.queryLog().build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryLog().toBytes() );
             if( reply.items != null )
             {
                 int j = reply.items.size();
@@ -82,15 +82,15 @@ final class MPosTransactionThread extends Thread
             break;
 
         case 6:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.queryStatus().build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryStatus().toBytes() );
             break;
 
         case 8:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.queryInfo().build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryInfo().toBytes() );
             break;
 
         case 9:
-            reply = PosBluetoothHelper.sendAndReceive( setting.activity, PosCommands.sendOperatorId( data ).build() );
+            reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.sendOperatorId( data ).toBytes() );
             break;
 
         default:
@@ -103,8 +103,8 @@ final class MPosTransactionThread extends Thread
             message.what = 0;
         else
             message.what = 1;
-        bundle.putSerializable( "", reply );
-        bundle.putInt( "", action );
+        bundle.putSerializable( "DATARESULT", reply );
+        bundle.putInt( "ACTION", action );
         message.setData( bundle );
         setting.handler.sendMessage( message );
     }

@@ -12,9 +12,9 @@ import com.pos.protocol.PosCommands;
 import com.pos.protocol.Reply;
 import com.pos.protocol.TagConstants;
 import com.pos.protocol.TlvElement;
-import com.possdk.net.SignClient;
-import com.possdk.net.SignResult;
-import com.possdk.sync.SignalWait;
+import com.mpos.util.SignalWait;
+import com.net.SignClient;
+import com.net.SignResult;
 import com.zaltatra.assistantHD.app.AppSession;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +40,7 @@ public final class PosBluetoothHelper {
 			reply.message = "未发现蓝牙设备!";
 		} else if (!btAdapter.isEnabled()) { // if bluetooth is disabled
 			reply.success = false;
-			reply.message = "";
+			reply.message = "请打开蓝牙设备!";
 		} else if (BluetoothSession.connectedAddress == null || BluetoothSession.connectedAddress.equals("")) {
 			reply.success = false;
 			reply.message = "";
@@ -66,14 +66,14 @@ public final class PosBluetoothHelper {
 					if (request.getType() == 2 && !isPayment) {
 						byte[] initSession = PosCommands.startSession().toBytes();
 						boolean noAck = false;
-						if (!BluetoothSession.bluetoothApi.write(initSession)) {
+						if (!BluetoothSession.bluetoothApi.send(initSession)) {
 							Log.e("testconnectwrite", "error");
 							BluetoothSession.bluetoothApi.disconnect();
 							noAck = true;
 						} else {
 							Log.e("testconnectwrite", "");
 							char[] res = new char[20];
-							if (BluetoothSession.bluetoothApi.read(res, 5) == null) {
+							if (BluetoothSession.bluetoothApi.receive(res, 5) == null) {
 								Log.e("testconnectread", "timeout");
 								BluetoothSession.bluetoothApi.disconnect();
 								noAck = true;
@@ -97,13 +97,13 @@ public final class PosBluetoothHelper {
 						}
 					}			 
 						
-					if (BluetoothSession.bluetoothApi.write(requestBytesArr)) {
+					if (BluetoothSession.bluetoothApi.send(requestBytesArr)) {
 						byte[] resBytesArr;
 						Packet packet;
 						while (true) {
 							// receives the error text when reading fails
 							char[] res = new char[20];
-							if ((resBytesArr = BluetoothSession.bluetoothApi.read(res, 180)) == null) {
+							if ((resBytesArr = BluetoothSession.bluetoothApi.receive(res, 180)) == null) {
 								reply.success = false;
 								reply.message = String.valueOf(res);
 								return reply;
@@ -175,7 +175,7 @@ public final class PosBluetoothHelper {
 									String ip = AppSession.getSignHost();									
 									int port = AppSession.getSignPort();
 	
-									SignResult signResult = new SignClient(ip, port).send(realData);
+									SignResult signResult = new SignClient(ip, port).exchange(realData);
 									if (!signResult.isSuccess()) {
 										reply.success = false;
 										reply.message = signResult.getMessage();
@@ -208,7 +208,7 @@ public final class PosBluetoothHelper {
 									Log.e("end","");
 	
 									byte[] bytes = null;
-									File file = new File("//mnt//sdcard//signature.jbg");
+									File file = ElectricSignatureActivity.signatureFile(context);
 									FileInputStream fis;
 									try {
 										fis = new FileInputStream(file);
@@ -269,7 +269,7 @@ public final class PosBluetoothHelper {
 	public static String formatHexString(byte[] b) {
 		String ret = "";
 		for (int i = 0; i < b.length; i++) {
-			ret += String.format("", b[i]).replace(" ", "0") + " ";
+			ret += String.format("%2X", b[i]).replace(" ", "0") + " ";
 		}
 		return ret;
 	}
@@ -277,7 +277,7 @@ public final class PosBluetoothHelper {
 	private static void printByteArr(String tag, byte[] arr) {
 		String mos = "";
 		for (int i = 0; i < arr.length; i++) {
-			mos += String.format("", arr[i]).replace(" ", "0") + " ";
+			mos += String.format("%2X", arr[i]).replace(" ", "0") + " ";
 		}
 		Log.e(tag, mos);
 	}

@@ -34,4 +34,20 @@ public class MainActivity extends FragmentActivity {
 	public void onPasswordChanged() {
 		AppSession.clearLogin();
 	}
+
+	// Card terminal (issue 7): the settings row opens the terminal popup; its back and Bluetooth rows.
+
+	/** The settings' card-terminal row: the popup with sign-in, settlement and balance. */
+	public void showMPosSetting() {
+		new com.zaltatra.assistantHD.mpos.ActMPosSetting(this).showAtLocation(getWindow().getDecorView(), 17, 0, 0);
+	}
+
+	/** The card-terminal popup was closed with back. ActSetting (issue 4) shows the settings again here. */
+	public void onSettingsClosed() {
+	}
+
+	/** The card-terminal popup's Bluetooth row: the popup that pairs and connects the terminal. */
+	public void onDeviceSettingRequested() {
+		new com.zaltatra.assistantHD.mpos.ActBluetoothConfig(this).showAtLocation(getWindow().getDecorView(), 17, 0, 0);
+	}
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.mpos.BtNotificationBroadcastReceiver;
 import com.zaltatra.assistantHD.api.AuthApi;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.app.MsptApplication;
@@ -77,6 +78,8 @@ final class LoginTask extends ActivityAsyncTask
             i,
             localJSONObject2.getString("shopType"),
             localJSONObject2.getInt("shopCategory"));
+          // Log out turned the card terminal's reconnect receiver off.
+          BtNotificationBroadcastReceiver.enable(this.page);
 
           // Account or shop changed: clear the locally cached data
           if ((!str3.equals(AppSession.getAccount())) || (l1 != AppSession.getShopId())) {

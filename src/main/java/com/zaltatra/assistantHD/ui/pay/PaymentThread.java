@@ -44,15 +44,15 @@ final class PaymentThread extends Thread {
                 op = op + " ";
             }
 
-            Reply reply = PosBluetoothHelper.sendAndReceive(ActNewPayment.context, PosCommands.sendOperatorLogin(tn, op).getBytes());
+            Reply reply = PosBluetoothHelper.sendAndReceive(ActNewPayment.context, PosCommands.sendOperatorLogin(tn, op).toBytes());
             FieldValue refNum = null;
             FieldValue billData = null;
             // A null item list is treated as whatever success flag the reply already carries.
             if (reply.items != null) {
                 for (int i = 0; i < reply.items.size(); ++i) {
-                    Log.e(PosBluetoothHelper.toHexString(
+                    Log.e(PosBluetoothHelper.formatHexString(
                                             reply.items.get(i).getTag()),
-                                            PosBluetoothHelper.toHexString(
+                                            PosBluetoothHelper.formatHexString(
                                     reply.items.get(i).getValue()));
 
                     // get response error

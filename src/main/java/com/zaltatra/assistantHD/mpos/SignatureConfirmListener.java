@@ -1,0 +1,20 @@
+package com.zaltatra.assistantHD.mpos;
+
+import android.view.View;
+
+final class SignatureConfirmListener
+    implements android.view.View.OnClickListener
+{
+    SignatureConfirmListener( ElectricSignatureActivity electricsignatureactivity )
+    {
+        activity = electricsignatureactivity;
+    }
+
+    @Override
+    public final void onClick( View view )
+    {
+        activity.confirm();
+    }
+
+    final ElectricSignatureActivity activity;
+}
