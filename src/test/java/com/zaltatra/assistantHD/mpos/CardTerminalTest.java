@@ -84,6 +84,10 @@ public class CardTerminalTest {
 		return reply.get();
 	}
 
+	private static String responseCode(Reply reply) {
+		return new String(TlvElement.findByTag(TagConstants.responseCodeTag, reply.items).getValue());
+	}
+
 	@Test
 	public void pairsAndConnectsTheTerminal() {
 		BluetoothSession.connectedAddress = "";
@@ -135,8 +139,7 @@ public class CardTerminalTest {
 		AppTour.waitFor(() -> reply.get() != null);
 
 		assertTrue(reply.get().success);
-		assertEquals("3030", TlvElement.findByTag(TagConstants.responseCodeTag, reply.get().items) == null ? ""
-				: PosBluetoothHelper.formatHexString(TlvElement.findByTag(TagConstants.responseCodeTag, reply.get().items).getValue()).replace(" ", ""));
+		assertEquals("00", responseCode(reply.get()));
 		assertEquals(100000 - 2500, bank.balance("6222020000000001"));
 		assertEquals("7", terminal.operator());
 		assertArrayEquals(java.nio.file.Files.readAllBytes(ElectricSignatureActivity.signatureFile(main).toPath()), terminal.signature());
@@ -148,8 +151,7 @@ public class CardTerminalTest {
 		assertTrue(run(PosCommands.queryBatch().toBytes()).success);
 		terminal.card = "6222020000000002";
 		Reply declined = run(PosCommands.sendOperatorLogin("002500", "7                   ").toBytes());
-		assertEquals("3531", PosBluetoothHelper.formatHexString(
-				TlvElement.findByTag(TagConstants.responseCodeTag, declined.items).getValue()).replace(" ", ""));
+		assertEquals("51", responseCode(declined));
 		assertEquals(null, shadowOf(main).peekNextStartedActivity());
 		assertEquals(500, bank.balance("6222020000000002"));
 
