@@ -22,9 +22,11 @@ final class Accounts {
 	private final Map<Long, JSONObject> shops = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private final Random random = new Random();
+	private final BackendServer server;
 	private long lastUid;
 
 	Accounts(BackendServer server) throws JSONException {
+		this.server = server;
 		JSONArray list = server.seed.getJSONArray("shops");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject shop = list.getJSONObject(i);
@@ -96,10 +98,10 @@ final class Accounts {
 		return BackendServer.ok().put("waiterInfo", info);
 	}
 
-	/** {phone}: a code for a registered phone (forgotten password). */
+	/** {phone}: a code for a registered phone (forgotten password) or a member's (profile edit). */
 	private JSONObject sendCode(JSONObject request) throws JSONException {
 		String phone = request.optString("phone");
-		if (!waiters.containsKey(phone)) {
+		if (!waiters.containsKey(phone) && !server.members.isMember(phone)) {
 			return BackendServer.fail(0, "该手机号未注册");
 		}
 		return send(phone);
@@ -125,7 +127,7 @@ final class Accounts {
 	}
 
 	/** True when the code is the last one sent to the phone; a matching code is used up. */
-	private boolean useCode(String phone, String code) {
+	boolean useCode(String phone, String code) {
 		if (!code.equals(codes.get(phone))) {
 			return false;
 		}

@@ -479,6 +479,8 @@ public final class R {
         public static final int exception_result_tuan_over_max_count = 2131296613;
         public static final int exception_result_tuan_someone_is_buy = 2131296614;
         public static final int exception_result_unknown = 2131296615;
+        public static final int refund_title = 2131297280;
+        public static final int lbl_customer_tel = 2131297281;
 
         public string() {
         }
@@ -504,6 +506,10 @@ public final class R {
         public static final int MainTab = 2131427344;
         public static final int TitleBar = 2131427345;
         public static final int Field = 2131427346;
+        public static final int PayButton = 2131427408;
+        public static final int PayKey = 2131427409;
+        public static final int InfoField = 2131427410;
+        public static final int FilterRadio = 2131427411;
 
         public style() {
         }
@@ -1224,6 +1230,12 @@ public final class R {
          */
         public static final int weixin_text = 0x7f0a01f9;
         public static final int dialog_close = 2131362433;
+        public static final int allOrderRadio = 2131363072;
+        public static final int aliPayRadio = 2131363073;
+        public static final int weChatRadio = 2131363074;
+        public static final int payCardRadio = 2131363075;
+        public static final int payQrcodetitle = 2131363076;
+        public static final int cancelButton = 2131363077;
 
         /**
          * The class holds only static constants, so this constructor is never needed to read them.
@@ -1670,6 +1682,9 @@ public final class R {
          * This is the highest drawable ID, 0x7f020188. It makes 393 entries in all, numbered 0 to 392.
          */
         public static final int yellow_half_tr = 2130837896;
+        public static final int btn_green_primary = 2130838272;
+        public static final int btn_orange_primary = 2130838273;
+        public static final int icon_refresh = 2130838274;
     }
 
     /**
@@ -1686,5 +1701,15 @@ public final class R {
 
     public static final class color {
         public static final int tab_text = 2131165184;
+        public static final int orgHeadColor = 2131165248;
+        public static final int greenColor = 2131165249;
+        public static final int redColor = 2131165250;
+        public static final int blueColor = 2131165251;
+        public static final int orangeColor = 2131165252;
+        public static final int baiduPayTextColor = 2131165253;
+        public static final int subTextColor = 2131165254;
+        public static final int purple = 2131165255;
+        public static final int activeColor = 2131165256;
+        public static final int transparent = 2131165257;
     }
 }

@@ -9,7 +9,7 @@ import com.zaltatra.assistantHD.db.PayRecordDao;
 import com.zaltatra.assistantHD.db.PaymentDao;
 import com.zaltatra.assistantHD.model.PayRecord;
 import com.zaltatra.assistantHD.model.Payment;
-import com.zaltatra.assistantHD.net.PayRecordSender;
+import com.zaltatra.assistantHD.api.PayRecordSender;
 import com.zaltatra.core.db.PageRecordDao;
 import com.zaltatra.core.db2.DatabaseAccess;
 import com.zaltatra.core.exception.ResultCodeException;
@@ -47,7 +47,7 @@ public final class PaymentSync extends DatabaseAccess{
 	 */
 	public static boolean isPaymentSynced(Context context, int days) {
 		// 生成id
-		String id = buildPaymentKey(AppSession.getShopId(), days);
+		String id = buildPaymentKey(String.valueOf(AppSession.getShopId()), days);
 
 		// 读取实体
 		PageRecordDao pageRecordDao = PageRecordDao.getInstance();
@@ -88,7 +88,7 @@ public final class PaymentSync extends DatabaseAccess{
 	public final int syncPaymentsIncremental(Context context, int days) throws ResultCodeException,
 			JSONException {
 		// 调用全量同步的条件：页表不存在
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		String id = buildPaymentKey(shopId, days);
 
 		PageRecordDao pageRecordDao = PageRecordDao.getInstance();
@@ -150,7 +150,7 @@ public final class PaymentSync extends DatabaseAccess{
 
 		// 更新页表
 		pageRecordDao = PageRecordDao.getInstance();
-		pageRecordDao.queryById(context, queried);
+		pageRecordDao.insert(context, queried);
 		return listToInsert.size();
 	}
 
@@ -160,7 +160,7 @@ public final class PaymentSync extends DatabaseAccess{
 	public final int syncPaymentsFull(Context context, int days) throws ResultCodeException,
 			JSONException {
 		// 生成主键
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		String id = buildPaymentKey(shopId, days);
 
 		// 查询主键
@@ -233,7 +233,7 @@ public final class PaymentSync extends DatabaseAccess{
 
 		// 更新页表
 		pageRecordDao = PageRecordDao.getInstance();
-		pageRecordDao.queryById(context, queried);
+		pageRecordDao.insert(context, queried);
 
 		return listToInsert.size();
 	}

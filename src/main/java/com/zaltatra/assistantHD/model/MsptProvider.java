@@ -42,7 +42,9 @@ public class MsptProvider extends ContentProvider {
 			db.execSQL("CREATE TABLE payment (_id INTEGER PRIMARY KEY, userId TEXT, userTel TEXT, userName TEXT, tradeNo TEXT,"
 					+ " subject TEXT, payType INTEGER, priceTotal TEXT, status INTEGER, createTime INTEGER,"
 					+ " updateTime INTEGER, outTradeNo TEXT)");
-			db.execSQL("CREATE TABLE pay_record (pid INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT)");
+			db.execSQL("CREATE TABLE pay_record (pid INTEGER PRIMARY KEY AUTOINCREMENT, orderDishId INTEGER, payType INTEGER,"
+					+ " totalFee INTEGER, mobile TEXT, couponSn TEXT, cardId TEXT, transId TEXT, subject TEXT, body TEXT,"
+					+ " createTime INTEGER)");
 			db.execSQL("CREATE TABLE top_recmnd (_id INTEGER PRIMARY KEY AUTOINCREMENT, picture TEXT, type INTEGER,"
 					+ " shopId INTEGER, messageId INTEGER, tableId INTEGER, seatId INTEGER, keyword TEXT, cityId INTEGER,"
 					+ " link TEXT, linkTitle TEXT)");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltatra.assistantHD.R;
-import com.zaltatra.assistantHD.model.MemberItem;
+import com.zaltatra.assistantHD.model.Coupon;
 import com.zaltatra.assistantHD.ui.auth.CouponAdapter;
 import com.zaltatra.assistantHD.ui.pay.ActNewPayment;
 import com.zaltatra.core.task.ActivityAsyncTask;
@@ -62,8 +62,15 @@ public final class MemberDetailPopup extends PopupWindow {
 		this.activity = actif;
 		rootView = ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				R.layout.dialog_member_detail, null);
+				R.layout.dialog_verify_tel, null);
 		this.setContentView(rootView);
+		// the search panel: type a phone number and look the member up
+		searchPanel = rootView.findViewById(R.id.rl_verify_center);
+		phoneInput = (EditText) rootView.findViewById(R.id.et_vip_tel);
+		phoneInput.addTextChangedListener(phoneWatcher);
+		searchPanel.findViewById(R.id.tv_clear_tel).setOnClickListener(btnClickListener);
+		searchPanel.findViewById(R.id.bt_verify).setOnClickListener(btnClickListener);
+		searchPanel.findViewById(R.id.btn_left).setOnClickListener(btnClickListener);
 		this.setWidth(LayoutParams.FILL_PARENT);
 		this.setHeight(LayoutParams.FILL_PARENT);
 		this.setFocusable(true);
@@ -124,28 +131,28 @@ public final class MemberDetailPopup extends PopupWindow {
 		if (searchPanel != null && searchPanel.isShown()) {
 			searchPanel.setVisibility(View.GONE);
 		}
-		detailPanel = (RelativeLayout) rootView.findViewById(R.id.LayoutMember);
+		detailPanel = (RelativeLayout) rootView.findViewById(R.id.include_vip_center);
 		detailPanel.setVisibility(View.VISIBLE);
 
 		// init layout UI
 		Button close = (Button) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.btnCloseDialog);
+				.findViewById(com.zaltatra.assistantHD.R.id.btn_left);
 		close.setOnClickListener(actionListener);
 		TextView title = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtDialogTitle);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_title);
 		title.setText("会员详情");
 		Button comfirmPhone = (Button) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.btnAction);
+				.findViewById(com.zaltatra.assistantHD.R.id.btn_right);
 		comfirmPhone.setBackgroundResource(R.drawable.icon_refresh);
 		comfirmPhone.setVisibility(View.VISIBLE);
 		comfirmPhone.setOnClickListener(actionListener);
 
 		TextView memberName = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtMemberName);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_user_name);
 		TextView txtSex = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtSex);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_user_sex);
 		TextView iconSex = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtSexIcon);
+				.findViewById(com.zaltatra.assistantHD.R.id.icon_user_sex);
 		// The server may send the literal text "null" for a missing name, so that is shown as no
 		// name too.
 		if (name != null && name.length() > 0 && !name.equals("null")) {
@@ -156,24 +163,24 @@ public final class MemberDetailPopup extends PopupWindow {
 		// Any sex value other than 0 is shown as female.
 		if (sex == 0) {
 			txtSex.setText("男");
-			iconSex.setBackgroundResource(R.drawable.icon_sex_male);
+			iconSex.setBackgroundResource(R.drawable.icon_vip_usersex_male);
 		} else {
 			txtSex.setText("女");
-			iconSex.setBackgroundResource(R.drawable.icon_sex_female);
+			iconSex.setBackgroundResource(R.drawable.icon_vip_usersex_female);
 		}
 
 		CouponAdapter memberCoupons = null;
 		try {
-			ArrayList<MemberItem> coupons = null;
+			ArrayList<Coupon> coupons = null;
 			if (cards != null && cards.length() > 0) {
-				coupons = new ArrayList<MemberItem>();
+				coupons = new ArrayList<Coupon>();
 				for (int i = 0; i < cards.length(); ++i) {
 					JSONObject obj = cards.getJSONObject(i);
 					// A card that fails to parse is skipped. Its add(i, ...) index then runs ahead
 					// of the list size, so the next add throws, and the outer catch drops the
 					// whole coupon list.
 					try {
-						MemberItem coupon = new MemberItem(obj);
+						Coupon coupon = new Coupon(obj);
 						coupons.add(i, coupon);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -196,19 +203,19 @@ public final class MemberDetailPopup extends PopupWindow {
 		phone = tel;
 
 		final TextView txtPhone = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtPhone);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_vip_tel);
 		final TextView txtAmount = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtAmount);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_amount);
 		final TextView txtItems = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtItems);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_items);
 		final TextView txtAverage = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtAverage);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_average);
 		final TextView txtTip = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtTip);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_no_coupon);
 		final TextView txtConfirm = (TextView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.txtConfirm);
+				.findViewById(com.zaltatra.assistantHD.R.id.tv_pay);
 
-		final View btnCall = detailPanel.findViewById(R.id.btnCallPhone);
+		final View btnCall = detailPanel.findViewById(R.id.tv_change_detail);
 		btnCall.setOnClickListener(actionListener);
 
 		txtConfirm.setOnClickListener(actionListener);
@@ -231,7 +238,7 @@ public final class MemberDetailPopup extends PopupWindow {
 		txtAverage.setText(average);
 
 		ListView couponList = (ListView) detailPanel
-				.findViewById(com.zaltatra.assistantHD.R.id.ListCoupons);
+				.findViewById(com.zaltatra.assistantHD.R.id.listview_coupon);
 		if (memberCoupons != null) {
 			this.adapter = memberCoupons;
 			couponList.setAdapter(adapter);

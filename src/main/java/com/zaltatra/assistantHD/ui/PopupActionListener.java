@@ -1,9 +1,11 @@
 package com.zaltatra.assistantHD.ui;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.ui.auth.EditInfoPopup;
 import com.zaltatra.assistantHD.ui.pay.ActNewPayment;
 
 /**
@@ -21,19 +23,23 @@ final class PopupActionListener implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		
-		case R.id.btnAction:
+		case R.id.btn_right:
 			// Refresh runs the lookup again through the payment screen's static instance, which
 			// must be alive.
 			ActNewPayment.instance.queryMember(owner.phone);
 			break;
-		case R.id.btnCloseDialog:
+		case R.id.btn_left:
 			owner.dismiss();
 			break;
-		case R.id.txtConfirm:
+		case R.id.tv_pay:
 			intent = new Intent();
 			intent.putExtra("USER_TEL", owner.phone);
 			// Confirming passes the current phone to the payment screen with redirect set to true.
 			owner.confirmPhone(owner.phone, true);
+			break;
+		case R.id.tv_change_detail:
+			// the member's profile, editable after a code sent to the member's phone
+			new EditInfoPopup(owner.activity, owner.phone).showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
 		}
 	}

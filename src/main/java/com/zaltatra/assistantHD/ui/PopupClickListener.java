@@ -27,7 +27,7 @@ final class PopupClickListener implements View.OnClickListener {
 			owner.phone = owner.phoneInput.getText().toString();
 			MemberDetailPopup.searchMember(owner, owner.phone);
 			break;
-		case R.id.btnCloseDialog:
+		case R.id.btn_left:
 			owner.dismiss();
 			break;
 		}

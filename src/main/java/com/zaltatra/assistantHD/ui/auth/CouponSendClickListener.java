@@ -22,7 +22,7 @@ final class CouponSendClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		long l = this.coupon.getId();
-		String str = MemberDetailPopup.getPhone();
+		String str = MemberDetailPopup.instance.getPhone();
 		this.adapter.progressDialog = new ProgressDialog(this.adapter.context);
 		this.adapter.progressDialog.setCanceledOnTouchOutside(false);
 		this.adapter.progressDialog.setMessage("正在发送券号,请注意查收");

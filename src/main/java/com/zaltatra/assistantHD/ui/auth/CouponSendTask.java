@@ -42,7 +42,7 @@ final class CouponSendTask extends ActivityAsyncTask
 	}
 
 	@Override
-	protected final void onFinished(Exception paramException, Object paramObject)
+	protected final void onResult(Exception paramException, Object paramObject)
 	{
 		JSONObject localJSONObject = (JSONObject)paramObject;
 		if ((paramException == null) && (localJSONObject != null))
@@ -52,7 +52,7 @@ final class CouponSendTask extends ActivityAsyncTask
 						{
 							Intent localIntent = new Intent();
 							localIntent.putExtra("USER_TEL", this.mobile);
-							MemberDetailPopup.confirmPhone(this.mobile, false);
+							MemberDetailPopup.instance.confirmPhone(this.mobile, false);
 						}
 						else
 						{

@@ -19,11 +19,11 @@ final class EditInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
-		case R.id.custinfo_close: {
+		case R.id.btn_left: {
 			this.page.dismiss();
 			break;
 		}
-		case R.id.forgotpwd_sendcode: {
+		case R.id.tv_verify: {
 			// Only a finished countdown allows a new code; it is set to 60 before the request so
 			// repeated taps are blocked.
 			if (this.page.countdownSeconds == 0) {
@@ -36,11 +36,11 @@ final class EditInfoClickListener implements View.OnClickListener {
 
 			break;
 		}
-		case R.id.editinfo_save: {
+		case R.id.btn_submit_change: {
 			EditInfoPopup.submitInfo(this.page);
 			break;
 		}
-		case R.id.custinfo_edit: {
+		case R.id.btn_right: {
 			// The edit button submits when already editing, otherwise it switches the popup into
 			// edit mode.
 			if (this.page.editable) {
@@ -50,11 +50,11 @@ final class EditInfoClickListener implements View.OnClickListener {
 			}
 			break;
 		}
-		case R.id.editinfo_genderfield: {
+		case R.id.et_gender: {
 			EditInfoPopup.showGenderDialog(this.page);
 			break;
 		}
-		case R.id.editinfo_birthdayfield: {
+		case R.id.et_birthday: {
 			EditInfoPopup.showBirthdayPicker(this.page);
 			break;
 		}

@@ -86,7 +86,7 @@ public final class EditInfoPopup extends PopupWindow {
 		this.clickListener = new EditInfoClickListener(this);
 		this.dateSetListener = new BirthdaySetListener(this);
 		this.handler = new Handler();
-		this.countdownRunnable = new EditInfoCountdownRunnable(this);
+		this.countdownRunnable = new SecondsCountdown(this);
 		this.activity = paramActivity;
 		// The layout is inflated with no parent, so the popup's own content view holds it.
 		this.contentView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2130903083, null);
@@ -94,23 +94,23 @@ public final class EditInfoPopup extends PopupWindow {
 
 		this.phone = paramString;
 
-		this.nameField = ((EditText) this.contentView.findViewById(R.id.editinfo_shownamefield));
-		this.phoneField = ((EditText) this.contentView.findViewById(R.id.editinfo_mobilefield));
-		this.emailField = ((EditText) this.contentView.findViewById(R.id.editinfo_emailfield));
-		this.genderField = ((EditText) this.contentView.findViewById(R.id.editinfo_genderfield));
-		this.birthdayField = ((EditText) this.contentView.findViewById(R.id.editinfo_birthdayfield));
-		this.addressField = ((EditText) this.contentView.findViewById(R.id.editinfo_addressfield));
-		this.remarkField = ((EditText) this.contentView.findViewById(R.id.editinfo_descriptionfield));
-		this.verifyCodeField = ((EditText) this.contentView.findViewById(R.id.custinfo_verifycode));
-		this.sendCodeView = ((TextView) this.contentView.findViewById(R.id.forgotpwd_sendcode));
+		this.nameField = ((EditText) this.contentView.findViewById(R.id.et_nick));
+		this.phoneField = ((EditText) this.contentView.findViewById(R.id.et_tel));
+		this.emailField = ((EditText) this.contentView.findViewById(R.id.et_email));
+		this.genderField = ((EditText) this.contentView.findViewById(R.id.et_gender));
+		this.birthdayField = ((EditText) this.contentView.findViewById(R.id.et_birthday));
+		this.addressField = ((EditText) this.contentView.findViewById(R.id.et_address));
+		this.remarkField = ((EditText) this.contentView.findViewById(R.id.et_signature));
+		this.verifyCodeField = ((EditText) this.contentView.findViewById(R.id.et_verify_code));
+		this.sendCodeView = ((TextView) this.contentView.findViewById(R.id.tv_verify));
 
-		this.saveButton = ((Button) this.contentView.findViewById(R.id.editinfo_save));
+		this.saveButton = ((Button) this.contentView.findViewById(R.id.btn_submit_change));
 		this.saveButton.setOnClickListener(this.clickListener);
 
-		this.editButton = ((Button) this.contentView.findViewById(R.id.custinfo_edit));
+		this.editButton = ((Button) this.contentView.findViewById(R.id.btn_right));
 		this.editButton.setOnClickListener(this.clickListener);
 
-		((Button) this.contentView.findViewById(R.id.custinfo_close)).setOnClickListener(this.clickListener);
+		((Button) this.contentView.findViewById(R.id.btn_left)).setOnClickListener(this.clickListener);
 
 		// Loading starts as soon as the popup is built; the fields get their values once the load
 		// task has set them.
@@ -161,7 +161,7 @@ public final class EditInfoPopup extends PopupWindow {
 		if (editable) {
 			popup.editButton.setText("完成");
 			popup.saveButton.setVisibility(0);
-			popup.contentView.findViewById(R.id.custinfo_verifycode_layout).setVisibility(0);
+			popup.contentView.findViewById(R.id.rl_verify).setVisibility(0);
 
 			popup.sendCodeView.setOnClickListener(popup.clickListener);
 			popup.genderField.setOnClickListener(popup.clickListener);
@@ -169,7 +169,7 @@ public final class EditInfoPopup extends PopupWindow {
 		} else {
 			popup.editButton.setText("修改");
 			popup.saveButton.setVisibility(8);
-			popup.contentView.findViewById(R.id.custinfo_verifycode_layout).setVisibility(8);
+			popup.contentView.findViewById(R.id.rl_verify).setVisibility(8);
 		}
 	}
 

@@ -23,12 +23,12 @@ final class GenderPickListener implements DialogInterface.OnClickListener {
             // Label text and icon must match the stored gender code, so all three are set
             // together.
             owner.genderField.setText("男");
-            owner.contentView.findViewById(R.id.iv_inyouhui).setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.ic_male));
+            owner.contentView.findViewById(R.id.iv_gender).setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.male));
         } else if (which == 1) {
             // Female.
             owner.gender = 1;
             owner.genderField.setText("女");
-            owner.contentView.findViewById(R.id.iv_inyouhui).setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.ic_female));
+            owner.contentView.findViewById(R.id.iv_gender).setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.female));
         }
         dialog.dismiss();
     }

@@ -67,6 +67,9 @@ public class ActPayment extends Fragment {
 	String remark = null, pictureUrl  = null;
 	long payAmount = 0;
 	int payStatus = 0;
+	/** Pay type of the record shown in the detail, and the password given for its refund. */
+	int payType = 0;
+	String refundPwd = null;
 	/**
 	 * Set from PaymentLoader.requestNextPage in loadMore and cleared by clearRefunding; while
 	 * true, loadMore asks for no further page and the list footer shows state 2.
@@ -92,7 +95,7 @@ public class ActPayment extends Fragment {
 	 */
 	static void showPaymentDetail(ActPayment payment, String name, String tel, long payTime, String tip,
 			String amount, String tradeInfo, String orderNo, int payType) {
-		payment.rootView.findViewById(R.id.payDetailLayout).setVisibility(View.VISIBLE);
+		payment.rootView.findViewById(R.id.rl_payment_detail).setVisibility(View.VISIBLE);
 		// The literal text "null" is treated like an empty value, so a null stored as a string
 		// never reaches the screen. A real null reference here would throw.
 		String nameText = name.equals("null") || name.isEmpty() ? "" : name;
@@ -260,16 +263,16 @@ public class ActPayment extends Fragment {
 	 */
 	static void showRefundDialog(ActPayment payment) {
 		Dialog dialog = new Dialog(payment.activity, android.R.style.Theme_Translucent_NoTitleBar);
-		View view = ((LayoutInflater) payment.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_refund, null);
+		View view = ((LayoutInflater) payment.activity.getSystemService("layout_inflater")).inflate(R.layout.my_dialog_with_2editor, null);
 		dialog.setContentView(view);
-		((TextView) view.findViewById(R.id.dialogTitleView)).setText("退款提示");
-		EditText firstEdit = (EditText) view.findViewById(R.id.dialogFirstEdit);
-		EditText secondEdit = (EditText) view.findViewById(R.id.dialogSecondEdit);
-		Button okButton = (Button) view.findViewById(R.id.dialogOkButton);
+		((TextView) view.findViewById(R.id.tv_dialogtitle)).setText("退款提示");
+		EditText firstEdit = (EditText) view.findViewById(R.id.pos_sign);
+		EditText secondEdit = (EditText) view.findViewById(R.id.pos_password);
+		Button okButton = (Button) view.findViewById(R.id.ok);
 		okButton.setText("确认");
 		// Note the order: the second edit is passed before the first.
 		okButton.setOnClickListener(new RefundConfirmListener(payment, secondEdit, firstEdit, dialog));
-		Button cancelButton = (Button) view.findViewById(R.id.dialogCancelButton);
+		Button cancelButton = (Button) view.findViewById(R.id.cancel);
 		cancelButton.setText("取消");
 		cancelButton.setOnClickListener(new DialogCancelListener(payment, dialog));
 		dialog.show();
@@ -280,7 +283,7 @@ public class ActPayment extends Fragment {
 	 */
 	static void showRefundConfirm(ActPayment payment) {
 		new RefundConfirmDialog(payment, payment.activity)
-				.show(payment.getString(R.string.refund_title), "是否退款？", "确定", "取消");
+				.showDialog(payment.getString(R.string.refund_title), "是否退款？", "确定", "取消");
 	}
 
 	/**
@@ -344,21 +347,21 @@ public class ActPayment extends Fragment {
 		
 		// 设置页面对象
 		rootView = (RelativeLayout)inflater.inflate(
-				R.layout.activity_order, container, false);
-		titleView = (TextView)rootView.findViewById(R.id.orderNameView);
-		nameView = (TextView)rootView.findViewById(R.id.telView);
-		timeView = (TextView)rootView.findViewById(R.id.orderTimeView);
-		tipView= (TextView)rootView.findViewById(R.id.orderTipView);
-		amountView = (TextView)rootView.findViewById(R.id.amountView);
-		payTypeView = (TextView)rootView.findViewById(R.id.orderPayTypeView);
-		orderNoView = (TextView)rootView.findViewById(R.id.orderNoView);
-		typeView=(TextView)rootView.findViewById(R.id.orderTypeView);
-		refundButton = (TextView)rootView.findViewById(R.id.pay_refund_button);
+				R.layout.layout_payment_list, container, false);
+		titleView = (TextView)rootView.findViewById(R.id.tv_nick);
+		nameView = (TextView)rootView.findViewById(R.id.tv_tel);
+		timeView = (TextView)rootView.findViewById(R.id.tv_time);
+		tipView= (TextView)rootView.findViewById(R.id.tv_subject);
+		amountView = (TextView)rootView.findViewById(R.id.tv_total_fee);
+		payTypeView = (TextView)rootView.findViewById(R.id.tv_tradeno);
+		orderNoView = (TextView)rootView.findViewById(R.id.tv_outtradeno);
+		typeView=(TextView)rootView.findViewById(R.id.tv_paytype);
+		refundButton = (TextView)rootView.findViewById(R.id.tv_refund);
 		// Touching the refund button runs PayDetailClickListener.
 		refundButton.setOnClickListener(clickListener);
 		
 		// 显示列表视图
-		listView = (LoadableListView)rootView.findViewById(R.id.loadableListView);
+		listView = (LoadableListView)rootView.findViewById(R.id.llv_payment_list);
 		adapter = new AdapterPayment(activity);
 		listView.setAdapter(adapter);
 		listView.updateFooterState(0);
@@ -367,7 +370,7 @@ public class ActPayment extends Fragment {
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 		
 		// 设置单选监听
-		RadioGroup payTypeGroup = (RadioGroup)rootView.findViewById(R.id.levelRadioGroup);
+		RadioGroup payTypeGroup = (RadioGroup)rootView.findViewById(R.id.rg_time_filter);
 		payTypeGroup.setOnCheckedChangeListener(checkListener);
 		((RadioButton)rootView.findViewById(R.id.allOrderRadio)).setChecked(true);
 				

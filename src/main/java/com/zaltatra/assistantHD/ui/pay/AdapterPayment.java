@@ -62,17 +62,17 @@ public class AdapterPayment extends SimpleCursorAdapter {
 		} else {
 			holder = new PaymentViewHolder();
 			// A null parent means the layout parameters of the row root are not applied.
-			view = inflater.inflate(R.layout.list_item_order, null);
-			holder.timeView = (TextView) view.findViewById(R.id.orderTimeView);
-			holder.telView = (TextView) view.findViewById(R.id.telView);
-			holder.nameView = (TextView) view.findViewById(R.id.orderNameView);
+			view = inflater.inflate(R.layout.item_payment, null);
+			holder.timeView = (TextView) view.findViewById(R.id.tv_time);
+			holder.telView = (TextView) view.findViewById(R.id.tv_tel);
+			holder.nameView = (TextView) view.findViewById(R.id.tv_nick);
 			holder.nameView.getPaint().setFakeBoldText(true);
-			holder.statusView = (TextView) view.findViewById(R.id.orderStatusView);
-			holder.amountView = (TextView) view.findViewById(R.id.amountView);
-			holder.typeView = (TextView) view.findViewById(R.id.orderTypeView);
-			holder.typeSuffixView = (TextView) view.findViewById(R.id.orderTypeSuffixView);
+			holder.statusView = (TextView) view.findViewById(R.id.tv_status);
+			holder.amountView = (TextView) view.findViewById(R.id.tv_total_fee);
+			holder.typeView = (TextView) view.findViewById(R.id.tv_paytype);
+			holder.typeSuffixView = (TextView) view.findViewById(R.id.tv_paypath);
 			holder.typeSuffixView.getPaint().setFakeBoldText(true);
-			holder.iconView = (TextView) view.findViewById(R.id.payTypeIcon);
+			holder.iconView = (TextView) view.findViewById(R.id.tv_paypath_img);
 			view.setTag(holder);
 		}
 
@@ -121,21 +121,21 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("用户支付");
 			holder.typeSuffixView.setText("(支付宝)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_alipay);
+			holder.iconView.setBackgroundResource(R.drawable.ali_pay);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.orgHeadColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.orgHeadColor));
 		} else if (payType == 2) {
 			holder.typeView.setText("用户支付");
 			holder.typeSuffixView.setText("(微信)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_weixin);
+			holder.iconView.setBackgroundResource(R.drawable.weixin);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.greenColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.greenColor));
 		} else if (payType == 3) {
 			holder.typeView.setText("用户支付");
 			holder.typeSuffixView.setText("(银联)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_union_pay);
+			holder.iconView.setBackgroundResource(R.drawable.icon_pay_unionpay);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.redColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.redColor));
 		} else if (payType == 4) {
@@ -144,7 +144,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("商户收款");
 			holder.typeSuffixView.setText("(现金)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_cash);
+			holder.iconView.setBackgroundResource(R.drawable.cash);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.blueColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.blueColor));
 		} else if (payType == 5) {
@@ -152,7 +152,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("商户收款");
 			holder.typeSuffixView.setText("(刷卡)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_union);
+			holder.iconView.setBackgroundResource(R.drawable.pos);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.orangeColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.orangeColor));
 		} else if ((payType == 6) || (payType == 7) || (payType == 8)) {
@@ -160,7 +160,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("商户收款");
 			holder.typeSuffixView.setText("(支付宝当面付)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_alipay);
+			holder.iconView.setBackgroundResource(R.drawable.ali_pay);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.purple));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.purple));
 		} else if (payType == 9) {
@@ -168,7 +168,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("商户收款");
 			holder.typeSuffixView.setText("(微信扫码)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_weixin);
+			holder.iconView.setBackgroundResource(R.drawable.weixin);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.greenColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.greenColor));
 		} else if (payType == 11) {
@@ -176,7 +176,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("商户收款");
 			holder.typeSuffixView.setText("(银联刷卡)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_union);
+			holder.iconView.setBackgroundResource(R.drawable.pos);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.orangeColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.orangeColor));
 		} else if (payType == 12) {
@@ -184,7 +184,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("商户收款");
 			holder.typeSuffixView.setText("(微信刷卡)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_weixin);
+			holder.iconView.setBackgroundResource(R.drawable.weixin);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.greenColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.greenColor));
 		} else if (payType == 13) {
@@ -192,7 +192,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.typeView.setText("用户支付");
 			holder.typeSuffixView.setText("(百度钱包)");
 			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.icon_sm_baiduwallet);
+			holder.iconView.setBackgroundResource(R.drawable.baidu_pay_nor);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.baiduPayTextColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.baiduPayTextColor));
 		} else if(payType==14){

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatra.core.utils.MyDialogUtil;
 
 /**
- * Cash or other payment confirm dialog; the cancel button, not confirm, proceeds.
+ * Cash or other payment confirm dialog; the confirm button ("received") proceeds.
  */
 final class ConfirmPayDialog extends MyDialogUtil {
 
@@ -22,12 +22,12 @@ final class ConfirmPayDialog extends MyDialogUtil {
 	@Override
 	public final void onCancel()
 	{
-		// Calls onPayment with the type and true, which fits PayRequestTask's printing path.
-		payment.onPayment(type, true);
 	}
 
 	@Override
 	public final void onConfirm()
 	{
+		// Calls onPayment with the type and true, which fits PayRequestTask's printing path.
+		payment.onPayment(type, true);
 	}
 }

@@ -66,7 +66,7 @@ final class CouponQueryTask
 					}
 					else if (totalFee >= 0.01f) {
 						payment.clearCouponInput();
-						payment.showCoupon(true, couponName, couponFee, extra, minPrice);
+						payment.setCoupon(true, couponName, couponFee, extra, minPrice);
 					}
 				}
 				else if (d.has("msg")) {

@@ -36,8 +36,9 @@ final class CouponUseTask extends ActivityAsyncTask {
         jsonObject.put("shopId", AppSession.getShopId());
         jsonObject.put("token", AppSession.getToken());
         jsonObject.put("couponSn", couponSn);
-        // totalFee is always sent as 9999 here, whatever the order total.
-        jsonObject.put("totalFee", 9999);
+        // The order total in yuan, as the coupon query sends it, so the server can check the
+        // coupon's minimum.
+        jsonObject.put("totalFee", payment.getAmountCents() * 0.01f);
         final String useCouponURL = PathUtils.getDataDir()
                 + "/merchant/coupon/usecouponsn";
         return JsonHttpClient.getInstance().postJson(useCouponURL, jsonObject,

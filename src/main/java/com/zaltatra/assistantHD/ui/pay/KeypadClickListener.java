@@ -26,46 +26,46 @@ final class KeypadClickListener implements View.OnClickListener {
             }
         }
         switch (v.getId()) {
-            case R.id.keyboard_clear:
+            case R.id.tv_clear:
                 payment.inputKey("clear");
                 break;
-            case R.id.keyboard_back:
+            case R.id.tv_back:
                 payment.inputKey("back");
                 break;
-            case R.id.keyboard_7:
+            case R.id.tv_num_7:
                 payment.inputKey("7");
                 break;
-            case R.id.keyboard_8:
+            case R.id.tv_num_8:
                 payment.inputKey("8");
                 break;
-            case R.id.keyboard_9:
+            case R.id.tv_num_9:
                 payment.inputKey("9");
                 break;
-            case R.id.keyboard_4:
+            case R.id.tv_num_4:
                 payment.inputKey("4");
                 break;
-            case R.id.keyboard_5:
+            case R.id.tv_num_5:
                 payment.inputKey("5");
                 break;
-            case R.id.keyboard_6:
+            case R.id.tv_num_6:
                 payment.inputKey("6");
                 break;
-            case R.id.keyboard_1:
+            case R.id.tv_num_1:
                 payment.inputKey("1");
                 break;
-            case R.id.keyboard_2:
+            case R.id.tv_num_2:
                 payment.inputKey("2");
                 break;
-            case R.id.keyboard_3:
+            case R.id.tv_num_3:
                 payment.inputKey("3");
                 break;
-            case R.id.keyboard_00:
+            case R.id.tv_num_001:
                 payment.inputKey("00");
                 break;
-            case R.id.keyboard_0:
+            case R.id.tv_num_0:
                 payment.inputKey("0");
                 break;
-            case R.id.keyboard_pt:
+            case R.id.tv_num_point:
                 payment.inputKey(".");
                 break;
         }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Queries the pay status once; the timer stops polling on success or after at most 10 queries.
+ * Queries the pay status once; polling stops on success or once 10 queries have been made.
  */
 final class PayQueryTask extends ActivityAsyncTask {
 
@@ -56,7 +56,7 @@ final class PayQueryTask extends ActivityAsyncTask {
 				}
 				// With a good reply the timeout fires at 9; a failed or unparsable query reaches
 				// the 10 check instead.
-				if (scheduler.payment.queryCount == 9) {
+				if (scheduler.payment.queryCount >= 9) {
 					// 查询次数已到上限，按支付超时处理
 					Integer.toString(scheduler.payment.queryCount);
 					scheduler.payment.qrDialog.dismiss();
@@ -69,9 +69,8 @@ final class PayQueryTask extends ActivityAsyncTask {
 				// 解析失败时继续按下面的查询次数判断
 			}
 		}
-		// If the 9th query fails and the 10th succeeds without payment, the count reaches 11 and
-		// neither check matches, so polling goes on until another stop.
-		if (scheduler.payment.queryCount == 10) {
+		// Counted, not matched: a reply may come back after a later query has raised the count.
+		if (scheduler.payment.queryCount >= 10) {
 			Integer.toString(scheduler.payment.queryCount);
 			scheduler.payment.qrDialog.dismiss();
 			Toast.makeText(ActNewPayment.instance, "支付超时", Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Background request for a payment; printing true posts to the confirm-pay URL, false to the
- * print-order URL, except type 5 without printing, which posts nothing and returns null.
+ * print-order URL.
  */
 final class PayRequestTask extends ActivityAsyncTask
 {
@@ -135,6 +135,8 @@ final class PayRequestTask extends ActivityAsyncTask
             {
                 ActNewPayment.showMessage("LANDI\u8BBE\u5907\u5E97\u94FA\uFF0C\u6682\u65F6\u65E0\u6CD5\u5728PAD\u7AEF\u4F7F\u7528\u5237\u5361\u529F\u80FD");
             }
+            // The order's transid for the card terminal comes back from the print order.
+            jsonobject = JsonHttpClient.getInstance().postJson(ApiUrls.getPrintOrderUrl(), params, true);
         } else
         {
             if(paymentType == 7 || paymentType == 12)
@@ -150,8 +152,7 @@ final class PayRequestTask extends ActivityAsyncTask
     @Override
     protected final void onResult(Exception exception, Object obj)
     {
-        // Null covers both failure and the type 5 no-print path, which lands in the failure branch
-        // below.
+        // Null means the request failed, which lands in the failure branch below.
         JSONObject jsonobject = (JSONObject)obj;
         if(jsonobject != null && exception == null)
         {

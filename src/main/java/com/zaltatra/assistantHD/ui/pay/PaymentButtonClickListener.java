@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zaltatra.assistantHD.R;
-import com.zaltatra.assistantHD.orderdish.ActCaptureTicket;
 import com.zaltatra.assistantHD.ui.MainActivity;
-import com.zaltatra.assistantHD.ui.PayPopupWindow;
+import com.zaltatra.assistantHD.ui.MemberDetailPopup;
 
 /**
  * Handles the payment screen buttons; most pay buttons do nothing while the amount is not
@@ -29,12 +28,12 @@ final class PaymentButtonClickListener implements View.OnClickListener {
             // cases never fire.
             case 2131361905:
                 // Gravity 17 centres the popup on the root view.
-                new PayPopupWindow(ActNewPayment.context).showAtLocation(payment.rootView, 17, 0, 0);
+                new MemberDetailPopup(payment).showAtLocation(payment.rootView, 17, 0, 0);
                 break;
             case 2131362044:
                 payment.onConfirm();
                 break;
-            case R.id.input_payment:
+            case R.id.bt_get_verify:
                 // 11 digits is a mobile number, 12 digits a coupon serial number
                 final String payAmount = payment.couponInput.getText().toString().replace(" ", "");
                 // Input of any other length is ignored, e.g. a 10-digit entry does nothing.
@@ -45,27 +44,27 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                     payment.queryCoupon(payAmount, payment.getAmountCents() * 0.01f);
                 }
                 break;
-            case R.id.scan_coupon:
+            case R.id.tv_scan_ticket:
                 final Intent scanCoupon = new Intent();
-                scanCoupon.setClass(ActNewPayment.context, ActCaptureTicket.class);
+                scanCoupon.setClassName(ActNewPayment.context, ActNewPayment.CAPTURE_ACTIVITY);
                 // CHECK_CODE 2 opens the scanner for coupons, unlike the payment scanners below,
                 // which use 1.
                 scanCoupon.putExtra("CHECK_CODE", 2);
                 payment.startActivity(scanCoupon);
                 break;
-            case R.id.alipay_qrcode:
+            case R.id.rl_pos:
                 if (payment.getAmountCents() > 0) {
-                    // Alipay and Baidu use pay types 5 and 6; the list listener gives bfu/lan type
-                    // 5 and al1 type 6, so keep both in step when changing codes.
+                    // The card-terminal button pays by type 5 and the Alipay QR button by 6, as the
+                    // list listener's bfu/lan and al1 do, so keep both in step when changing codes.
                     payment.startPayment(5, false);
                 }
                 break;
-            case R.id.baidu_qrcode:
+            case R.id.rl_ali:
                 if (payment.getAmountCents() > 0) {
                     payment.startPayment(6, false);
                 }
                 break;
-            case R.id.cashbtn:
+            case R.id.rl_cash:
                 // Unlike the list path, the role check comes before the amount check, so roles 2
                 // and 4 see the toast even at zero amount.
                 if ((payment.userRole != 2) && (payment.userRole != 4)) {
@@ -77,47 +76,47 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                             .show();
                 }
                 break;
-            case R.id.wxpay_qrcode:
+            case R.id.rl_weixin:
                 if (payment.getAmountCents() > 0) {
                     payment.startPayment(9, false);
                 }
                 break;
-            case R.id.member_pay:
+            case R.id.rl_mipay:
                 if (payment.getAmountCents() > 0) {
                     MainActivity.instance.payByMember(payment.memberPayOrder,
                             payment.memberPayExtra);
                 }
                 break;
-            case R.id.scan_stuck:
+            case R.id.rl_ali_qr:
                 if (payment.getAmountCents() > 0) {
                     final Intent stuckScanner = new Intent();
                     final Bundle stuckScannerBundle = new Bundle();
                     stuckScanner.putExtra("CHECK_CODE", 1);
                     stuckScanner.putExtra("CHECK_CODE_FROM",
                             0);
-                    stuckScanner.setClass(ActNewPayment.context,
-                            ActCaptureTicket.class);
+                    stuckScanner.setClassName(ActNewPayment.context,
+                            ActNewPayment.CAPTURE_ACTIVITY);
                     payment
                             .startActivity(stuckScanner);
                 }
                 break;
-            case R.id.scan_weixin:
+            case R.id.rl_weixin_scan:
                 if (payment.getAmountCents() > 0) {
                     final Intent weixinScanner = new Intent();
                     final Bundle weixinScannerBundle = new Bundle();
                     weixinScanner.putExtra("CHECK_CODE", 1);
                     weixinScanner.putExtra("CHECK_CODE_FROM",
                             1);
-                    weixinScanner.setClass(ActNewPayment.context, ActCaptureTicket.class);
+                    weixinScanner.setClassName(ActNewPayment.context, ActNewPayment.CAPTURE_ACTIVITY);
                     payment.startActivity(weixinScanner);
                 }
                 break;
-            case R.id.uni_qrcode:
+            case R.id.rl_unionpay_mpos:
                 if (payment.getAmountCents() > 0) {
                     payment.startPayment(11, false);
                 }
                 break;
-            case R.id.bank_icc:
+            case R.id.rl_icpay:
                 if (payment.getAmountCents() > 0) {
                     payment.payByIcCard();
                 }

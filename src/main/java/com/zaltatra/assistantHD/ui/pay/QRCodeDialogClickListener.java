@@ -7,10 +7,10 @@ import com.zaltatra.assistantHD.ui.MainActivity;
 
 final class QRCodeDialogClickListener implements View.OnClickListener
 {
-	final ActPayQRCode dialog;
+	final QrPayPopup dialog;
 	
 	QRCodeDialogClickListener(
-			final ActPayQRCode dialog)
+			final QrPayPopup dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -18,10 +18,10 @@ final class QRCodeDialogClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v) {
         switch (v.getId()) {
-        case R.id.layout_topbar_back:
+        case R.id.cancelButton:
             dialog.dismiss();
             break;
-        case R.id.finishbtn:
+        case R.id.bt_finish:
             // Finish notifies the main screen before closing; back only closes.
             MainActivity.instance.onPaymentFinished();
             dialog.dismiss();

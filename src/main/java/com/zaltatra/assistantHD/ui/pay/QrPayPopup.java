@@ -17,7 +17,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.g.b_2;
+import com.google.zxing.MultiFormatWriter;
 import com.zaltatra.assistantHD.R;
 
 import java.util.Hashtable;
@@ -31,7 +31,7 @@ public final class QrPayPopup extends PopupWindow {
 	/**
 	 * The cancel and OK buttons share one listener, which tells them apart by the view.
 	 */
-	private View.OnClickListener clickListener = new PopupButtonListener(this);
+	private View.OnClickListener clickListener = new QRCodeDialogClickListener(this);
 
 	View contentView;
 	
@@ -42,12 +42,12 @@ public final class QrPayPopup extends PopupWindow {
 		
 		// 设置布局对象
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(R.layout.popup_payqrcode, null);
+		contentView = inflater.inflate(R.layout.layout_alipay, null);
 		this.setContentView(contentView);
 		
 		// 设置支付方式的标题
 		TextView payTypeTitle = (TextView)contentView.findViewById(R.id.payQrcodetitle);
-		TextView payTypeDetailTitle = (TextView)contentView.findViewById(R.id.payTypeDetailTitle);
+		TextView payTypeDetailTitle = (TextView)contentView.findViewById(R.id.tv_tag);
 		// A type other than 1 or 2 keeps the default titles from the layout.
 		if(type  ==1){
 			payTypeTitle.setText("支付宝扫码支付");
@@ -60,7 +60,7 @@ public final class QrPayPopup extends PopupWindow {
 		// 设置按钮对象
 		Button cancelButton = (Button)contentView.findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(clickListener);
-		Button okButton = (Button)contentView.findViewById(R.id.okButton);
+		Button okButton = (Button)contentView.findViewById(R.id.bt_finish);
 		okButton.setOnClickListener(clickListener);
 
         // Null or empty content skips QR generation, leaving the image view blank.
@@ -84,11 +84,11 @@ public final class QrPayPopup extends PopupWindow {
 
     private void generateQrCode(String imageViewcontent) {
         try{
-            b_2 multiFormatWriter = new b_2();
+            MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
             if(imageViewcontent!=null && !"".equals(imageViewcontent)&& imageViewcontent.length()>0){
 
                 // The matrix from this first encode is used only for the size log line.
-                BitMatrix bm = b_2.a(imageViewcontent, BarcodeFormat.QR_CODE, 800, 800);
+                BitMatrix bm = multiFormatWriter.encode(imageViewcontent, BarcodeFormat.QR_CODE, 800, 800);
                 System.out.println("w:" + bm.getWidth() + "h:" + bm.getHeight());
                 //二维码的宽和高
                 int w = 800;
@@ -97,8 +97,8 @@ public final class QrPayPopup extends PopupWindow {
                 Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
                 //设置编码方式
                 hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-                b_2 multiFormatWriter1 = new b_2();
-                BitMatrix m = b_2.a(imageViewcontent, BarcodeFormat.QR_CODE,
+                MultiFormatWriter multiFormatWriter1 = new MultiFormatWriter();
+                BitMatrix m = multiFormatWriter1.encode(imageViewcontent, BarcodeFormat.QR_CODE,
                        w, h, hst);
                 // 800 × 800 gives 640,000 ints (about 2.5 MB), plus the same again for the
                 // ARGB_8888 bitmap.
@@ -115,7 +115,7 @@ public final class QrPayPopup extends PopupWindow {
                 }
                 Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
-                ImageView qrImageView = (ImageView)contentView.findViewById(R.id.qrcodeImageView);
+                ImageView qrImageView = (ImageView)contentView.findViewById(R.id.iv_alipay);
                 qrImageView.setImageBitmap(bitmap);
             }
 

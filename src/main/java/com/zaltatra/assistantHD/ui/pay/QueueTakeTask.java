@@ -25,7 +25,7 @@ final class QueueTakeTask extends ActivityAsyncTask {
     QueueTakeTask(final ActPayTeamList teamList, final Activity a,
             final String number, final String queueName) {
         // Shows a loading dialog while the request runs.
-        super(a, R.string.title_dialog_loading, R.string.msg_dialog_loading,
+        super(a, R.string.loading, R.string.fail_clear_teamnum,
                 true, true);
         this.teamList = teamList;
         this.number = number;

@@ -1,6 +1,7 @@
 package com.zaltatra.assistantHD.ui.pay;
 
 import com.zaltatra.assistantHD.api.PayRecordSender;
+import com.zaltatra.assistantHD.cache.PaymentSync;
 import com.zaltatra.assistantHD.model.PayRecord;
 
 import java.util.TimerTask;
@@ -34,6 +35,7 @@ final class RetryPaidTask extends TimerTask
 				if(PayRecordSender.send(service, payrecord) == 1)
 				{
 					service.failedRecords.remove(index);
+					PaymentSync.getInstance().deletePayment(service, payrecord.getPid());
 				}
 				return;
 			}

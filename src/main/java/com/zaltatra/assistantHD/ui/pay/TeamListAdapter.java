@@ -52,10 +52,10 @@ public final class TeamListAdapter extends BaseAdapter
 		{
 			teamviewHolder = new TeamViewHolder();
 			convertView = inflater.inflate(R.layout.item_team_list, null);
-			teamviewHolder.numberView = (TextView) convertView.findViewById(R.id.tv_num);
-			teamviewHolder.peopleView = (TextView) convertView.findViewById(R.id.tv_person_num);
+			teamviewHolder.numberView = (TextView) convertView.findViewById(R.id.team_num);
+			teamviewHolder.peopleView = (TextView) convertView.findViewById(R.id.people_num);
 			teamviewHolder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-			teamviewHolder.actionView = (TextView) convertView.findViewById(R.id.tv_xiaohao);
+			teamviewHolder.actionView = (TextView) convertView.findViewById(R.id.bt_cancle);
 			convertView.setTag(teamviewHolder);
 		}
 		else
