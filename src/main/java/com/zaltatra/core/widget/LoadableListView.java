@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaltatra.assistantHD.R;
 import com.zaltatra.core.utils.DateFormatter;
 
 /**
@@ -83,18 +82,18 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
   
   private void initViews() {
     inflater = LayoutInflater.from(getContext());
-    footerView = inflater.inflate(R.layout.layout_loadable_list_foot, null);
-    footerIdleView = footerView.findViewById(R.id.ll_foot_loadmore);
-    footerLoadingView = footerView.findViewById(R.id.foot_progress_bar);
-    footerText = (TextView) footerView.findViewById(R.id.tv_text);
+    footerView = inflater.inflate(R.layout.list_footer_view, null);
+    footerIdleView = footerView.findViewById(R.id.list_footer_idle);
+    footerLoadingView = footerView.findViewById(R.id.list_footer_loading);
+    footerText = (TextView) footerView.findViewById(R.id.list_footer_text);
     footerView.setOnClickListener(new ListFooterClickListener(this));
     addFooterView(footerView);
 
-    headerView = inflater.inflate(R.layout.layout_loadable_list_head, null);
-    headerArrow = (ImageView) headerView.findViewById(R.id.iv_head_arrow);
-    headerProgress = headerView.findViewById(R.id.head_progressBar);
-    headerText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
-    headerTimeText = (TextView) headerView.findViewById(R.id.head_lastUpdatedTextView);
+    headerView = inflater.inflate(R.layout.list_header_view, null);
+    headerArrow = (ImageView) headerView.findViewById(R.id.list_header_arrow);
+    headerProgress = headerView.findViewById(R.id.list_header_progress);
+    headerText = (TextView) headerView.findViewById(R.id.list_header_text);
+    headerTimeText = (TextView) headerView.findViewById(R.id.list_header_time);
 
     // Must run before addHeaderView so headerHeight is known and the header starts hidden.
     measureHeaderViewSize();
@@ -166,7 +165,7 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
 
         headerArrow.startAnimation(flipUpAnimation);
 
-        headerText.setText(R.string.custom_release_to_refresh);
+        headerText.setText(R.string.list_pull_to_refresh);
 
         break;
 
@@ -191,13 +190,13 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
 
           headerArrow.startAnimation(flipDownAnimation);
 
-          headerText.setText(R.string.custom_pull_refresh);
+          headerText.setText(R.string.list_pull_header);
 
         } else {
 
           headerArrow.setVisibility(View.GONE);
 
-          headerText.setText(R.string.custom_pull_refresh);
+          headerText.setText(R.string.list_pull_header);
 
         }
 
@@ -214,7 +213,7 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
 
         headerArrow.setVisibility(View.GONE);
 
-        headerText.setText(R.string.refreshing_and_waiting);
+        headerText.setText(R.string.list_release_to_refresh);
         headerTimeText.setVisibility(View.GONE);
 
         break;
@@ -232,9 +231,9 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
 
         headerArrow.clearAnimation();
 
-        headerArrow.setImageResource(R.drawable.list_more_arrow_down);
+        headerArrow.setImageResource(R.drawable.up_arrow);
 
-        headerText.setText(R.string.custom_pull_refresh);
+        headerText.setText(R.string.list_pull_header);
 
         headerTimeText.setVisibility(View.VISIBLE);
 
@@ -254,14 +253,14 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
         footerView.setVisibility(View.VISIBLE);
         footerIdleView.setVisibility(View.VISIBLE);
         footerLoadingView.setVisibility(View.GONE);
-        footerText.setText(getContext().getString(R.string.load_more));
+        footerText.setText(getContext().getString(R.string.list_click_to_load_more));
 
         break;
 
       case LOADING:
         footerView.setVisibility(View.VISIBLE);
         footerLoadingView.setVisibility(View.VISIBLE);
-        footerText.setText(getContext().getString(R.string.loading));
+        footerText.setText(getContext().getString(R.string.list_loading_more));
         break;
 
       case COMPLETED:
@@ -302,7 +301,7 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
   public final void refreshComplete() {
     headerState = HEADER_STATE_IDLE;
     lastUpdateTime = DateFormatter.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-    headerTimeText.setText(getContext().getString(R.string.release_date, lastUpdateTime));
+    headerTimeText.setText(getContext().getString(R.string.list_last_updated_at, lastUpdateTime));
     updateHeader();
 
   }
@@ -350,7 +349,7 @@ public class LoadableListView extends ListView implements AbsListView.OnScrollLi
             headerState = HEADER_STATE_RELEASING;
             updateHeader();
             if (refreshListener != null) {
-              refreshListener.onRetry();
+              refreshListener.onRefresh();
             }
             refreshPosition = 0;
           }
