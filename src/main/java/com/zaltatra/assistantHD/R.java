@@ -1224,6 +1224,9 @@ public final class R {
          */
         public static final int weixin_text = 0x7f0a01f9;
         public static final int dialog_close = 2131362433;
+        public static final int btn_print_pre_bill = 2131362816;
+        public static final int btn_print_ticke = 2131362817;
+        public static final int ll_category_extend = 2131362818;
 
         /**
          * The class holds only static constants, so this constructor is never needed to read them.

@@ -37,7 +37,7 @@ public final class OrderSync extends DatabaseAccess {
 	public static int submitFeedback(long ticketId, String text) throws JSONException {
 		// The raw result code is returned and not checked here, so the caller decides what counts
 		// as success.
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		String waiterid = AppSession.getWaiterId();
 		OrderSender sender = OrderSender.getInstance();
 		JSONObject res = sender.commentOrder(ticketId, text, shopId, waiterid);
@@ -46,7 +46,7 @@ public final class OrderSync extends DatabaseAccess {
 
 	/** 更新订单状态 */
 	public static long updateOrderStatus(long ticketId, int status) throws ResultCodeException, JSONException {
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		OrderSender sender = OrderSender.getInstance();
 		String waiterid = AppSession.getWaiterId();
 		JSONObject res = sender.changeOrderStatus(shopId, ticketId, status);
@@ -63,7 +63,7 @@ public final class OrderSync extends DatabaseAccess {
 			throws ResultCodeException, JSONException {
 		// The dishes sent are the ones already stored locally for this ticketId, not the current
 		// selection.
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		JSONArray dishList = TicketDetailDao.getInstance().getDetailsAsJson(context, ticketId);
 		dishList.toString();
 
@@ -82,7 +82,7 @@ public final class OrderSync extends DatabaseAccess {
 			int channel) throws ResultCodeException, JSONException {
 		// Unlike placeOrder, the dishes come from the current local selection, not from stored
 		// ticket details.
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		JSONArray dishList = TicketSync.getInstance().getSelectedDishesAsJson(context);
 
 		OrderSender sender = OrderSender.getInstance();
@@ -129,7 +129,7 @@ public final class OrderSync extends DatabaseAccess {
 	 */
 	public static boolean isTicketSubscribed(Context context, int channel, int days) {
 		// 生成id
-		String id = buildSubscribedTicketKey(AppSession.getShopId(), channel, days);
+		String id = buildSubscribedTicketKey(String.valueOf(AppSession.getShopId()), channel, days);
 
 		// 读取实体
 		PageRecordDao pageRecordDao = PageRecordDao.getInstance();
@@ -178,7 +178,7 @@ public final class OrderSync extends DatabaseAccess {
 		pageRecordDao = PageRecordDao.getInstance();
 		// The paging record with the advanced cursor is written back here, before the dish list is
 		// parsed.
-		pageRecordDao.queryById(context, queried);
+		pageRecordDao.insert(context, queried);
 
 		final String shopName = res.getString("shopName");
 		JSONArray typelist = res.getJSONArray("list");
@@ -227,7 +227,7 @@ public final class OrderSync extends DatabaseAccess {
 	public final JSONObject syncOrderDishes(Context context, long ticketId) throws ResultCodeException,
 			JSONException {
 		// 通信并解析结果
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		OrderSender sender = OrderSender.getInstance();
 
 		// Throws on any result other than 1. Later failures are caught below and the response is
@@ -297,7 +297,7 @@ public final class OrderSync extends DatabaseAccess {
 	 */
 	public final int syncOrderList(Context context) throws ResultCodeException, JSONException {
 		// 通信并解析结果
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		OrderSender sender = OrderSender.getInstance();
 		String waiterid = AppSession.getWaiterId();
 
@@ -347,7 +347,7 @@ public final class OrderSync extends DatabaseAccess {
 	public final int syncOrdersIncremental(Context context, int channel, int days) throws ResultCodeException,
 			JSONException {
 		// 调用全量同步的条件：页表不存在
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		String id = buildSubscribedTicketKey(shopId, channel, days);
 
 		PageRecordDao pageRecordDao = PageRecordDao.getInstance();
@@ -413,7 +413,7 @@ public final class OrderSync extends DatabaseAccess {
 
 		// 更新页表
 		pageRecordDao = PageRecordDao.getInstance();
-		pageRecordDao.queryById(context, queried);
+		pageRecordDao.insert(context, queried);
 		return listToInsert.size();
 	}
 
@@ -422,7 +422,7 @@ public final class OrderSync extends DatabaseAccess {
 	 */
 	public final int syncOrdersFull(Context context, int channel, int days) throws ResultCodeException, JSONException {
 		// 生成主键
-		String shopId = AppSession.getShopId();
+		String shopId = String.valueOf(AppSession.getShopId());
 		// This uses the same key as isTicketSubscribed and syncOrdersIncremental, so all three
 		// share one paging record.
 		String id = buildSubscribedTicketKey(shopId, channel, days);
@@ -500,7 +500,7 @@ public final class OrderSync extends DatabaseAccess {
 
 		// 更新页表
 		pageRecordDao = PageRecordDao.getInstance();
-		pageRecordDao.queryById(context, queried);
+		pageRecordDao.insert(context, queried);
 
 		return listToInsert.size();
 	}

@@ -29,7 +29,8 @@ public class MsptProvider extends ContentProvider {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE dishes (_id INTEGER PRIMARY KEY, dishName TEXT, price INTEGER, originalPrice INTEGER,"
 					+ " typeName TEXT, typeId INTEGER, typeOrder INTEGER, shopName TEXT, shopExtra TEXT, imagePath TEXT,"
-					+ " description TEXT, options TEXT, extId TEXT, ppId INTEGER, userId INTEGER, selected INTEGER DEFAULT 0)");
+					+ " description TEXT, options TEXT, extId TEXT, ppId INTEGER, userId INTEGER, saleState INTEGER, hot INTEGER,"
+					+ " qty INTEGER DEFAULT 0, comment TEXT DEFAULT '')");
 			db.execSQL("CREATE TABLE shop_table (_id INTEGER PRIMARY KEY, tableName TEXT)");
 			db.execSQL("CREATE TABLE submittedticket (_id INTEGER PRIMARY KEY, tableId INTEGER, talbeName TEXT, userTel TEXT,"
 					+ " type INTEGER, status INTEGER, userName TEXT, isShow INTEGER, createTime INTEGER, payTime INTEGER,"

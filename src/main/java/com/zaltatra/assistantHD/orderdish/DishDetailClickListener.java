@@ -15,7 +15,7 @@ final class DishDetailClickListener implements android.view.View.OnClickListener
 		case R.id.btn_back:
 			detail.dismiss();
 			break;
-		case R.id.dish_center_dv:
+		case R.id.rl_dish_plus:
 			// Only sale state 1 can be added; any other state shows the sold-out toast.
 			if (detail.saleState == 1) {
 				detail.addToMenu(detail.dishId);

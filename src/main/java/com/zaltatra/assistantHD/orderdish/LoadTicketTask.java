@@ -40,7 +40,7 @@ final class LoadTicketTask extends ActivityAsyncTask {
 			return;
 		}
 		TextView tv = (TextView) ticket.contentView
-				.findViewById(R.id.user_note_view);
+				.findViewById(R.id.tv_value_user_note);
 		TicketDao.getInstance();
 		ticket.userNote = TicketDao.getUserNote(ticket,
 				ticket.orderId);
@@ -66,7 +66,7 @@ final class LoadTicketTask extends ActivityAsyncTask {
 		// field.
 		if (order_type == 1) {
 			((EditText) ticket.contentView
-					.findViewById(R.id.ticket_remark)).setText(note);
+					.findViewById(R.id.et_waiter_note)).setText(note);
 			flag = true;
 			if (ticket.orderStatus == 4 || ticket.orderStatus == 5
 					|| ticket.orderId == -1L) {
@@ -74,7 +74,7 @@ final class LoadTicketTask extends ActivityAsyncTask {
 			}
 		} else {
 			((EditText) ticket.contentView
-					.findViewById(R.id.take_away_remark))
+					.findViewById(R.id.et_value_note))
 					.setText(note);
 			flag = false;
 		}

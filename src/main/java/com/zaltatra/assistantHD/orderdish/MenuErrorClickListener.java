@@ -12,7 +12,7 @@ import com.zaltatra.assistantHD.R;
 final class MenuErrorClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.netsetting:
+		case R.id.btn_check_net:
 			// Above API 10 the general settings page opens; older versions open wireless settings.
 			if (Build.VERSION.SDK_INT > 10) {
 				Intent intent = new Intent(
@@ -24,7 +24,7 @@ final class MenuErrorClickListener implements android.view.View.OnClickListener 
 				activity.activity.startActivity(intent);
 			}
 			break;
-		case R.id.cancle:
+		case R.id.bt_cancle:
 			activity.dismiss();
 			break;
         }

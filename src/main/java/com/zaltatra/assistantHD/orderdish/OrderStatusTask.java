@@ -27,7 +27,7 @@ final class OrderStatusTask extends ActivityAsyncTask {
 
 	@Override
 	protected final void onResult(Exception exception, Object obj) {
-		int i = ((Integer) obj).intValue();
+		int i = obj == null ? 0 : ((Integer) obj).intValue();
 		String status;
 		// a result of 1 means the scanned ticket was accepted
 		if (i == 1) {

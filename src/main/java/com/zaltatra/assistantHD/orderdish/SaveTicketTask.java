@@ -37,20 +37,20 @@ final class SaveTicketTask extends ActivityAsyncTask {
 			placeorders = OrderSync.updateOrderStatus(ticket.orderId, mode);
 		} else {
 			ticket.remark = ((EditText) ticket.contentView
-					.findViewById(R.id.ticket_remark)).getText().toString();
+					.findViewById(R.id.et_waiter_note)).getText().toString();
 			ticket.phone = ((TextView) ticket.headerView
-					.findViewById(R.id.tb_phone)).getText().toString();
+					.findViewById(R.id.tv_user_tel)).getText().toString();
 			// An id of -1 means the order is not on the server yet, so it is created rather than
 			// placed.
 			if (ticket.orderId == -1L) {
 				OrderSync.getInstance();
 				placeorders = OrderSync.addDishOrder(ticket,
-						AppSession.getUserId(), ticket.dinerId, 2,
+						ticket.orderId, ticket.dinerId, ticket.peopleNum,
 						ticket.phone, ticket.remark, mode);
 			} else {
 				OrderSync.getInstance();
 				placeorders = OrderSync.placeOrder(ticket,
-						ticket.orderId, ticket.dinerId, 2,
+						ticket.orderId, ticket.dinerId, ticket.peopleNum,
 						ticket.remark, mode);
 			}
 		}
@@ -71,7 +71,7 @@ final class SaveTicketTask extends ActivityAsyncTask {
 				TicketDao.getInstance();
 				TicketDao.updateWaiterInfo(ticket,
 						ticket.orderId, ticket.remark,
-						ticket.dinerId, ticket.waiterNickname);
+						ticket.dinerId, ticket.tableName);
 				TicketDao.getInstance();
 				TicketDao.updateStatus(ticket, ticket.orderId,
 						(byte) mode);
@@ -89,7 +89,7 @@ final class SaveTicketTask extends ActivityAsyncTask {
 		if (obj1.equals("操作成功")) {
 			// After printing the pre-bill with table id 0 the ticket stays open; any other success
 			// closes it.
-			if (mode == 4 && ticket.tableId == 0L) {
+			if (mode == 3 && ticket.tableId == 0L) {
 				ticket.onPreBillPrinted();
 			} else {
 				ticket.closeTicket();

@@ -31,7 +31,7 @@ final class SubmitDishTask extends ActivityAsyncTask {
 		if(activity2.orderId == -1L)
 		{
 			OrderSync.getInstance();
-            return OrderSync.addDishOrder(activity2.context, AppSession.getUserId(), activity2.tableId, activity2.peopleNum, "", activity2.remark, mode);
+            return OrderSync.addDishOrder(activity2.context, activity2.selectedId, activity2.tableId, activity2.peopleNum, "", activity2.remark, mode);
         } else
         {
             activity2.prepareOrder();

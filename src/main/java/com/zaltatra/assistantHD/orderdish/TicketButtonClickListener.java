@@ -13,12 +13,12 @@ final class TicketButtonClickListener implements android.view.View.OnClickListen
 
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tb_phone:
+		case R.id.tv_user_tel:
 			Uri uri = Uri.parse("tel:" + ticket.phone);
 			Intent intent = new Intent("android.intent.action.DIAL", uri);
 			ticket.startActivity(intent);
 			break;
-		case R.id.status_info:
+		case R.id.tv_sel_table:
 			Intent it = new Intent();
 			it.setClass(ticket, ActSelectTable.class);
 			// 21 is the request code the ticket activity matches when the table selection returns.
@@ -40,7 +40,7 @@ final class TicketButtonClickListener implements android.view.View.OnClickListen
 				ticket.confirmAction(4);
 			}
 			break;
-		case R.id.btn_print_order:
+		case R.id.tv_printorder:
 			ticket.confirmAction(5);
 			break;
 		case 2131362166:

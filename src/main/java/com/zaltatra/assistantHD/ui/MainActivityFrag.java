@@ -75,7 +75,7 @@ public class MainActivityFrag  extends Fragment {
 		threeOrders = TicketSync.getTickets(activity);
 		
 		// 从顾客订阅的订单里拿出前三个显示
-		if (threeOrders.size() > 3) {
+		if (threeOrders.size() >= 3) {
 			TicketDish first = threeOrders.get(0);
 			TicketDish second =  threeOrders.get(1);
 			TicketDish  third =  threeOrders.get(2);

@@ -34,7 +34,7 @@ final class MainLoadTask extends ActivityAsyncTask {
 					owner, 2, 1);
 			break;
 		case 6:
-			resultCode = PaymentSync.getInstance().syncPayments(owner, 1);
+			resultCode = PaymentSync.getInstance().syncPaymentsFull(owner, 1);
 			break;
 		default:
 			resultCode = OrderSync.getInstance().syncOrdersFull(

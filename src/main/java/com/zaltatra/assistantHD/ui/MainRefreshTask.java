@@ -3,13 +3,14 @@ package com.zaltatra.assistantHD.ui;
 import android.app.Activity;
 
 import com.zaltatra.assistantHD.cache.OrderSync;
+import com.zaltatra.assistantHD.orderdish.ActLoadMenuErr;
 import com.zaltatra.core.exception.ResultCodeException;
 import com.zaltatra.core.task.ActivityAsyncTask;
 
 import org.json.JSONException;
 
 /**
- * Syncs the dish data in the background. Nothing is done with the result.
+ * Syncs the dish data in the background. A failure shows the menu load error.
  */
 final class MainRefreshTask extends ActivityAsyncTask {
 
@@ -27,5 +28,9 @@ final class MainRefreshTask extends ActivityAsyncTask {
 
 	@Override
 	protected void onResult(Exception exception, Object result) {
+		// 菜单加载失败时提示: 可打开网络设置
+		if (exception != null) {
+			new ActLoadMenuErr(owner, exception.getMessage()).show();
+		}
 	}
 }

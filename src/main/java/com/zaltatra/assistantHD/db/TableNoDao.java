@@ -9,10 +9,10 @@ import com.zaltatra.assistantHD.model.TableNo;
 
 import java.util.ArrayList;
 
-public final class ShopTableDao {
-	private static ShopTableDao instance = new ShopTableDao();
+public final class TableNoDao {
+	private static TableNoDao instance = new TableNoDao();
 	
-	public static ShopTableDao getInstance() {
+	public static TableNoDao getInstance() {
 		return instance;
 	}
 	
