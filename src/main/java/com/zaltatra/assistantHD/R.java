@@ -1673,6 +1673,9 @@ public final class R {
          * This is the highest drawable ID, 0x7f020188. It makes 393 entries in all, numbered 0 to 392.
          */
         public static final int yellow_half_tr = 2130837896;
+        public static final int bg_order_button = 2130838144;
+        public static final int bg_dish_type = 2130838145;
+        public static final int bg_viewfinder = 2130838146;
     }
 
     /**
