@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.ui.MainActivity;
 
 import org.junit.After;
@@ -29,6 +30,11 @@ public abstract class OrderTestBase {
 		AppSession.saveLoginInfo("1", "token0001", "123456", "13800000001", "店长小王", 1001L, "100001", "一号小馆", 1,
 				"中餐", 1);
 		context = RuntimeEnvironment.getApplication();
+		// The sync singleton keeps the database of the application it was made with: each test's
+		// application gets its own.
+		java.lang.reflect.Field instance = OrderSync.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, OrderSync.class.getDeclaredConstructor().newInstance());
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

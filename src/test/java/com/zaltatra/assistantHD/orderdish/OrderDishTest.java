@@ -1,0 +1,95 @@
+package com.zaltatra.assistantHD.orderdish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.cache.OrderSync;
+import com.zaltatra.assistantHD.db.TicketSync;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.run.AppTour;
+
+/** The order page: choose dishes and a table, then submit a new ticket or add to the table's open one. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDishTest extends OrderTestBase {
+
+	private ActOrderdish openOrderPage() throws Exception {
+		OrderSync.getInstance().syncDishes(main);
+		OrderSync.getInstance().syncOrderList(main);
+		main.switchToFirstTab(-1L, 0L, -1, null, 0);
+		ShadowLooper.idleMainLooper();
+		return ActOrderdish.instance;
+	}
+
+	/** Taps + on the dish list's row (rows follow the menu order). */
+	private static void plus(ActOrderdish page, int row) {
+		View view = page.categoryList.getAdapter().getView(row, null, page.categoryList);
+		view.findViewById(R.id.btn_dish_plus).performClick();
+	}
+
+	private static void chooseTable(ActOrderdish page, int position) {
+		page.rootView.findViewById(R.id.ll_table_num).performClick();
+		GridView grid = (GridView) page.tablePopup.getContentView().findViewById(R.id.gv_tables);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+	}
+
+	private static void submit(ActOrderdish page) {
+		page.rootView.findViewById(R.id.tv_submit).performClick();
+	}
+
+	@Test
+	public void submitsNewTicketAfterEmptyOrderAndMissingTable() throws Exception {
+		ActOrderdish page = openOrderPage();
+		submit(page);
+		assertEquals("您还没有点菜", ShadowToast.getTextOfLatestToast());
+		plus(page, 0);
+		plus(page, 0);
+		plus(page, 3);
+		assertEquals("已点3份 ￥68.00", page.totalView.getText().toString());
+		submit(page);
+		assertEquals("请先选择桌号", ShadowToast.getTextOfLatestToast());
+		chooseTable(page, 4);
+		assertEquals("包间1", page.tableNameView.getText().toString());
+		submit(page);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		AppTour.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject ticket = server.orders.ticket(5007);
+		assertEquals(5, ticket.getLong("tablenoId"));
+		assertEquals(3, ticket.getInt("status"));
+		JSONArray dishes = ticket.getJSONArray("dishes");
+		assertEquals(101, dishes.getJSONObject(0).getLong("dishId"));
+		assertEquals(2, dishes.getJSONObject(0).getInt("qty"));
+		assertEquals(201, dishes.getJSONObject(1).getLong("dishId"));
+		assertFalse(TicketSync.hasOrderedDishes(context));
+		assertEquals(-1L, page.orderId);
+	}
+
+	@Test
+	public void addsDishesToTheTablesOpenTicket() throws Exception {
+		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
+		ActOrderdish page = openOrderPage();
+		chooseTable(page, 2);
+		assertEquals(5003L, page.selectedId);
+		assertEquals(3, page.peopleNum);
+		plus(page, 6);
+		submit(page);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		AppTour.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONArray dishes = server.orders.ticket(5003).getJSONArray("dishes");
+		assertEquals(3, dishes.length());
+		assertEquals(302, dishes.getJSONObject(2).getLong("dishId"));
+		assertEquals(null, server.orders.ticket(5007));
+	}
+}
