@@ -1,0 +1,110 @@
+package com.zaltatra.assistantHD.orderdish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.cache.OrderSync;
+import com.zaltatra.assistantHD.model.SubmittedTicket;
+import com.zaltatra.core.model.VersionTable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.run.AppTour;
+
+/** The ticket lists sync page by page; a ticket's detail shows its dishes and notes and changes its status. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketTest extends OrderTestBase {
+
+	private ActDishTicket open(long orderId) {
+		main.loadTicket(1, 0, orderId);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ActDishTicket ticket = Robolectric.buildActivity(ActDishTicket.class, intent).setup().get();
+		AppTour.waitFor(() -> ticket.detailAdapter != null);
+		return ticket;
+	}
+
+	private static void confirm(ActDishTicket ticket, int button) {
+		ticket.findViewById(button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTour.waitFor(() -> ShadowToast.getLatestToast() != null);
+	}
+
+	@Test
+	public void listSyncPagesNewestFirstWithinTheDays() throws Exception {
+		String key = "subed_ticket_1_1_1001";
+		assertEquals(3, OrderSync.getInstance().syncOrdersFull(main, 1, 1));
+		assertEquals(null, value(SubmittedTicket.CONTENT_URI, "_id", "_id=?", "5001"));
+		assertEquals("0", value(VersionTable.CONTENT_URI, "full", "_id=?", key));
+		assertEquals(1, OrderSync.getInstance().syncOrdersIncremental(main, 1, 1));
+		assertEquals("张先生", value(SubmittedTicket.CONTENT_URI, "userName", "_id=?", "5001"));
+		assertEquals(0, OrderSync.getInstance().syncOrdersFull(main, 1, 1));
+		assertEquals("1", value(VersionTable.CONTENT_URI, "full", "_id=?", key));
+		assertTrue(OrderSync.isTicketSubscribed(main, 1, 1));
+		assertEquals(1, OrderSync.getInstance().syncOrdersFull(main, 2, 1));
+		assertEquals("幸福路8号", value(SubmittedTicket.CONTENT_URI, "talbeName", "_id=?", "5005"));
+		// a ticket older than the days asked for is never listed
+		assertEquals(null, value(SubmittedTicket.CONTENT_URI, "_id", "_id=?", "5006"));
+	}
+
+	@Test
+	public void detailAcceptsThenFinishesAndResyncKeepsNotes() throws Exception {
+		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
+		ActDishTicket ticket = open(5002);
+		assertEquals(2, ticket.detailAdapter.getCount());
+		assertEquals("靠窗", ((EditText) ticket.findViewById(R.id.et_waiter_note)).getText().toString());
+		assertEquals("A2", ((TextView) ticket.findViewById(R.id.tv_sel_table)).getText().toString());
+
+		// change the table: the table list answers request 21
+		ticket.findViewById(R.id.tv_sel_table).performClick();
+		Intent pick = shadowOf(ticket).getNextStartedActivityForResult().intent;
+		assertEquals(ActSelectTable.class.getName(), pick.getComponent().getClassName());
+		shadowOf(ticket).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("tableId", 5L).putExtra("tableName", "包间1"));
+		confirm(ticket, R.id.btn_print_ticke);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ticket.isFinishing());
+		assertEquals(2, server.orders.ticket(5002).getInt("status"));
+		assertEquals(5, server.orders.ticket(5002).getInt("tablenoId"));
+		assertEquals("包间1", value(SubmittedTicket.CONTENT_URI, "talbeName", "_id=?", "5002"));
+
+		ShadowToast.reset();
+		ticket = open(5003);
+		confirm(ticket, R.id.btn_print_ticke);
+		assertEquals(4, server.orders.ticket(5003).getInt("status"));
+		assertEquals(2, OrderSync.getInstance().syncOrdersFull(main, 1, 1));
+		assertEquals("4", value(SubmittedTicket.CONTENT_URI, "status", "_id=?", "5003"));
+		assertEquals("靠窗", value(SubmittedTicket.CONTENT_URI, "waiterNote", "_id=?", "5002"));
+	}
+
+	@Test
+	public void preBillKeepsTicketOpenAndFinishedTicketRefusesChanges() throws Exception {
+		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
+		ActDishTicket ticket = open(5002);
+		confirm(ticket, R.id.btn_print_pre_bill);
+		assertFalse(ticket.isFinishing());
+		assertEquals(3, server.orders.ticket(5002).getInt("status"));
+		assertEquals("用餐中", ((TextView) ticket.findViewById(R.id.tv_status)).getText().toString());
+
+		ShadowToast.reset();
+		ticket = open(5004);
+		assertFalse(ticket.detailAdapter.editable);
+		confirm(ticket, R.id.tv_printorder);
+		assertEquals("未知错误：3", ShadowToast.getTextOfLatestToast());
+		assertFalse(ticket.isFinishing());
+		assertEquals(4, server.orders.ticket(5004).getInt("status"));
+	}
+}
