@@ -1,0 +1,73 @@
+package com.zaltatra.assistantHD.orderdish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.cache.OrderSync;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.device.CameraStandIn;
+import stub.run.AppTour;
+import stub.server.Orders;
+
+/** Scanning a customer's order QR code: the server checks it, its status shows, confirming opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest extends OrderTestBase {
+
+	private ActCaptureTicket capture(Intent intent) {
+		return Robolectric.buildActivity(ActCaptureTicket.class, intent).setup().get();
+	}
+
+	/** Waits for the scanner's dialog and returns its message. */
+	private static String dialogText(Dialog before) {
+		AppTour.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+	}
+
+	@Test
+	public void orderCodeShowsStatusThenOpensTicket() throws Exception {
+		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
+		ActCaptureTicket scanner = capture(new Intent());
+		CameraStandIn.showOrder(scanner.camera, server, 5003);
+		assertTrue(dialogText(null).endsWith("订单状态：用餐中"));
+		assertEquals("A3", server.orders.ticket(5003).getString("feedback"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(scanner.isFinishing());
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActDishTicket.class.getName(), opened.getComponent().getClassName());
+		assertEquals(5003L, opened.getLongExtra("orderId", 0));
+	}
+
+	@Test
+	public void foreignUnknownAndUnsyncedCodesAreRefused() throws Exception {
+		ActCaptureTicket scanner = capture(new Intent());
+		CameraStandIn.show(scanner.camera, "hello");
+		assertEquals("不是本店的订单二维码", dialogText(null));
+		Dialog shown = ShadowDialog.getLatestDialog();
+		shown.findViewById(R.id.ok).performClick();
+		CameraStandIn.show(scanner.camera, Orders.QR_PREFIX + "{\"orderDishId\":9999,\"status\":1}" + Orders.QR_SUFFIX);
+		assertEquals("二维码验证失败订单号：9999", dialogText(shown));
+		shown = ShadowDialog.getLatestDialog();
+		shown.findViewById(R.id.ok).performClick();
+		CameraStandIn.showOrder(scanner.camera, server, 5001);
+		assertTrue(dialogText(shown).startsWith("无该订单状态"));
+
+		ActCaptureTicket payCode = capture(new Intent().putExtra("CHECK_CODE", 1).putExtra("CHECK_CODE_FROM", 1));
+		CameraStandIn.show(payCode.camera, "130000000000000001");
+		assertEquals(Activity.RESULT_OK, shadowOf(payCode).getResultCode());
+		assertEquals("130000000000000001", shadowOf(payCode).getResultIntent().getStringExtra("CODE"));
+	}
+}
