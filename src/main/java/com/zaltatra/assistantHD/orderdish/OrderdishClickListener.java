@@ -45,7 +45,7 @@ final class OrderdishClickListener implements View.OnClickListener {
 
 				// The ?q= part repeats the same coordinates and adds the dish name in parentheses
 				// as the map label.
-				loc.append(" ?q=");
+				loc.append("?q=");
 				loc.append(AppSession.getLatitude());
 				loc.append(",");
 				loc.append(AppSession.getLongitude());

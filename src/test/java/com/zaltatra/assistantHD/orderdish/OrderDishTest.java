@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.orderdish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -91,5 +92,23 @@ public class OrderDishTest extends OrderTestBase {
 		assertEquals(3, dishes.length());
 		assertEquals(302, dishes.getJSONObject(2).getLong("dishId"));
 		assertEquals(null, server.orders.ticket(5007));
+	}
+
+	@Test
+	public void draftSavesNewTicketWhileTableWithOpenTicketShowsIt() throws Exception {
+		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
+		ActOrderdish page = openOrderPage();
+		page.rootView.findViewById(R.id.tv_savetemp).performClick();
+		assertEquals("您还没有点菜", ShadowToast.getTextOfLatestToast());
+		chooseTable(page, 3);
+		plus(page, 5);
+		page.rootView.findViewById(R.id.tv_savetemp).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		AppTour.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.orders.ticket(5007).getInt("status"));
+		assertEquals(4, server.orders.ticket(5007).getLong("tablenoId"));
+		chooseTable(page, 2);
+		page.rootView.findViewById(R.id.tv_savetemp).performClick();
+		assertEquals(5003L, shadowOf(main).getNextStartedActivity().getLongExtra("orderId", 0));
 	}
 }
