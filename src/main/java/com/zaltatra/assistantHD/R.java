@@ -1245,6 +1245,9 @@ public final class R {
         public static final int payCardRadio = 2131363075;
         public static final int payQrcodetitle = 2131363076;
         public static final int cancelButton = 2131363077;
+        public static final int btn_print_pre_bill = 2131362816;
+        public static final int btn_print_ticke = 2131362817;
+        public static final int ll_category_extend = 2131362818;
 
         /**
          * The class holds only static constants, so this constructor is never needed to read them.
@@ -1694,6 +1697,9 @@ public final class R {
         public static final int btn_green_primary = 2130838272;
         public static final int btn_orange_primary = 2130838273;
         public static final int icon_refresh = 2130838274;
+        public static final int bg_order_button = 2130838144;
+        public static final int bg_dish_type = 2130838145;
+        public static final int bg_viewfinder = 2130838146;
     }
 
     /**
