@@ -36,6 +36,8 @@ public class AppTour {
 	public static void useServer(BackendServer server) {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences(AppSession.PREF_NAME, 0).edit().putString("dataDir", server.getBaseUrl()).commit();
+		// The update SDK stand-in asks the same server's update service.
+		System.setProperty("umeng.server", server.getBaseUrl());
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks finish. */

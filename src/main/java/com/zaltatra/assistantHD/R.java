@@ -479,6 +479,9 @@ public final class R {
         public static final int exception_result_tuan_over_max_count = 2131296613;
         public static final int exception_result_tuan_someone_is_buy = 2131296614;
         public static final int exception_result_unknown = 2131296615;
+        public static final int mspt_app_version = 2131296768;
+        public static final int mspt_version_info_formatter = 2131296769;
+        public static final int mspt_version_info_formatter2 = 2131296770;
 
         public string() {
         }
@@ -504,6 +507,7 @@ public final class R {
         public static final int MainTab = 2131427344;
         public static final int TitleBar = 2131427345;
         public static final int Field = 2131427346;
+        public static final int SettingRow = 2131427376;
 
         public style() {
         }
@@ -1224,6 +1228,7 @@ public final class R {
          */
         public static final int weixin_text = 0x7f0a01f9;
         public static final int dialog_close = 2131362433;
+        public static final int btn_sure = 2131362560;
 
         /**
          * The class holds only static constants, so this constructor is never needed to read them.
@@ -1686,5 +1691,6 @@ public final class R {
 
     public static final class color {
         public static final int tab_text = 2131165184;
+        public static final int white = 2131165216;
     }
 }

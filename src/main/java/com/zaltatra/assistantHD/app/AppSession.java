@@ -123,6 +123,10 @@ public final class AppSession {
 		prefs().edit().putInt("cityId", cityId).commit();
 	}
 
+	public static String getCityName() {
+		return getString("cityName");
+	}
+
 	public static void setCityName(String cityName) {
 		prefs().edit().putString("cityName", cityName).commit();
 	}

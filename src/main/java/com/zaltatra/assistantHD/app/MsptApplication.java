@@ -2,6 +2,10 @@ package com.zaltatra.assistantHD.app;
 
 import android.app.Application;
 
+import com.zaltatra.core.utils.PathUtils;
+
+import java.io.File;
+
 /**
  * The application object. Core classes reach the application context through getInstance().
  */
@@ -17,5 +21,7 @@ public class MsptApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// The picture cache; the image loaders write their downloads into it.
+		new File(PathUtils.getDownloadDir()).mkdirs();
 	}
 }

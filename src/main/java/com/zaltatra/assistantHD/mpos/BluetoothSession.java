@@ -2,7 +2,7 @@ package com.zaltatra.assistantHD.mpos;
 
 import java.util.HashMap;
 
-import com.mpos.bluetooth.BluetoothDriver;
+import com.bluetooth.BluetoothDriver;
 import com.mpos.util.SignalWait;
 
 public final class BluetoothSession

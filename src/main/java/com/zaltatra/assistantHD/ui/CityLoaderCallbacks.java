@@ -30,14 +30,14 @@ final class CityLoaderCallbacks implements
 	@Override
 	public void onLoadFinished(Loader loader, Object result) {
 		Cursor cursor = (Cursor) result;
-		owner.cityAdapter.changeCursor(cursor);
-		owner.cityAdapter.notifyDataSetChanged();
+		owner.topRecmndAdapter.setCursor(cursor);
+		owner.topRecmndAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onLoaderReset(Loader loader) {
 		// Drops the cursor when the loader resets, so the adapter does not keep a closed cursor.
-		owner.cityAdapter.changeCursor(null);
-		owner.cityAdapter.notifyDataSetChanged();
+		owner.topRecmndAdapter.setCursor(null);
+		owner.topRecmndAdapter.notifyDataSetChanged();
 	}
 }

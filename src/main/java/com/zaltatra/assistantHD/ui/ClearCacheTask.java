@@ -3,7 +3,7 @@ package com.zaltatra.assistantHD.ui;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.zaltatra.core.task.ProgressTask;
+import com.zaltatra.core.task.ActivityAsyncTask;
 import com.zaltatra.core.utils.PathUtils;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Deletes the cached files in the background, then shows a toast.
  */
-final class ClearCacheTask  extends ProgressTask {
+final class ClearCacheTask  extends ActivityAsyncTask {
 	final ActSetting setting;
 
 	ClearCacheTask(ActSetting setting,Activity activity) {

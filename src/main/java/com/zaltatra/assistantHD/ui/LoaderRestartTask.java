@@ -31,9 +31,9 @@ final class LoaderRestartTask extends ActivityAsyncTask {
 	@Override
 	protected void onResult(Exception exception, Object result) {
 		Integer resultcode = (Integer) result;
-		// Only a result code of 0 counts as success. A null result with no exception would throw
-		// here when it is unboxed.
-		if (exception == null && resultcode.intValue() == 0) {
+		// The result is the number of recommendations stored; any count is a success. A null result
+		// with no exception would throw here when it is unboxed.
+		if (exception == null && resultcode.intValue() >= 0) {
 			// The loader id is the city id, and onCreateLoader turns that id into its query
 			// filter.
 			owner.getSupportLoaderManager().restartLoader(

@@ -9,8 +9,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.mpos.ActBluetoothConfig;
+import com.zaltatra.assistantHD.mpos.BluetoothSession;
 import com.zaltatra.assistantHD.mpos.BtNotificationBroadcastReceiver;
-import com.zaltatra.assistantHD.mpos.SessionState;
 import com.zaltatra.assistantHD.ui.auth.ActLogin;
 import com.zaltatra.core.utils.MyDialogUtil;
 
@@ -49,7 +49,7 @@ final class LogoutDialog extends MyDialogUtil {
 				componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
 				PackageManager.DONT_KILL_APP);
 
-		SessionState.bluetoothApi.disconnect();
+		BluetoothSession.bluetoothApi.disconnect();
 
 		if (ActBluetoothConfig.instance != null) {
 			ActBluetoothConfig.instance.finish();

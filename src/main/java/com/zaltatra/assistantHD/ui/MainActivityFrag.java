@@ -45,8 +45,8 @@ public class MainActivityFrag  extends Fragment {
 		this.activity = super.getActivity();
 		rootView = (RelativeLayout) inflater.inflate(2130903097, container, false);
 
-		// The loader id is the current user id, so restarting it reloads data for that user.
-		activity.getSupportLoaderManager().restartLoader(AppSession.getUserId(), null, MainActivity.instance.loaderCallbacks);
+		// The loader id is the chosen city's id, which CityLoaderCallbacks turns into its filter.
+		activity.getSupportLoaderManager().restartLoader(AppSession.getCityId(), null, MainActivity.instance.cityLoaderCallbacks);
 
 		AppSession.getUserId();
 		progressDialog = new CustomProgressDialog(activity, "正在获取数据");				
@@ -122,6 +122,7 @@ public class MainActivityFrag  extends Fragment {
 																		
 		}
 		
+		handler.postDelayed(autoScrollTask, 5000L);
 		return this.rootView;
 	}
 
@@ -154,6 +155,7 @@ public class MainActivityFrag  extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(autoScrollTask);
 
 		super.onDestroy();
 	}

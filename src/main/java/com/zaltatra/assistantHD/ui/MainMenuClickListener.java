@@ -26,7 +26,7 @@ final class MainMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnSearchDish:
+		case R.id.et_search:
 			// Moves to the first tab before opening dish search, so the main screen is on that tab
 			// when the user returns.
 			owner.switchToFirstTab(-1L, 0L, -1, null, 0);
@@ -39,7 +39,7 @@ final class MainMenuClickListener implements View.OnClickListener {
 			owner.overridePendingTransition(2130968576, 2130968577);
 			break;
 
-		case R.id.btnRefresh:
+		case R.id.btn_title_right:
 			// Only roles 0, 1 and 2 may reload. Any other role gets a no-permission toast.
 			if (owner.userRole == 0 || owner.userRole == 1
 					|| owner.userRole == 2) {
@@ -49,12 +49,15 @@ final class MainMenuClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case R.id.btnCitySel:
+		case R.id.rl_sel_city:
 			intent.setClass(owner, ActCitySel.class);
 			owner.startActivity(intent);
 			owner.overridePendingTransition(2130968586, 2130968591);
 			break;
-		case R.id.btnWebMail:
+		case R.id.shop_thumb:
+			owner.showSetting();
+			break;
+		case R.id.rl_management:
 			Intent webIntent = new Intent();
 			webIntent.setClass(this.owner, ActWebView.class);
 			webIntent.putExtra("linkTitle", "后台管理");

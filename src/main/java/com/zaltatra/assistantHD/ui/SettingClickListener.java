@@ -27,16 +27,15 @@ final class SettingClickListener implements android.view.View.OnClickListener {
 			break;
 
 		case 2131362315:
-			this.setting.prepareBindDevice();
-			MainActivity.instance.showBindDevice();
+			MainActivity.instance.showChangePwd();
 			break;
 
 		case 2131362319:
-			MainActivity.instance.showAbout();
+			MainActivity.instance.showBindShop();
 			break;
 
 		case 2131362326:
-			this.setting.switchQuickOrder();
+			MainActivity.instance.checkVersion();
 			break;
 
 		case 2131362330:
@@ -65,11 +64,12 @@ final class SettingClickListener implements android.view.View.OnClickListener {
 			break;
 
 		case 2131362333:
-			MainActivity.instance.checkVersion();
+			this.setting.prepareBindDevice();
+			MainActivity.instance.showBindDevice();
 			break;
 
 		case 2131362336:
-			MainActivity.instance.showQuickOrder();
+			MainActivity.instance.showAbout();
 			break;
 
 		case 2131362338:

@@ -1,9 +1,11 @@
 package com.zaltatra.assistantHD.ui;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.zaltatra.core.autoupdate.AppVersionHelper;
-import com.umeng.update.UmengUpdateAgent;
+import com.zaltatra.core.autoupdate.bean.VersionBean;
+import com.zaltatra.core.autoupdate.ui.ActAutoUpdate;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
@@ -20,7 +22,10 @@ final class UpdateResponseListener implements UmengUpdateListener {
 		// silently.
 		switch (result) {
 		case 0:
-			UmengUpdateAgent.showUpdateDialog(this.setting.activity, updateInfo);
+			// The app's own update screen shows the new version and downloads it.
+			Intent intent = new Intent(this.setting.activity, ActAutoUpdate.class);
+			intent.putExtra("version_bean", new VersionBean(updateInfo.versionCode, updateInfo.version, updateInfo.updateLog));
+			this.setting.activity.startActivity(intent);
 			break;
 		case 1:
 			Toast.makeText(setting.activity, "已是最新版本，版本号：" + AppVersionHelper.getVersionName(), Toast.LENGTH_SHORT).show();

@@ -61,4 +61,19 @@ public final class CityCoordinateQuery {
 		
 		return coordinates;
 	}	
+
+	/**
+	 * The name of the city nearest to the coordinates, or null when the table is empty.
+	 */
+	public static String queryNearestCity(Context context, double lat, double lon) {
+		DBManager dbMgr = new DBManager(context);
+		SQLiteDatabase db = dbMgr.openDatabase();
+		String a = String.valueOf(lon), b = String.valueOf(lat);
+		Cursor c = db.rawQuery("select city_name from city_lon_lat"
+				+ " order by (lon - ?) * (lon - ?) + (lat - ?) * (lat - ?) limit 1;", new String[] { a, a, b, b });
+		String city = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		dbMgr.closeDatabase();
+		return city;
+	}
 }

@@ -45,11 +45,11 @@ public final class TopRecommendDao {
 				resultRecommend.setMessageId((long)cursor.getLong(cursor
 						.getColumnIndex("messageId")));
 				resultRecommend.setEndTime((long)cursor.getLong(cursor
-						.getColumnIndex("cityId")));
-				resultRecommend.setShopId((long)cursor.getLong(cursor
 						.getColumnIndex("seatId")));
-				resultRecommend.setUpdateTime((long)cursor.getLong(cursor
+				resultRecommend.setShopId((long)cursor.getLong(cursor
 						.getColumnIndex("shopId")));
+				resultRecommend.setUpdateTime((long)cursor.getLong(cursor
+						.getColumnIndex("tableId")));
 				resultRecommend.setType((byte)cursor.getInt(cursor
 						.getColumnIndex("type")));
 				resultRecommend.setPicture(cursor.getString(cursor

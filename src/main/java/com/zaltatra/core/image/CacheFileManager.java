@@ -41,11 +41,11 @@ public final class CacheFileManager {
     }
 
     /**
-     * Writes the body of the URL held in a string resource to the external resource path,
-     * replacing its contents; any failure is rethrown unchecked.
+     * Writes the body of the URL held in a string resource (a path on the backend) to the external
+     * resource path, replacing its contents; any failure is rethrown unchecked.
      */
     public static File downloadToCache() {
-        String url = MsptApplication.getInstance().getString(2131296359);
+        String url = PathUtils.getDataDir() + MsptApplication.getInstance().getString(2131296359);
         InputStream is = null;
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url);
@@ -57,8 +57,7 @@ public final class CacheFileManager {
             is = entity.getContent();
             File file = new File(PathUtils.getExternalResourceDir());
             if (!file.exists()) {
-                // Only the file is created, not its parent directories, so a missing parent makes
-                // this or the open below fail.
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);

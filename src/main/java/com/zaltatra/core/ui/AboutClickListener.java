@@ -27,15 +27,15 @@ final class AboutClickListener implements View.OnClickListener {
 			// MainActivity.instance must be set while this popup is showing.
 			MainActivity.instance.onAboutDismissed();
 			break;
-		case R.id.txt_feedback:
+		case R.id.rl_feedback:
 			// Uses the owning activity as the context for the feedback agent.
 			FeedbackAgent agent = new FeedbackAgent(aboutUs.activity);
 			agent.e();
 			break;
-		case R.id.txt_website:
+		case R.id.rl_shop_contact:
 			MainActivity.instance.openPageOne();
 			break;
-		case R.id.txt_provision:
+		case R.id.rl_service_contract:
 			MainActivity.instance.openPageTwo();
 			break;
 		}

@@ -32,32 +32,32 @@ public class ActAboutUs extends PopupWindow {
 
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(R.layout.act_about_us, null);
+		contentView = inflater.inflate(R.layout.about_us, null);
 		setContentView(contentView);
 
 		TextView txvActTitle = (TextView) contentView
-				.findViewById(R.id.txv_act_title);
-		txvActTitle.setText(this.activity.getString(R.string.menu_item_aboutus));
+				.findViewById(R.id.tv_title);
+		txvActTitle.setText(this.activity.getString(R.string.about_us));
 
 		// 设置版本
 		TextView txvVersion = (TextView) this.contentView
-				.findViewById(R.id.txv_version);
+				.findViewById(R.id.tv_app_ver);
 		// The version name is formatted into a resource string, so the string resource must take
 		// one argument.
 		String version = AppVersionHelper.getVersionName();
-		txvVersion.setText(this.activity.getString(R.string.about_us_version,
+		txvVersion.setText(this.activity.getString(R.string.version_name_tip,
 				version));
 
 		this.contentView.findViewById(R.id.btn_back).setOnClickListener(
 				clickListener);
 
-		this.contentView.findViewById(R.id.txt_website).setOnClickListener(
+		this.contentView.findViewById(R.id.rl_shop_contact).setOnClickListener(
 				clickListener);
 
-		this.contentView.findViewById(R.id.txt_provision).setOnClickListener(
+		this.contentView.findViewById(R.id.rl_service_contract).setOnClickListener(
 				clickListener);
 
-		this.contentView.findViewById(R.id.txt_feedback).setOnClickListener(
+		this.contentView.findViewById(R.id.rl_feedback).setOnClickListener(
 				clickListener);
 
 		// Fills the screen; the translucent black background dims everything outside the content

@@ -31,24 +31,24 @@ public class ActShopContactUs extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with no parent, since the popup provides its own window.
-		contentView = inflater.inflate(R.layout.act_shop_contact_us, null);
+		contentView = inflater.inflate(R.layout.shop_contact_us, null);
 		setContentView(contentView);
 
 		TextView txvActTitle = (TextView) contentView
-				.findViewById(R.id.txv_act_title);
+				.findViewById(R.id.tv_title);
 		txvActTitle.setText(this.activity
-				.getString(R.string.menu_item_shop_contact_us));
+				.getString(R.string.shop_contact_us));
 
 		this.contentView.findViewById(R.id.btn_back).setOnClickListener(
 				clickListener);
 
-		this.contentView.findViewById(R.id.txt_contact_mobile)
+		this.contentView.findViewById(R.id.rl_tel)
 				.setOnClickListener(clickListener);
 
-		this.contentView.findViewById(R.id.txt_contact_qq).setOnClickListener(
+		this.contentView.findViewById(R.id.rl_visit_website).setOnClickListener(
 				clickListener);
 
-		this.contentView.findViewById(R.id.txt_contact_mail)
+		this.contentView.findViewById(R.id.rl_email)
 				.setOnClickListener(clickListener);
 
 		// Fills the screen over a translucent black background.

@@ -26,19 +26,19 @@ public class ActSvcContract extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, since the popup supplies the window.
-		contentView = inflater.inflate(R.layout.act_svc_contract, null);
+		contentView = inflater.inflate(R.layout.svc_contract, null);
 		setContentView(contentView);
 
 		// 设置页面标题
 		TextView txvActTitle = (TextView) contentView
-				.findViewById(R.id.txv_act_title);
-		txvActTitle.setText(this.activity.getString(R.string.menu_item_svcpro));
+				.findViewById(R.id.tv_title);
+		txvActTitle.setText(this.activity.getString(R.string.service_contract));
 
 		this.contentView.findViewById(R.id.btn_back).setOnClickListener(
 				new SvcContractBackListener(this));
 
 		WebView contractWeb = (WebView) contentView
-				.findViewById(R.id.web_svc_contract);
+				.findViewById(R.id.web);
 		// The WebView background is set to white so the page does not show the dimmed popup
 		// background through it.
 		int whiteColor = activity.getResources().getColor(R.color.white);

@@ -28,7 +28,7 @@ public class ActWebView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(R.layout.act_link_view);
+		this.setContentView(R.layout.webview);
 
 		Intent intent = this.getIntent();
 		if (intent.hasExtra("linkTitle")) {
@@ -38,11 +38,11 @@ public class ActWebView extends Activity {
 			link = intent.getStringExtra("link");
 		}
 
-		TextView txvActTitle = (TextView) findViewById(R.id.txv_act_title);
+		TextView txvActTitle = (TextView) findViewById(R.id.tv_title);
 		// A missing "linkTitle" leaves the title null until the chrome client updates it.
 		txvActTitle.setText(this.linkTitle);
 
-		webView = (WebView) this.findViewById(R.id.web_view);
+		webView = (WebView) this.findViewById(R.id.webview);
 		webView.requestFocus();
 
 		// Loading starts before the JavaScript and client settings below are applied.

@@ -81,9 +81,9 @@ public class AdapterTopRecmnd extends PagerAdapter {
 		// Reads by absolute position, since the pager instantiates pages out of order.
 		cursor.moveToPosition(position);
 		View view = inflater.inflate(
-				R.layout.fragment_adapt_view_top_recommend_image, null);
+				R.layout.layout_item_pager, null);
 		LoadableImageView subImage = (LoadableImageView) view
-				.findViewById(R.id.simage);
+				.findViewById(R.id.liv_pager_img);
 
 		String picFilePath = cursor.getString(cursor
 				.getColumnIndex("picture"));

@@ -36,7 +36,7 @@ final class CityCursorAdapter extends SimpleCursorAdapter {
 		if ((convertView == null) || (convertView.getTag() == null)) {
 			holder = new CityViewHolder(this);
 			convertView = this.inflater.inflate(
-					R.layout.fragment_city_geo_view, null);
+					R.layout.item_cityname, null);
 			// The root of the row layout must itself be a TextView.
 			holder.nameView = ((TextView) convertView);
 			convertView.setTag(holder);

@@ -54,7 +54,7 @@ final class CitySelClickListener
 				}
 				else
 				{
-					new CitySelDialog(this, citySel).showDialog("", citySel.getString(R.string.str_city_error),
+					new CitySelDialog(this, citySel).showDialog("", citySel.getString(R.string.prompts_invalid_city),
 							"确定");
 
 				}

@@ -69,7 +69,7 @@ public class ActAutoUpdate extends Activity {
         }
 
         strBuilder.append(this.getString(
-                R.string.mspt_version_desc_content_formatter,
+                R.string.update_description,
                 new Object[]{
                         versionBean.getDescription()
                 }
@@ -77,20 +77,20 @@ public class ActAutoUpdate extends Activity {
 
         String msg = strBuilder.toString();
 
-        String title = getString(R.string.mspt_autoupdate_title);
+        String title = getString(R.string.update);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ActAutoUpdate.this);
         builder.setTitle(title)
                 .setMessage(msg);
 
         builder.setPositiveButton(
-                getString(R.string.mspt_label_yes),
+                getString(R.string.confirm),
                 new StartUpdateListener(ActAutoUpdate.this)
         );
 
         if (this.versionBean.getVersionCode() <= AppVersionHelper.getVersionCode()) {
             builder.setNegativeButton(
-                    getString(R.string.mspt_label_no),
+                    getString(R.string.cancel),
                     new CancelUpdateListener(ActAutoUpdate.this)
             );
         }

@@ -17,8 +17,8 @@ final class StartUpdateListener implements android.content.DialogInterface.OnCli
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		updateActivity.progressDialog = new ProgressDialog(updateActivity);
-        updateActivity.progressDialog.setTitle(updateActivity.getString(R.string.mspt_autoupdate_title));
-        updateActivity.progressDialog.setMessage(updateActivity.getString(R.string.msptmessage_msg_connect_ing));
+        updateActivity.progressDialog.setTitle(updateActivity.getString(R.string.update));
+        updateActivity.progressDialog.setMessage(updateActivity.getString(R.string.loading));
         updateActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         updateActivity.progressDialog.show();
         new DownloadApkTask(updateActivity, updateActivity).execute();
