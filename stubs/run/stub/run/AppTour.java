@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatra.assistantHD.R;
@@ -58,8 +60,13 @@ public class AppTour {
 
 	/** The screen's activity and the texts it shows, one view a line. */
 	public static String describe(Activity activity) {
-		StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
-		describe(activity.getWindow().getDecorView(), out);
+		return describe(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+	}
+
+	/** A screen or popup and the texts it shows, one view a line. */
+	public static String describe(String title, View root) {
+		StringBuilder out = new StringBuilder("== " + title + "\n");
+		describe(root, out);
 		return out.toString();
 	}
 
@@ -91,6 +98,28 @@ public class AppTour {
 		}
 	}
 
+	/** The main screen: choose a city, refresh its home page, open the settings popup. */
+	private static void tourMainScreen(Activity main) {
+		main.findViewById(R.id.rl_sel_city).performClick();
+		Activity cities = next(main);
+		ListView list = cities.findViewById(R.id.lv_valid_city);
+		waitFor(() -> list.getAdapter().getCount() > 6 && list.getChildCount() > 0);
+		System.out.print(describe(cities));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if ("南京市".equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString())) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+		main.findViewById(R.id.btn_title_right).performClick();
+		ViewPager pager = main.findViewById(R.id.pager_hrzt);
+		waitFor(() -> pager.getAdapter().getCount() > 0);
+		System.out.print("== MainActivity, home page\n  ViewPager: " + pager.getAdapter().getCount()
+				+ " recommendations of " + AppSession.getCityName() + "\n");
+		main.findViewById(R.id.shop_thumb).performClick();
+		System.out.print(describe("ActSetting", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView()));
+	}
+
 	@Test
 	public void tour() throws Exception {
 		BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
@@ -109,6 +138,9 @@ public class AppTour {
 			Activity main = next(login);
 			System.out.print(main != null ? describe(main)
 					: "  Toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n");
+			if (main != null && main.findViewById(R.id.rl_sel_city) != null) {
+				tourMainScreen(main);
+			}
 		} finally {
 			server.stop();
 		}

@@ -30,7 +30,7 @@ import java.util.Collections;
 
 /**
  * The main screen: the title bar with its menu (search, refresh, city, back office), the tab bar and
- * the page of the chosen tab. Each tab button's id is its index; tab 0 is the home page.
+ * the page of the chosen tab. Tab 0 is the home page; the other tab buttons take their index as id.
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -76,11 +76,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		tabs = (RadioGroup) findViewById(R.id.main_radio);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
-			tabs.getChildAt(i).setId(i);
+			if (i > 0) {
+				tabs.getChildAt(i).setId(i);
+			}
 			tabs.getChildAt(i).setOnClickListener(radioClickListener);
 		}
 		tabs.setOnCheckedChangeListener(this);
-		tabs.check(0);
+		tabs.check(R.id.ck_radio_button0);
 
 		JPushInterface.init(getApplicationContext());
 		JPushInterface.setAliasAndTags(getApplicationContext(), AppSession.getUid(),
@@ -95,9 +97,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		super.onResume();
 		((TextView) findViewById(R.id.rl_sel_city)).setText(AppSession.getCityName());
 		if (syncedCityId != AppSession.getCityId()) {
-			syncedCityId = AppSession.getCityId();
-			new LoaderRestartTask(this, this, syncedCityId).execute();
+			syncHomePage();
 		}
+	}
+
+	/** Syncs the chosen city's recommendations; the previous city's loader no longer feeds the pager. */
+	private void syncHomePage() {
+		if (syncedCityId != AppSession.getCityId()) {
+			getSupportLoaderManager().destroyLoader(syncedCityId);
+		}
+		syncedCityId = AppSession.getCityId();
+		new LoaderRestartTask(this, this, syncedCityId).execute();
 	}
 
 	@Override
@@ -122,7 +132,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The home page is tab 0; the other tabs' pages come with the parts they belong to.
-		Fragment page = checkedId == 0 ? new MainActivityFrag() : new Fragment();
+		Fragment page = checkedId == R.id.ck_radio_button0 ? new MainActivityFrag() : new Fragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, page).commit();
 	}
 
@@ -143,8 +153,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	/** Reloads the data the screen shows: the home page here, the orders with the ordering part. */
 	public void reloadData() {
-		syncedCityId = AppSession.getCityId();
-		new LoaderRestartTask(this, this, syncedCityId).execute();
+		syncHomePage();
 	}
 
 	/** A push told of news of the type (4 orders, 5 takeaway orders, 6 payments). */

@@ -103,6 +103,9 @@ public class HomePageTest {
 		assertEquals(ActSearchDish.class.getName(), search.getComponent().getClassName());
 		assertEquals("一号小馆", search.getStringExtra("shop_name"));
 		assertTrue(((RadioButton) main.findViewById(1)).isChecked());
+		main.findViewById(R.id.ck_radio_button0).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof MainActivityFrag);
 
 		main.findViewById(R.id.rl_sel_city).performClick();
 		assertEquals(ActCitySel.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
