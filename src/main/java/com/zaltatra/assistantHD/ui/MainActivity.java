@@ -1,6 +1,7 @@
 package com.zaltatra.assistantHD.ui;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -65,6 +66,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		setContentView(R.layout.activity_main);
 		userRole = AppSession.getLoginType();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		notificationManager.createNotificationChannel(new NotificationChannel("push", getString(R.string.app_name),
+				NotificationManager.IMPORTANCE_DEFAULT));
 		topRecmndAdapter = new AdapterTopRecmnd(this);
 		refresh();
 
@@ -88,7 +91,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		JPushInterface.setAliasAndTags(getApplicationContext(), AppSession.getUid(),
 				Collections.singleton(String.valueOf(AppSession.getShopId())), new TagAliasResultCallback(this));
 		pushReceiver = new PushMessageReceiver(this);
-		registerReceiver(pushReceiver, new IntentFilter("com.zaltatra.assistantHD.pushcoming"));
+		registerReceiver(pushReceiver, new IntentFilter("com.zaltatra.assistantHD.pushcoming"), RECEIVER_NOT_EXPORTED);
 	}
 
 	/** Shows the chosen city and, when it changed, syncs its recommendations. */
@@ -159,7 +162,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	/** A push told of news of the type (4 orders, 5 takeaway orders, 6 payments). */
 	public void onPushMessage(int type) {
 		String text = type == 5 ? "您有新的外卖订单" : type == 6 ? "您有新的支付记录" : "您有新的订单";
-		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.img_app)
+		Notification notification = new Notification.Builder(this, "push").setSmallIcon(R.drawable.img_app)
 				.setContentTitle(getString(R.string.app_name)).setContentText(text).setAutoCancel(true).build();
 		notificationManager.notify(NOTIFICATION_ID, notification);
 	}

@@ -41,7 +41,7 @@ public class CitySelTest {
 
 	@After
 	public void stop() {
-		server.stop();
+		TestSession.end(server);
 	}
 
 	private static ActCitySel startAt(double lat, double lon) {

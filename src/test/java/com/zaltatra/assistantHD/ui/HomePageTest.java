@@ -25,6 +25,8 @@ import com.zaltatra.core.db.TopRecommendDao;
 import com.zaltatra.core.ui.ActCitySel;
 import com.zaltatra.core.ui.ActWebView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.run.AppTour;
@@ -53,7 +56,7 @@ public class HomePageTest {
 
 	@After
 	public void stop() {
-		server.stop();
+		TestSession.end(server);
 	}
 
 	private MainActivity start(int loginType) {
@@ -71,7 +74,8 @@ public class HomePageTest {
 	@Test
 	public void recommendationsShowAndOpenTheirLink() {
 		MainActivity main = start(1);
-		ImageView picture = pagerOf(main, 3).getChildAt(0).findViewById(R.id.liv_pager_img);
+		ViewPager pager = pagerOf(main, 3);
+		ImageView picture = pager.getChildAt(0).findViewById(R.id.liv_pager_img);
 		AppTour.waitFor(() -> picture.getDrawable() != null);
 		assertEquals(1001L, TopRecommendDao.queryById(main, (Long) picture.getTag()).getShopId());
 		picture.performClick();
@@ -79,6 +83,8 @@ public class HomePageTest {
 		assertEquals(ActWebView.class.getName(), web.getComponent().getClassName());
 		assertEquals("一号小馆新店开业", web.getStringExtra("linkTitle"));
 		assertEquals(server.getBaseUrl() + "/pages/1.html", web.getStringExtra("link"));
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

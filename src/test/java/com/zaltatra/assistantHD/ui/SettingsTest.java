@@ -50,7 +50,7 @@ public class SettingsTest {
 
 	@After
 	public void stop() {
-		server.stop();
+		TestSession.end(server);
 	}
 
 	private View open(int loginType) {

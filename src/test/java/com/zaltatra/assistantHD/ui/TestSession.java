@@ -1,11 +1,14 @@
 package com.zaltatra.assistantHD.ui;
 
+import android.os.AsyncTask;
+
 import com.zaltatra.assistantHD.model.MsptProvider;
 import com.zaltatra.core.db2.AreaRepository;
 import com.zaltatra.core.db2.CityRepository;
 import com.zaltatra.core.db2.DatabaseAccess;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,5 +29,12 @@ final class TestSession {
 			((MsptProvider.DatabaseHelper) helper.get(repository)).close();
 			helper.set(repository, new MsptProvider.DatabaseHelper(RuntimeEnvironment.getApplication()));
 		}
+	}
+
+	/** Lets the screens' tasks finish before the server stops, so that none ends in the next test. */
+	static void end(BackendServer server) {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		AppTour.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		server.stop();
 	}
 }
