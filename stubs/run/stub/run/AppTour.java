@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.assistantHD.cache.OrderSync;
+import com.zaltatra.assistantHD.cache.PaymentSync;
+import com.zaltatra.assistantHD.model.MsptProvider;
 import com.zaltatra.assistantHD.ui.ActStartPage;
+import com.zaltatra.core.db2.AreaRepository;
+import com.zaltatra.core.db2.CityRepository;
+import com.zaltatra.core.db2.DatabaseAccess;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -36,6 +44,20 @@ public class AppTour {
 	public static void useServer(BackendServer server) {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences(AppSession.PREF_NAME, 0).edit().putString("dataDir", server.getBaseUrl()).commit();
+		// The update SDK stand-in asks the same server's update service.
+		System.setProperty("umeng.server", server.getBaseUrl());
+		// The repositories are process-wide singletons holding the database of the application they
+		// were made with; a test's application is a new one, with its own database.
+		try {
+			java.lang.reflect.Field helper = DatabaseAccess.class.getDeclaredField("databaseHelper");
+			helper.setAccessible(true);
+			for (DatabaseAccess repository : new DatabaseAccess[] { AreaRepository.getInstance(),
+					CityRepository.getInstance(), OrderSync.getInstance(), PaymentSync.getInstance() }) {
+				helper.set(repository, new MsptProvider.DatabaseHelper(context));
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks finish. */
@@ -56,8 +78,13 @@ public class AppTour {
 
 	/** The screen's activity and the texts it shows, one view a line. */
 	public static String describe(Activity activity) {
-		StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
-		describe(activity.getWindow().getDecorView(), out);
+		return describe(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+	}
+
+	/** A screen or popup and the texts it shows, one view a line. */
+	public static String describe(String title, View root) {
+		StringBuilder out = new StringBuilder("== " + title + "\n");
+		describe(root, out);
 		return out.toString();
 	}
 
@@ -89,6 +116,28 @@ public class AppTour {
 		}
 	}
 
+	/** The main screen: choose a city, refresh its home page, open the settings popup. */
+	private static void tourMainScreen(Activity main) {
+		main.findViewById(R.id.rl_sel_city).performClick();
+		Activity cities = next(main);
+		ListView list = cities.findViewById(R.id.lv_valid_city);
+		waitFor(() -> list.getAdapter().getCount() > 6 && list.getChildCount() > 0);
+		System.out.print(describe(cities));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if ("南京市".equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString())) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+		main.findViewById(R.id.btn_title_right).performClick();
+		ViewPager pager = main.findViewById(R.id.pager_hrzt);
+		waitFor(() -> pager.getAdapter().getCount() > 0);
+		System.out.print("== MainActivity, home page\n  ViewPager: " + pager.getAdapter().getCount()
+				+ " recommendations of " + AppSession.getCityName() + "\n");
+		main.findViewById(R.id.shop_thumb).performClick();
+		System.out.print(describe("ActSetting", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView()));
+	}
+
 	@Test
 	public void tour() throws Exception {
 		BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
@@ -107,6 +156,9 @@ public class AppTour {
 			Activity main = next(login);
 			System.out.print(main != null ? describe(main)
 					: "  Toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n");
+			if (main != null && main.findViewById(R.id.rl_sel_city) != null) {
+				tourMainScreen(main);
+			}
 		} finally {
 			server.stop();
 		}

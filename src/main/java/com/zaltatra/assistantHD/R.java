@@ -488,6 +488,9 @@ public final class R {
         public static final int mpos_sign_close = 2131297541;
         public static final int refund_title = 2131297280;
         public static final int lbl_customer_tel = 2131297281;
+        public static final int mspt_app_version = 2131296768;
+        public static final int mspt_version_info_formatter = 2131296769;
+        public static final int mspt_version_info_formatter2 = 2131296770;
 
         public string() {
         }
@@ -519,6 +522,7 @@ public final class R {
         public static final int PayKey = 2131427409;
         public static final int InfoField = 2131427410;
         public static final int FilterRadio = 2131427411;
+        public static final int SettingRow = 2131427376;
 
         public style() {
         }
@@ -1248,6 +1252,7 @@ public final class R {
         public static final int btn_print_pre_bill = 2131362816;
         public static final int btn_print_ticke = 2131362817;
         public static final int ll_category_extend = 2131362818;
+        public static final int btn_sure = 2131362560;
 
         /**
          * The class holds only static constants, so this constructor is never needed to read them.
@@ -1726,5 +1731,6 @@ public final class R {
         public static final int purple = 2131165255;
         public static final int activeColor = 2131165256;
         public static final int transparent = 2131165257;
+        public static final int white = 2131165216;
     }
 }

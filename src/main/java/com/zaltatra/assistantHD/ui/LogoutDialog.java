@@ -9,8 +9,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.mpos.ActBluetoothConfig;
-import com.zaltatra.assistantHD.mpos.BtNotificationBroadcastReceiver;
 import com.zaltatra.assistantHD.mpos.BluetoothSession;
+import com.zaltatra.assistantHD.mpos.BtNotificationBroadcastReceiver;
 import com.zaltatra.assistantHD.ui.auth.ActLogin;
 import com.zaltatra.core.utils.MyDialogUtil;
 

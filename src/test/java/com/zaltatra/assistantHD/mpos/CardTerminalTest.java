@@ -108,7 +108,7 @@ public class CardTerminalTest {
 
 	@Test
 	public void settingsSignInBalanceAndSettlement() {
-		main.showMPosSetting();
+		main.showBindDevice();
 		ActMPosSetting setting = ActMPosSetting.instance;
 		setting.contentView.findViewById(R.id.rl_mpos_signIn).performClick();
 		resultDialog();

@@ -33,7 +33,7 @@ public class HomeAndTableTest extends OrderTestBase {
 	@Test
 	public void boundTableIsTheOrderPagesFixedTable() throws Exception {
 		OrderSync.getInstance().syncOrderList(main);
-		main.showBindTable();
+		main.showQuickOrder();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		ActSelectTable picker = Robolectric.buildActivity(ActSelectTable.class, intent).setup().get();
 		GridView grid = (GridView) picker.findViewById(R.id.gv_tables);

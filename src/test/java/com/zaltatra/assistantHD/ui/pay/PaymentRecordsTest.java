@@ -12,12 +12,9 @@ import android.widget.ListView;
 
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.api.PayRecordSender;
-import com.zaltatra.assistantHD.cache.PaymentSync;
 import com.zaltatra.assistantHD.model.PayRecord;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +31,6 @@ import stub.server.BackendServer;
 public class PaymentRecordsTest extends PayTestBase {
 
 	private ActPayment records;
-
-	/** Each test has a new application and database; the sync singleton must not keep an old one's. */
-	@Before
-	public void newPaymentSync() throws Exception {
-		Field instance = PaymentSync.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, new PaymentSync());
-	}
 
 	private void openRecords() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
