@@ -13,13 +13,14 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.ui.pay.ActNewPayment;
 import com.zaltatra.core.utils.CustomProgressDialog;
 
 import org.json.JSONObject;
 
 /**
  * 扫描二维码. 没有CHECK_CODE时扫的是顾客的订单二维码(前缀 + 订单json + 后缀), 向服务器核对后显示订单状态;
- * CHECK_CODE为1(付款码, CHECK_CODE_FROM 0支付宝 1微信)或2(优惠券)时把扫到的码交回给收银页
+ * CHECK_CODE为1(付款码, CHECK_CODE_FROM 0支付宝 1微信)或2(优惠券)时把扫到的码交给收银页
  */
 public class ActCaptureTicket extends Activity {
 
@@ -100,8 +101,13 @@ public class ActCaptureTicket extends Activity {
 		}
 		scanning = false;
 		if (checkCode != 0) {
-			setResult(RESULT_OK, new Intent().putExtra("CODE", text).putExtra("CHECK_CODE", checkCode)
-					.putExtra("CHECK_CODE_FROM", checkCodeFrom));
+			ActNewPayment payment = ActNewPayment.instance;
+			if (checkCode == 1) {
+				payment.dynamicId = text;
+				payment.startPayment(checkCodeFrom == 0 ? 7 : 12, false);
+			} else {
+				payment.queryCoupon(text, payment.getAmountCents() * 0.01f);
+			}
 			finish();
 			return;
 		}

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.cache.OrderSync;
+import com.zaltatra.assistantHD.ui.pay.ActNewPayment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.device.CameraStandIn;
 import stub.run.AppTour;
@@ -64,10 +65,16 @@ public class ScanTest extends OrderTestBase {
 		shown.findViewById(R.id.ok).performClick();
 		CameraStandIn.showOrder(scanner.camera, server, 5001);
 		assertTrue(dialogText(shown).startsWith("无该订单状态"));
+	}
 
-		ActCaptureTicket payCode = capture(new Intent().putExtra("CHECK_CODE", 1).putExtra("CHECK_CODE_FROM", 1));
-		CameraStandIn.show(payCode.camera, "130000000000000001");
-		assertEquals(Activity.RESULT_OK, shadowOf(payCode).getResultCode());
-		assertEquals("130000000000000001", shadowOf(payCode).getResultIntent().getStringExtra("CODE"));
+	@Test
+	public void paymentCodeIsPaidOnThePaymentScreen() throws Exception {
+		ActNewPayment payment = Robolectric.buildActivity(ActNewPayment.class).setup().get();
+		payment.findViewById(R.id.tv_num_4).performClick();
+		payment.findViewById(R.id.tv_num_5).performClick();
+		ActCaptureTicket scanner = capture(new Intent().putExtra("CHECK_CODE", 1).putExtra("CHECK_CODE_FROM", 1));
+		CameraStandIn.show(scanner.camera, "131234567890123456");
+		assertTrue(scanner.isFinishing());
+		AppTour.waitFor(() -> "用户支付成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -42,11 +42,6 @@ public class ActNewPayment extends FragmentActivity {
 	public static ActNewPayment instance;
 	static Context context;
 
-	/**
-	 * 扫码界面(点菜部分), 按类名启动. CHECK_CODE 1为付款码: 扫到的码放入dynamicId, 再
-	 * startPayment(7支付宝/12微信, false); CHECK_CODE 2为券号: queryCoupon(券号, 金额元)
-	 */
-	static final String CAPTURE_ACTIVITY = "com.zaltatra.assistantHD.orderdish.ActCaptureTicket";
 	/** 收款请求码: 银联支付应用的消费 */
 	static final int REQUEST_UNION_PAY = 2;
 	/** 刷卡器等待刷卡的时间 */
@@ -396,17 +391,8 @@ public class ActNewPayment extends FragmentActivity {
 		progressDialog.show();
 		timeoutTimer = new Timer();
 		timeoutTimer.schedule(new PollMessageTask(this), POS_TIMEOUT);
-		try {
-			// PaymentThread belongs to the card-terminal code, which is built with it; it is
-			// looked up by name so that this screen builds without it.
-			queryThread = (Thread) Class.forName("com.zaltatra.assistantHD.ui.pay.PaymentThread")
-					.getDeclaredConstructor(ActNewPayment.class, String.class).newInstance(this, amount);
-			queryThread.start();
-		} catch (Exception e) {
-			timeoutTimer.cancel();
-			progressDialog.dismiss();
-			showAlert("提示", "刷卡器不可用");
-		}
+		queryThread = new PaymentThread(this, amount);
+		queryThread.start();
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.orderdish.ActCaptureTicket;
 import com.zaltatra.assistantHD.ui.MainActivity;
 import com.zaltatra.assistantHD.ui.MemberDetailPopup;
 
@@ -46,7 +47,7 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_scan_ticket:
                 final Intent scanCoupon = new Intent();
-                scanCoupon.setClassName(ActNewPayment.context, ActNewPayment.CAPTURE_ACTIVITY);
+                scanCoupon.setClass(ActNewPayment.context, ActCaptureTicket.class);
                 // CHECK_CODE 2 opens the scanner for coupons, unlike the payment scanners below,
                 // which use 1.
                 scanCoupon.putExtra("CHECK_CODE", 2);
@@ -94,8 +95,8 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                     stuckScanner.putExtra("CHECK_CODE", 1);
                     stuckScanner.putExtra("CHECK_CODE_FROM",
                             0);
-                    stuckScanner.setClassName(ActNewPayment.context,
-                            ActNewPayment.CAPTURE_ACTIVITY);
+                    stuckScanner.setClass(ActNewPayment.context,
+                            ActCaptureTicket.class);
                     payment
                             .startActivity(stuckScanner);
                 }
@@ -107,7 +108,7 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                     weixinScanner.putExtra("CHECK_CODE", 1);
                     weixinScanner.putExtra("CHECK_CODE_FROM",
                             1);
-                    weixinScanner.setClassName(ActNewPayment.context, ActNewPayment.CAPTURE_ACTIVITY);
+                    weixinScanner.setClass(ActNewPayment.context, ActCaptureTicket.class);
                     payment.startActivity(weixinScanner);
                 }
                 break;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.orderdish.ActCaptureTicket;
 import com.zaltatra.assistantHD.ui.MainActivity;
 
 /**
@@ -48,14 +49,14 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
                 final Bundle bundle = new Bundle();
                 intent.putExtra("CHECK_CODE", 1);
                 intent.putExtra("CHECK_CODE_FROM",0);
-                intent.setClassName(ActNewPayment.context, ActNewPayment.CAPTURE_ACTIVITY);
+                intent.setClass(ActNewPayment.context, ActCaptureTicket.class);
                 payment.startActivity(intent);
             } else if (str.equals("wx2")) {
                 final Intent intent = new Intent();
                 final Bundle bundle = new Bundle();
                 intent.putExtra("CHECK_CODE", 1);
                 intent.putExtra("CHECK_CODE_FROM", 1);
-                intent.setClassName(ActNewPayment.context, ActNewPayment.CAPTURE_ACTIVITY);
+                intent.setClass(ActNewPayment.context, ActCaptureTicket.class);
                 payment.startActivity(intent);
             } else if (str.equals("uni")) {
                 payment.startPayment(11, false);

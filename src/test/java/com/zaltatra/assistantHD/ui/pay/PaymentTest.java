@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.newland.jsums.paylib.model.NLResult;
 import com.newland.jsums.paylib.model.OrderInfo;
 import com.zaltatra.assistantHD.R;
+import com.zaltatra.assistantHD.orderdish.ActCaptureTicket;
 import com.zaltatra.assistantHD.api.PayRecordSender;
 
 import org.json.JSONObject;
@@ -100,7 +101,7 @@ public class PaymentTest extends PayTestBase {
 		Intent alipay = shadowOf(payment).getNextStartedActivity();
 		types.performItemClick(null, 6, 6);
 		Intent weixin = shadowOf(payment).getNextStartedActivity();
-		assertEquals(ActNewPayment.CAPTURE_ACTIVITY, alipay.getComponent().getClassName());
+		assertEquals(ActCaptureTicket.class.getName(), alipay.getComponent().getClassName());
 		assertEquals(1, alipay.getIntExtra("CHECK_CODE", 0));
 		assertEquals(0, alipay.getIntExtra("CHECK_CODE_FROM", -1));
 		assertEquals(1, weixin.getIntExtra("CHECK_CODE_FROM", -1));
