@@ -11,12 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -25,6 +28,12 @@ import com.newland.jsums.paylib.model.OrderInfo;
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.orderdish.ActCaptureTicket;
 import com.zaltatra.assistantHD.api.PayRecordSender;
+import com.zaltatra.assistantHD.mpos.ActMPosSetting;
+import com.zaltatra.assistantHD.mpos.BluetoothSession;
+import com.zaltatra.assistantHD.mpos.ElectricSignatureActivity;
+import com.zaltatra.assistantHD.ui.MainActivity;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,8 +44,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.bank.BankHost;
 import stub.payapp.PaymentApp;
 import stub.run.AppTour;
+import stub.terminal.CardTerminal;
 
 /** Taking a payment on ActNewPayment: the amount, then each way to pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +99,8 @@ public class PaymentTest extends PayTestBase {
 		// type 5: the card terminal gets the order's transid
 		AppTour.waitFor(() -> payment.transId != null);
 		assertEquals(String.valueOf(payment.orderDishId), payment.transId);
+		// with no terminal paired the card payment ends in its alert, before the next dialogs
+		AppTour.waitFor(() -> !payment.queryThread.isAlive());
 		tap(R.id.rl_ali);
 		AppTour.waitFor(() -> payment.qrDialog != null);
 		assertEquals("支付宝扫码支付", qrTitle());
@@ -118,11 +131,54 @@ public class PaymentTest extends PayTestBase {
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true))
+				.getText();
 		assertTrue(server.payQrCode(scanned));
 		waitForToast("用户支付成功");
 		assertFalse(payment.qrDialog != null && payment.qrDialog.isShowing());
 		assertEquals(9, newestRecord().getInt("payType"));
+	}
+
+	@Test
+	public void cardPaymentIsSignedThenConfirmedWithItsTransId() throws Exception {
+		CardTerminal terminal = CardTerminal.install("POS-01", "00:11:22:33:44:55");
+		BankHost bank = BankHost.start(0);
+		bank.useFor(payment);
+		BluetoothSession.connectedAddress = terminal.address;
+		try {
+			MainActivity.instance.showBindDevice();
+			ActMPosSetting.instance.getContentView().findViewById(R.id.rl_mpos_signIn).performClick();
+			AppTour.waitFor(() -> terminal.commands().contains("0083130"));
+			type("25");
+			tap(R.id.rl_pos);
+			AppTour.waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+			String transId = payment.transId;
+			Activity sign = AppTour.next(payment);
+			assertTrue(sign instanceof ElectricSignatureActivity);
+			ViewGroup pad = sign.findViewById(R.id.linearLayout);
+			pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+			pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 60, 0));
+			sign.findViewById(R.id.button_OK).performClick();
+			waitForToast("收款成功");
+			// the backend refuses a confirmation whose transId is not the order's
+			JSONObject record = newestRecord();
+			assertEquals(5, record.getInt("payType"));
+			assertEquals(transId, record.getString("outTradeNo"));
+			assertEquals("25.00", record.getString("priceTotal"));
+			assertEquals(100000 - 2500, bank.balance("6222020000000001"));
+			assertEquals("1", terminal.operator());
+
+			terminal.setPowered(false);
+			type("9");
+			tap(R.id.rl_pos);
+			AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& "发送蓝牙设备数据出错!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+			assertEquals(record.getLong("id"), newestRecord().getLong("id"));
+		} finally {
+			bank.stop();
+			BluetoothSession.connectedAddress = "";
+			BluetoothSession.bluetoothApi.disconnect();
+		}
 	}
 
 	@Test
