@@ -148,7 +148,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			return;
 		}
 		Fragment page = checkedId == R.id.ck_radio_button0 ? new MainActivityFrag()
-				: checkedId == 2 ? new ActPayment() : new Fragment();
+				: checkedId == 2 ? new ActPayment()
+				: checkedId == 5 ? com.zaltatra.assistantHD.orderdish.ActSubmittedTicket.newInstance(2) : new Fragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, page).commit();
 		if (checkedId == 2) {
 			startActivity(new Intent(this, ActNewPayment.class));
@@ -310,7 +311,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	/** The dine-in tickets; with an orderId that ticket is opened too. */
 	public void switchToFourthTab(long orderId, int orderStatus) {
 		tabs.check(4);
-		getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, new Fragment()).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent,
+				com.zaltatra.assistantHD.orderdish.ActSubmittedTicket.newInstance(1)).commit();
 		selectTab(4);
 		if (orderId != -1L) {
 			loadTicket(1, orderStatus, orderId);

@@ -120,6 +120,9 @@ public class MainActivityFrag  extends Fragment {
 			
 			bindDishItem(thirdView,dishId,price,originalPrice,dishName,imagePath);
 																		
+		} else {
+			// 不足三道菜时不显示空白的菜品卡片
+			rootView.findViewById(2131362210).setVisibility(View.GONE);
 		}
 		
 		handler.postDelayed(autoScrollTask, 5000L);

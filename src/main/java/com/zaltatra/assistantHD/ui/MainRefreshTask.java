@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.ui;
 
 import android.app.Activity;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.orderdish.ActLoadMenuErr;
 import com.zaltatra.core.exception.ResultCodeException;
@@ -31,6 +32,10 @@ final class MainRefreshTask extends ActivityAsyncTask {
 		// 菜单加载失败时提示: 可打开网络设置
 		if (exception != null) {
 			new ActLoadMenuErr(owner, exception.getMessage()).show();
+		} else if (owner.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof MainActivityFrag) {
+			// 菜单已同步: 显示中的首页重新读取热门菜品
+			owner.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, new MainActivityFrag())
+					.commitAllowingStateLoss();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.run.AppTour;
 
 /** Hot dishes, the dish detail and search, and binding this tablet to a table. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +54,24 @@ public class HomeAndTableTest extends OrderTestBase {
 	}
 
 	@Test
+	public void refreshShowsHotDishesOnTheHomePage() {
+		assertEquals(View.GONE, main.findViewById(R.id.ll_hot_dish).getVisibility());
+		main.findViewById(R.id.btn_title_right).performClick();
+		AppTour.waitFor(() -> main.findViewById(R.id.ll_hot_dish).getVisibility() == View.VISIBLE);
+		View second = main.findViewById(R.id.hot_dish02);
+		assertEquals("鱼香肉丝", ((TextView) second.findViewById(R.id.tv_dish_name)).getText().toString());
+		second.findViewById(R.id.tv_dish_detail).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("1", value(Dish.CONTENT_URI, "qty", "_id=?", "102"));
+		assertTrue(ActOrderdish.instance.isAdded());
+	}
+
+	@Test
 	public void hotDishesDetailAndSearchChooseDishes() throws Exception {
 		OrderSync.getInstance().syncDishes(main);
 		ArrayList<TicketDish> hot = TicketSync.getTickets(context);
 		assertEquals(3, hot.size());
 		assertEquals("鱼香肉丝", hot.get(1).getDishName());
-
-		main.showDish(102, true);
-		ShadowLooper.idleMainLooper();
-		assertEquals("1", value(Dish.CONTENT_URI, "qty", "_id=?", "102"));
-		assertTrue(ActOrderdish.instance.isAdded());
 
 		ActDishDetail detail = new ActDishDetail(main, 103);
 		detail.rootView.findViewById(R.id.rl_dish_plus).performClick();
@@ -69,7 +80,7 @@ public class HomeAndTableTest extends OrderTestBase {
 		detail.rootView.findViewById(R.id.rl_dish_plus).performClick();
 		assertEquals("“宫保鸡丁”已加入菜单", ShadowToast.getTextOfLatestToast());
 		detail.rootView.findViewById(R.id.ll_category_extend).performClick();
-		assertEquals("宫保鸡丁 x1\n鱼香肉丝 x1", ((TextView) detail.panel).getText().toString());
+		assertEquals("宫保鸡丁 x1", ((TextView) detail.panel).getText().toString());
 
 		Intent intent = new Intent().putExtra("shop_name", "一号小馆");
 		ActSearchDish search = Robolectric.buildActivity(ActSearchDish.class, intent).setup().get();

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatra.assistantHD.R;
@@ -59,6 +60,22 @@ public class TicketTest extends OrderTestBase {
 		assertEquals("幸福路8号", value(SubmittedTicket.CONTENT_URI, "talbeName", "_id=?", "5005"));
 		// a ticket older than the days asked for is never listed
 		assertEquals(null, value(SubmittedTicket.CONTENT_URI, "_id", "_id=?", "5006"));
+	}
+
+	@Test
+	public void dineInTabListsSyncedTicketsNewestFirstAndOpensOne() {
+		main.findViewById(4).performClick();
+		AppTour.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof ActSubmittedTicket
+				&& ((ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).adapter.getCount() == 3);
+		ListView list = ((ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getListView();
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("A4", ((TextView) row.findViewById(R.id.tv_table)).getText().toString());
+		assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+		list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActDishTicket.class.getName(), intent.getComponent().getClassName());
+		assertEquals(5004L, intent.getLongExtra("orderId", 0));
+		assertEquals(4, intent.getIntExtra("orderStatus", 0));
 	}
 
 	@Test
