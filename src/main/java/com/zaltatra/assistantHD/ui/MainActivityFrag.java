@@ -69,10 +69,19 @@ public class MainActivityFrag  extends Fragment {
 			progressDialog.dismiss();
 		}
 
+		showHotDishes();
+		handler.postDelayed(autoScrollTask, 5000L);
+		return this.rootView;
+	}
+
+	/** The hot dishes, read again by MainRefreshTask once the menu is synced. */
+	void showHotDishes() {
 		ArrayList<TicketDish> threeOrders = new ArrayList<TicketDish>();
 		TicketSync.init();
 
 		threeOrders = TicketSync.getTickets(activity);
+		// 不足三道菜时不显示空白的菜品卡片
+		rootView.findViewById(2131362210).setVisibility(threeOrders.size() >= 3 ? View.VISIBLE : View.GONE);
 		
 		// 从顾客订阅的订单里拿出前三个显示
 		if (threeOrders.size() >= 3) {
@@ -120,13 +129,7 @@ public class MainActivityFrag  extends Fragment {
 			
 			bindDishItem(thirdView,dishId,price,originalPrice,dishName,imagePath);
 																		
-		} else {
-			// 不足三道菜时不显示空白的菜品卡片
-			rootView.findViewById(2131362210).setVisibility(View.GONE);
 		}
-		
-		handler.postDelayed(autoScrollTask, 5000L);
-		return this.rootView;
 	}
 
 	/**

@@ -34,8 +34,7 @@ final class MainRefreshTask extends ActivityAsyncTask {
 			new ActLoadMenuErr(owner, exception.getMessage()).show();
 		} else if (owner.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof MainActivityFrag) {
 			// 菜单已同步: 显示中的首页重新读取热门菜品
-			owner.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, new MainActivityFrag())
-					.commitAllowingStateLoss();
+			((MainActivityFrag) owner.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).showHotDishes();
 		}
 	}
 }
