@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			new MemberDetailPopup(payment).showAtLocation(payment.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		}
 	}
-	// ---- Ordering, dishes, tables and tickets (menu sync, order page, ticket detail, table binding) ----
+	// Ordering: dishes, the order page, tickets and the menu sync.
 
 	/** Opens a dish: orderMode adds it to the order and shows the order page, otherwise its detail. */
 	public void showDish(long dishId, boolean orderMode) {
