@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -71,7 +72,8 @@ public class PaymentRecordsTest extends PayTestBase {
 		((EditText) refund.findViewById(R.id.pos_sign)).setText("13800000001");
 		((EditText) refund.findViewById(R.id.pos_password)).setText("123456");
 		refund.findViewById(R.id.ok).performClick();
-		AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("退款成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		AppTour.waitFor(() -> records.refundButton.getVisibility() == View.GONE);
 		assertEquals(2, PayRecordSender.getInstance().fetchPayments(-1, 1, 1).getJSONArray("list").getJSONObject(0)
@@ -85,7 +87,8 @@ public class PaymentRecordsTest extends PayTestBase {
 		waitForToast("打印订单成功");
 		server.stop();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals(PaidFailedService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		server = BackendServer.start(0);

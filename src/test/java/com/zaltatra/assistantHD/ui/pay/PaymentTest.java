@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -106,6 +107,8 @@ public class PaymentTest extends PayTestBase {
 		assertEquals("支付宝扫码支付", qrTitle());
 		payment.qrDialog.dismiss();
 		GridView types = (GridView) payment.findViewById(R.id.grid_pay_path);
+		// the earlier pay types' print orders showed the same toast
+		ShadowToast.reset();
 		types.performItemClick(null, 9, 9);
 		waitForToast("打印订单成功");
 		assertEquals("请确定是否收到正确数额款项",
@@ -236,7 +239,8 @@ public class PaymentTest extends PayTestBase {
 		Intent answer = new PaymentApp(server.unionPay()).answer(request.intent);
 		((OrderInfo) ((NLResult) answer.getParcelableExtra("result")).getData()).amount = "1";
 		shadowOf(payment).receiveResult(request.intent, Activity.RESULT_OK, answer);
-		AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppTour.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("银联支付结果验签失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNotEquals("收款成功", ShadowToast.getTextOfLatestToast());
 	}
