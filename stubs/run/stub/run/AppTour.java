@@ -136,6 +136,16 @@ public class AppTour {
 		main.findViewById(R.id.shop_thumb).performClick();
 		System.out.print(describe("ActSetting", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView()));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		// the refresh has synced the menu and the tables: the ordering and tickets tabs, then checkout
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int tab : new int[] { 1, 4 }) {
+			main.findViewById(tab).performClick();
+			waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+			System.out.print(describe("MainActivity, tab " + tab, main.findViewById(R.id.realtabcontent)));
+		}
+		main.findViewById(2).performClick();
+		System.out.print(describe(next(main)));
 	}
 
 	@Test
