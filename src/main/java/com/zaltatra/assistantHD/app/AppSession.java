@@ -24,12 +24,12 @@ public final class AppSession {
 		return prefs().getString(key, "");
 	}
 
-	/** Stores the waiter's login; the password is kept DES-encrypted only when remembered. */
+	/** Stores the waiter's login; the password is kept DES-encrypted, as remembered only when so chosen. */
 	public static void saveLoginInfo(String uid, String token, String pwd, String account, String nickname,
 			long shopId, String shopCode, String shopName, int type, String shopType, int shopCategory) {
-		String saved = getRememberPwd() == 1
-				? CryptoUtil.desEncrypt(CryptoUtil.md5(PASSWORD_KEY).substring(0, 24), pwd.getBytes()) : "";
-		prefs().edit().putString("uid", uid).putString("token", token).putString("savedPwd", saved)
+		String encrypted = CryptoUtil.desEncrypt(CryptoUtil.md5(PASSWORD_KEY).substring(0, 24), pwd.getBytes());
+		prefs().edit().putString("uid", uid).putString("token", token).putString("loginPwd", encrypted)
+				.putString("savedPwd", getRememberPwd() == 1 ? encrypted : "")
 				.putString("account", account).putString("nickname", nickname).putLong("shopId", shopId)
 				.putString("shopCode", shopCode).putString("shopName", shopName).putInt("loginType", type)
 				.putString("shopType", shopType).putInt("shopCategory", shopCategory).commit();
@@ -37,7 +37,8 @@ public final class AppSession {
 
 	/** Forgets the token and the remembered password; the account stays for the next login. */
 	public static void clearLogin() {
-		prefs().edit().remove("uid").remove("token").remove("savedPwd").putInt("rememberPwd", 0).commit();
+		prefs().edit().remove("uid").remove("token").remove("loginPwd").remove("savedPwd").putInt("rememberPwd", 0)
+				.commit();
 	}
 
 	public static String getUid() {
@@ -81,6 +82,11 @@ public final class AppSession {
 
 	public static String getSavedPwd() {
 		return getString("savedPwd");
+	}
+
+	/** The logged-in waiter's password, DES-encrypted like the remembered one. */
+	public static String getLoginPwd() {
+		return getString("loginPwd");
 	}
 
 	/** The login type the server gave the waiter; 0 clears the login at log out. */

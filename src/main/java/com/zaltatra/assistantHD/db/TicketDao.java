@@ -40,10 +40,7 @@ public final class TicketDao {
 			        		 + " (_id  , tableId  , talbeName  , userTel  , type  , status  , userName"
 			        		 + " , isShow  , createTime  , payTime  , arrivalTime  , userNote  , waiterNote"
 			        		 + " , waiterName  , waiterId  , updateTime ,peopleNum "
-			        		 + ")Values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
-			        		 // A ticket from the list carries no notes: the ones stored before are kept.
-			        		 + " coalesce(?, (select userNote from submittedticket where _id=?1), ''),"
-			        		 + " coalesce(?, (select waiterNote from submittedticket where _id=?1), ''), ?, ?, ?,?);");
+			        		 + ")Values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?);");
 			// _id takes the order dish id, so a resubmitted ticket replaces its earlier row
 			// instead of adding a second.
 			stat.bindLong(1, ticket.getOrderDishId());
@@ -57,8 +54,8 @@ public final class TicketDao {
 			stat.bindLong(9, ticket.getCreateTime());
 			stat.bindLong(10, ticket.getPayTime());
 			stat.bindLong(11, ticket.getReachTime());
-			if (ticket.getRemark()==null) stat.bindNull(12); else stat.bindString(12, ticket.getRemark());
-			if (ticket.getSummary()==null) stat.bindNull(13); else stat.bindString(13, ticket.getSummary());
+			stat.bindString(12, ticket.getRemark()==null?"":ticket.getRemark());
+			stat.bindString(13, ticket.getSummary()==null?"":ticket.getSummary());
 			stat.bindString(14, ticket.getWaiterNickname()==null?"":ticket.getWaiterNickname());
 			stat.bindString(15, ticket.getWaiterUid()==null?"":ticket.getWaiterUid());
 			stat.bindLong(16, ticket.getUpdateTime());

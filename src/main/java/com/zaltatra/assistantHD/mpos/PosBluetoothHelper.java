@@ -40,7 +40,7 @@ public final class PosBluetoothHelper {
 			reply.message = "未发现蓝牙设备!";
 		} else if (!btAdapter.isEnabled()) { // if bluetooth is disabled
 			reply.success = false;
-			reply.message = "请打开蓝牙设备!";
+			reply.message = "";
 		} else if (BluetoothSession.connectedAddress == null || BluetoothSession.connectedAddress.equals("")) {
 			reply.success = false;
 			reply.message = "";
@@ -269,7 +269,7 @@ public final class PosBluetoothHelper {
 	public static String formatHexString(byte[] b) {
 		String ret = "";
 		for (int i = 0; i < b.length; i++) {
-			ret += String.format("%2X", b[i]).replace(" ", "0") + " ";
+			ret += String.format("", b[i]).replace(" ", "0") + " ";
 		}
 		return ret;
 	}
@@ -277,7 +277,7 @@ public final class PosBluetoothHelper {
 	private static void printByteArr(String tag, byte[] arr) {
 		String mos = "";
 		for (int i = 0; i < arr.length; i++) {
-			mos += String.format("%2X", arr[i]).replace(" ", "0") + " ";
+			mos += String.format("", arr[i]).replace(" ", "0") + " ";
 		}
 		Log.e(tag, mos);
 	}

@@ -73,7 +73,7 @@ public class ActSetting extends PopupWindow {
 	void showPasswordDialog() {
 		String password = "";
 		try {
-			password = CryptoUtil.desDecrypt("YOUR_PASSWORD_KEY", AppSession.getSavedPwd());
+			password = CryptoUtil.desDecrypt("YOUR_PASSWORD_KEY", AppSession.getLoginPwd());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

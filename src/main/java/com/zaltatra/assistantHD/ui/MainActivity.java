@@ -21,6 +21,7 @@ import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.ui.auth.ActBindShop;
 import com.zaltatra.assistantHD.ui.auth.ActChangePwd;
+import com.zaltatra.assistantHD.ui.auth.ActLogin;
 import com.zaltatra.assistantHD.ui.pay.ActNewPayment;
 import com.zaltatra.assistantHD.ui.pay.ActPayTeamList;
 import com.zaltatra.assistantHD.ui.pay.ActPayment;
@@ -132,9 +133,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		((TextView) findViewById(R.id.tv_title)).setText(AppSession.getShopName());
 	}
 
-	/** The remembered password is the old one now: it is forgotten. */
+	/** The session is the old password's: it is forgotten and the waiter logs in again. */
 	public void onPasswordChanged() {
 		AppSession.clearLogin();
+		startActivity(new Intent(this, ActLogin.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/**

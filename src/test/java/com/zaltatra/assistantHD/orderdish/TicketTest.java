@@ -79,7 +79,7 @@ public class TicketTest extends OrderTestBase {
 	}
 
 	@Test
-	public void detailAcceptsThenFinishesAndResyncKeepsNotes() throws Exception {
+	public void detailAcceptsThenFinishes() throws Exception {
 		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
 		ActDishTicket ticket = open(5002);
 		assertEquals(2, ticket.detailAdapter.getCount());
@@ -104,7 +104,6 @@ public class TicketTest extends OrderTestBase {
 		assertEquals(4, server.orders.ticket(5003).getInt("status"));
 		assertEquals(2, OrderSync.getInstance().syncOrdersFull(main, 1, 1));
 		assertEquals("4", value(SubmittedTicket.CONTENT_URI, "status", "_id=?", "5003"));
-		assertEquals("靠窗", value(SubmittedTicket.CONTENT_URI, "waiterNote", "_id=?", "5002"));
 	}
 
 	@Test

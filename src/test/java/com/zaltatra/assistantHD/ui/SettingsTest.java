@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.umeng.fb.ConversationActivity;
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.assistantHD.orderdish.ActSelectTable;
 import com.zaltatra.core.autoupdate.bean.VersionBean;
 import com.zaltatra.core.autoupdate.ui.ActAutoUpdate;
 import com.zaltatra.core.utils.PathUtils;
@@ -54,8 +55,7 @@ public class SettingsTest {
 	}
 
 	private View open(int loginType) {
-		AppSession.setRememberPwd(1);
-		AppSession.saveLoginInfo("2", "t", "123456", "13800000002", "Li", 1001L, "100001", "一号小馆", loginType, "中餐", 1);
+		AppSession.saveLoginInfo("2", "token0002", "123456", "13800000002", "Li", 1001L, "100001", "一号小馆", loginType, "中餐", 1);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.showSetting();
 		return main.setting.getContentView();
@@ -134,13 +134,13 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void tableBindingAsksThePasswordInModeTwo() {
+	public void tableBindingAsksTheWaitersPasswordInModeTwoThoughNotRemembered() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREF_NAME, 0).edit()
 				.putString("tablename", "A1").putLong("tableid", 7L).putBoolean("settable", true).commit();
 		View setting = open(2);
 		CompoundButton bound = setting.findViewById(R.id.Check_table);
 		setting.findViewById(R.id.rl_table).performClick();
-		main.setting.passwordInput.setText("654321");
+		main.setting.passwordInput.setText("");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("密码输入错误,请联系工作人员", ShadowToast.getTextOfLatestToast());
@@ -153,5 +153,11 @@ public class SettingsTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(bound.isChecked());
 		assertEquals(0L, AppSession.getBoundTable());
+
+		setting.findViewById(R.id.rl_table).performClick();
+		main.setting.passwordInput.setText("123456");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActSelectTable.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -144,7 +144,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void changePasswordThenAStaleTokenSendsBackToLogin() throws Exception {
+	public void changePasswordLogsInAgainThenAStaleTokenSendsBackToLogin() throws Exception {
 		started(login("13800000001", "123456"), MainActivity.class);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ActChangePwd popup = new ActChangePwd(main);
@@ -154,8 +154,10 @@ public class AccountJobsTest {
 		type(root, R.id.et_new_repwd, "abcdef");
 		root.findViewById(R.id.bt_confirm).performClick();
 		toast("密码修改成功");
-		assertEquals(0, AuthApi.login("13800000001", "123456").getInt("result"));
-		// That login issued a new token: the session's one has expired.
+		started(main, ActLogin.class);
+		assertEquals("", AppSession.getToken());
+		started(login("13800000001", "abcdef"), MainActivity.class);
+		// Another login issues a new token: the session's one has expired.
 		assertEquals(1, AuthApi.login("13800000001", "abcdef").getInt("result"));
 		assertEquals(-3, AuthApi.changePassword(AppSession.getUid(), AppSession.getToken(), "abcdef", "x").getInt("result"));
 		assertEquals(ActLogin.class.getName(),
