@@ -78,6 +78,15 @@ public class ActDishDetail extends PopupWindow {
 		updateLayout();
 	}
 
+	/** 关闭后点菜页显示已点的菜 */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (ActOrderdish.instance != null) {
+			ActOrderdish.instance.reset();
+		}
+	}
+
 	void addToMenu(long dishId) {
 		TicketSync.addDish(context, dishId, 1);
 		updateLayout();

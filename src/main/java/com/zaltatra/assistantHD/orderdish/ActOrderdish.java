@@ -119,8 +119,14 @@ public class ActOrderdish extends Fragment {
 		if (orderId != -1L) {
 			handler.sendEmptyMessage(1001);
 		}
-		reset();
 		return rootView;
+	}
+
+	/** 回到点菜页(菜品搜索之后)时显示已点的菜 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		reset();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.update.UmengUpdateAgent;
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
+import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.ui.auth.ActBindShop;
 import com.zaltatra.assistantHD.ui.auth.ActChangePwd;
 import com.zaltatra.assistantHD.ui.auth.ActLogin;
@@ -321,18 +322,30 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		}
 	}
 
-	/** The ticket list of tab 4 (dine-in) or 5 (take-away) is synced again from the server. */
+	/**
+	 * The ticket list of tab 4 (dine-in) or 5 (take-away) is synced again from the server: the newest
+	 * page, then the older ones until the day's tickets are all synced.
+	 */
 	public void selectTab(final int tab) {
 		new com.zaltatra.core.task.ActivityAsyncTask(this) {
 			@Override
 			protected Object runInBackground() throws com.zaltatra.core.exception.ResultCodeException,
 					org.json.JSONException {
-				return com.zaltatra.assistantHD.cache.OrderSync.getInstance().syncOrdersFull(MainActivity.this,
-						tab == 5 ? 2 : 1, 1);
+				int channel = tab == 5 ? 2 : 1;
+				OrderSync sync = OrderSync.getInstance();
+				int count = sync.syncOrdersFull(MainActivity.this, channel, 1);
+				while (!OrderSync.isTicketSubscribed(MainActivity.this, channel, 1)) {
+					count += sync.syncOrdersIncremental(MainActivity.this, channel, 1);
+				}
+				return count;
 			}
 
 			@Override
 			protected void onResult(Exception exception, Object result) {
+				Fragment page = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+				if (page instanceof com.zaltatra.assistantHD.orderdish.ActSubmittedTicket) {
+					((com.zaltatra.assistantHD.orderdish.ActSubmittedTicket) page).onSynced();
+				}
 			}
 		}.execute();
 	}
@@ -353,10 +366,14 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				.putExtra("tableName", tableNo));
 	}
 
-	/** Loads the home page, the menu and the tables again; a menu that fails to load shows ActLoadMenuErr. */
+	/**
+	 * Loads the home page, the menu, the tables and the day's dine-in tickets again; a menu that fails
+	 * to load shows ActLoadMenuErr.
+	 */
 	public void reloadData() {
 		syncHomePage();
 		new MainRefreshTask(this, this).execute();
 		new MainFetchTask(this, this).execute();
+		selectTab(4);
 	}
 }

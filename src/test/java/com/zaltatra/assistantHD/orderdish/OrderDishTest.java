@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.cache.OrderSync;
@@ -15,7 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,20 +81,41 @@ public class OrderDishTest extends OrderTestBase {
 	}
 
 	@Test
-	public void addsDishesToTheTablesOpenTicket() throws Exception {
-		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
+	public void addsDishesToTheTablesOpenTicketThatTheRefreshSynced() throws Exception {
+		// 5001 is older than the newest page of tickets
+		main.reloadData();
+		AppTour.waitFor(() -> OrderSync.isTicketSubscribed(main, 1, 1));
 		ActOrderdish page = openOrderPage();
-		chooseTable(page, 2);
-		assertEquals(5003L, page.selectedId);
-		assertEquals(3, page.peopleNum);
+		chooseTable(page, 0);
+		assertEquals(5001L, page.selectedId);
+		assertEquals(2, page.peopleNum);
 		plus(page, 6);
 		submit(page);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		AppTour.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-		JSONArray dishes = server.orders.ticket(5003).getJSONArray("dishes");
+		JSONArray dishes = server.orders.ticket(5001).getJSONArray("dishes");
 		assertEquals(3, dishes.length());
 		assertEquals(302, dishes.getJSONObject(2).getLong("dishId"));
 		assertEquals(null, server.orders.ticket(5007));
+	}
+
+	@Test
+	public void dishesChosenInTheDetailOrTheSearchShowWhenThePageIsBack() throws Exception {
+		ActOrderdish page = openOrderPage();
+		page.categoryList.getAdapter().getView(0, null, page.categoryList).findViewById(R.id.tv_dish_name).performClick();
+		View detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		detail.findViewById(R.id.rl_dish_plus).performClick();
+		detail.findViewById(R.id.rl_dish_plus).performClick();
+		detail.findViewById(R.id.btn_back).performClick();
+		assertEquals("已点2份 ￥56.00", page.totalView.getText().toString());
+
+		controller.pause();
+		ActSearchDish search = Robolectric.buildActivity(ActSearchDish.class).setup().get();
+		ListView list = search.findViewById(R.id.lv_dishes);
+		list.getAdapter().getView(3, null, list).findViewById(R.id.btn_dish_plus).performClick();
+		search.findViewById(R.id.btn_back).performClick();
+		controller.resume();
+		assertEquals("已点3份 ￥68.00", page.totalView.getText().toString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.run.AppTour;
 import stub.server.BackendServer;
@@ -20,6 +21,7 @@ public abstract class OrderTestBase {
 
 	BackendServer server;
 	MainActivity main;
+	ActivityController<MainActivity> controller;
 	Context context;
 
 	@Before
@@ -29,7 +31,8 @@ public abstract class OrderTestBase {
 		AppSession.saveLoginInfo("1", "token0001", "123456", "13800000001", "店长小王", 1001L, "100001", "一号小馆", 1,
 				"中餐", 1);
 		context = RuntimeEnvironment.getApplication();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 	}
 
 	@After

@@ -39,17 +39,19 @@ public class ScanTest extends OrderTestBase {
 	}
 
 	@Test
-	public void orderCodeShowsStatusThenOpensTicket() throws Exception {
-		OrderSync.getInstance().syncOrdersFull(main, 1, 1);
-		ActCaptureTicket scanner = capture(new Intent());
-		CameraStandIn.showOrder(scanner.camera, server, 5003);
-		assertTrue(dialogText(null).endsWith("订单状态：用餐中"));
-		assertEquals("A3", server.orders.ticket(5003).getString("feedback"));
+	public void ticketsTabScansAnOrderCodeThenOpensTheTicket() throws Exception {
+		main.findViewById(4).performClick();
+		AppTour.waitFor(() -> OrderSync.isTicketSubscribed(main, 1, 1));
+		main.findViewById(R.id.btn_qr).performClick();
+		ActCaptureTicket scanner = capture(shadowOf(main).getNextStartedActivity());
+		CameraStandIn.showOrder(scanner.camera, server, 5001);
+		assertTrue(dialogText(null).endsWith("订单状态：订单已提交"));
+		assertEquals("A1", server.orders.ticket(5001).getString("feedback"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(scanner.isFinishing());
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActDishTicket.class.getName(), opened.getComponent().getClassName());
-		assertEquals(5003L, opened.getLongExtra("orderId", 0));
+		assertEquals(5001L, opened.getLongExtra("orderId", 0));
 	}
 
 	@Test

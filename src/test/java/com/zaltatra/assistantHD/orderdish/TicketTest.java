@@ -63,15 +63,17 @@ public class TicketTest extends OrderTestBase {
 	}
 
 	@Test
-	public void dineInTabListsSyncedTicketsNewestFirstAndOpensOne() {
+	public void dineInTabListsAllTheDaysTicketsNewestFirstAndOpensOne() {
 		main.findViewById(4).performClick();
 		AppTour.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof ActSubmittedTicket
-				&& ((ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).adapter.getCount() == 3);
-		ListView list = ((ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getListView();
-		android.view.View row = list.getAdapter().getView(0, null, list);
+				&& ((ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).adapter.getCount() == 4);
+		ListView list = ((ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).listView;
+		assertEquals("A1", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.tv_table)).getText().toString());
+		// row 0 is the pull-to-refresh header
+		android.view.View row = list.getAdapter().getView(1, null, list);
 		assertEquals("A4", ((TextView) row.findViewById(R.id.tv_table)).getText().toString());
 		assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-		list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+		list.performItemClick(row, 1, list.getAdapter().getItemId(1));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActDishTicket.class.getName(), intent.getComponent().getClassName());
 		assertEquals(5004L, intent.getLongExtra("orderId", 0));
