@@ -22,7 +22,7 @@ final class Members {
 	private final BackendServer server;
 	private final Map<String, JSONObject> members = new LinkedHashMap<>();
 	/** Coupon number -> {couponId, mobile, used}. */
-	private final Map<String, JSONObject> numbers = new HashMap<>();
+	private final Map<String, JSONObject> numbers = new LinkedHashMap<>();
 	private final Map<Long, String> shopNames = new HashMap<>();
 	private final Random random = new Random();
 
@@ -89,6 +89,11 @@ final class Members {
 			return "消费满" + coupon.getLong("minPrice") + "元才能使用该券";
 		}
 		return null;
+	}
+
+	/** The discount in cents of the coupon a number stands for, 0 for an unknown number. */
+	long couponValue(String sn) throws JSONException {
+		return numbers.containsKey(sn) ? couponOf(numbers.get(sn)).getLong("couponValue") * 100 : 0;
 	}
 
 	void useCoupon(String sn) throws JSONException {

@@ -106,7 +106,8 @@ final class Payments {
 		if (sn.isEmpty()) {
 			return null;
 		}
-		return server.members.couponRefusal(sn, fee);
+		// fee is after the coupon's discount; the coupon's minimum holds for the bill before it
+		return server.members.couponRefusal(sn, fee + server.members.couponValue(sn));
 	}
 
 	/**

@@ -369,13 +369,14 @@ public class ActNewPayment extends FragmentActivity {
 	}
 
 	/**
-	 * 确认收款没有送到服务器: 记下这笔, 由PaidFailedService补发
+	 * 确认收款没有送到服务器: 记下这笔, 由PaidFailedService补发; 钱已收到, 这笔像收款完成一样结束
 	 */
 	void onPayFailed(int type) {
 		PaymentSync.getInstance().savePayment(this, new PayRecord(orderDishId, type, totalFee,
 				mobile == null ? null : mobile.replace(" ", ""), couponUsed ? couponSn : null,
 				type == 10 ? cardId : null, type == 5 ? transId + transIdSuffix : null, shopName + "-消费", shopName));
 		startService(new Intent(this, PaidFailedService.class));
+		onPaySuccess();
 		showAlert("提示", "收款结果未能上传，稍后自动重新上传");
 	}
 
@@ -396,9 +397,10 @@ public class ActNewPayment extends FragmentActivity {
 	}
 
 	/**
-	 * 轮询支付结果, 直到支付成功或超时; 没有二维码时显示等待用户支付
+	 * 轮询支付结果, 直到支付成功或超时; 没有二维码时显示等待用户支付. 之前的轮询先停止
 	 */
 	public void startPayQuery(String outTradeNo, int type) {
+		stopPayQuery();
 		if (qrDialog == null || !qrDialog.isShowing()) {
 			qrDialog = new QrPayPopup(this, null, type);
 			qrDialog.showAtLocation(rootView, Gravity.CENTER, 0, 0);

@@ -88,6 +88,20 @@ public class MemberCouponTest extends PayTestBase {
 		waitForToast("消费满100元才能使用满100减20");
 		assertFalse(payment.couponUsed);
 		assertEquals(View.GONE, payment.findViewById(R.id.rl_coupon_info).getVisibility());
+
+		// the minimum holds for the bill, before the discount
+		touch(R.id.et_receivable);
+		keys("clear", "1", "1", "0");
+		touch(R.id.et_coupon_money_sn);
+		type(server.lastCouponNumber(MEMBER));
+		tap(R.id.bt_get_verify);
+		AppTour.waitFor(() -> payment.couponUsed);
+		tap(R.id.rl_cash);
+		AppTour.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitForToast("收款成功");
+		assertEquals("90.00", PayRecordSender.getInstance().fetchPayments(-1, 1, 1).getJSONArray("list").getJSONObject(0)
+				.getString("priceTotal"));
 	}
 
 	@Test

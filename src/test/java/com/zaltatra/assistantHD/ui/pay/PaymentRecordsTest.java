@@ -91,6 +91,9 @@ public class PaymentRecordsTest extends PayTestBase {
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals(PaidFailedService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		// the money was taken: the sale is closed, the next one gets an order of its own
+		assertEquals(0L, payment.orderDishId);
+		assertEquals("", text(R.id.et_receivable));
 		server = BackendServer.start(0);
 		AppTour.useServer(server);
 		PaidFailedService service = Robolectric.buildService(PaidFailedService.class).create().startCommand(0, 1).get();

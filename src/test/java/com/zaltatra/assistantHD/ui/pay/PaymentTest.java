@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.ui.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import com.zaltatra.assistantHD.mpos.ElectricSignatureActivity;
 import com.zaltatra.assistantHD.ui.MainActivity;
 
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -182,6 +185,27 @@ public class PaymentTest extends PayTestBase {
 			BluetoothSession.connectedAddress = "";
 			BluetoothSession.bluetoothApi.disconnect();
 		}
+	}
+
+	@Test
+	public void aNewQrCodeStopsTheEarlierOnesPolling() throws Exception {
+		type("18");
+		tap(R.id.rl_ali);
+		AppTour.waitFor(() -> payment.qrDialog != null && payment.qrDialog.isShowing());
+		Timer first = payment.queryTimer;
+		payment.qrDialog.getContentView().findViewById(R.id.cancelButton).performClick();
+		keys("clear", "2", "7");
+		tap(R.id.rl_weixin);
+		AppTour.waitFor(() -> payment.queryTimer != first);
+		// a cancelled timer takes no more tasks
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 1));
+		assertTrue(server.payQrCode(server.getBaseUrl() + "/wallet/pay?outTradeNo=" + payment.orderDishId));
+		waitForToast("用户支付成功");
+		assertEquals("27.00", newestRecord().getString("priceTotal"));
 	}
 
 	@Test
