@@ -47,6 +47,19 @@ public class MemberCouponTest extends PayTestBase {
 		return JsonHttpClient.getInstance().postJson(PathUtils.getDataDir() + path, json, true);
 	}
 
+	/** Enters the coupon number last texted to the member, takes the amount in cash: the new record. */
+	private JSONObject payCashWithTheLastCoupon() throws Exception {
+		touch(R.id.et_coupon_money_sn);
+		type(server.lastCouponNumber(MEMBER));
+		tap(R.id.bt_get_verify);
+		AppTour.waitFor(() -> payment.couponUsed);
+		tap(R.id.rl_cash);
+		AppTour.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitForToast("收款成功");
+		return PayRecordSender.getInstance().fetchPayments(-1, 1, 1).getJSONArray("list").getJSONObject(0);
+	}
+
 	@Test
 	public void phoneShowsRedPacketsAndTextedCouponNumberLowersThePayment() throws Exception {
 		View detail = memberPopup().getContentView();
@@ -60,15 +73,7 @@ public class MemberCouponTest extends PayTestBase {
 		assertEquals("139 0000 0001", ((TextView) payment.findViewById(R.id.tv_user_tel)).getText().toString());
 		touch(R.id.et_receivable);
 		type("30");
-		touch(R.id.et_coupon_money_sn);
-		type(server.lastCouponNumber(MEMBER));
-		tap(R.id.bt_get_verify);
-		AppTour.waitFor(() -> payment.couponUsed);
-		tap(R.id.rl_cash);
-		AppTour.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		waitForToast("收款成功");
-		JSONObject record = PayRecordSender.getInstance().fetchPayments(-1, 1, 1).getJSONArray("list").getJSONObject(0);
+		JSONObject record = payCashWithTheLastCoupon();
 		assertEquals("20.00", record.getString("priceTotal"));
 		assertEquals("陈女士", record.getString("userName"));
 		assertEquals(1, post("/merchant/member/query", new JSONObject().put("mobile", MEMBER)).getJSONArray("list").length());
@@ -92,16 +97,7 @@ public class MemberCouponTest extends PayTestBase {
 		// the minimum holds for the bill, before the discount
 		touch(R.id.et_receivable);
 		keys("clear", "1", "1", "0");
-		touch(R.id.et_coupon_money_sn);
-		type(server.lastCouponNumber(MEMBER));
-		tap(R.id.bt_get_verify);
-		AppTour.waitFor(() -> payment.couponUsed);
-		tap(R.id.rl_cash);
-		AppTour.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		waitForToast("收款成功");
-		assertEquals("90.00", PayRecordSender.getInstance().fetchPayments(-1, 1, 1).getJSONArray("list").getJSONObject(0)
-				.getString("priceTotal"));
+		assertEquals("90.00", payCashWithTheLastCoupon().getString("priceTotal"));
 	}
 
 	@Test
