@@ -24,7 +24,7 @@ public final class AppSession {
 		return prefs().getString(key, "");
 	}
 
-	/** Stores the waiter's login; the password is kept DES-encrypted, as remembered only when so chosen. */
+	/** Stores the waiter's login; the password is kept DES-encrypted, and as the remembered one only when chosen. */
 	public static void saveLoginInfo(String uid, String token, String pwd, String account, String nickname,
 			long shopId, String shopCode, String shopName, int type, String shopType, int shopCategory) {
 		String encrypted = CryptoUtil.desEncrypt(CryptoUtil.md5(PASSWORD_KEY).substring(0, 24), pwd.getBytes());
