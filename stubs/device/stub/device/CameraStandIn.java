@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Camera;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -30,7 +31,9 @@ public final class CameraStandIn {
 	 * QR code's dark modules in the middle) and then the chroma plane, all neutral.
 	 */
 	public static byte[] frame(String text) throws WriterException {
-		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+		// written as UTF-8, as the app writes its own QR codes, so a customer's name reads right
+		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+				java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
 		byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
 		java.util.Arrays.fill(frame, 0, WIDTH * HEIGHT, (byte) 255);
 		java.util.Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);

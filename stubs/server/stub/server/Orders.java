@@ -84,9 +84,11 @@ public final class Orders {
 		for (int i = 0; i < t.getJSONArray("dishes").length(); i++) {
 			count += t.getJSONArray("dishes").getJSONObject(i).getInt("qty");
 		}
+		// a take-away ticket's customer is its receiver and phoneMob
+		boolean takeAway = t.getInt("type") == 2;
 		JSONObject qr = new JSONObject().put("orderDishId", id).put("status", t.getInt("status"))
-				.put("type", t.getInt("type")).put("memberName", t.optString("memberName"))
-				.put("memberTel", t.optString("memberTel")).put("tablenoName", t.optString("tablenoName"))
+				.put("type", t.getInt("type")).put("memberName", t.optString(takeAway ? "receiver" : "memberName"))
+				.put("memberTel", t.optString(takeAway ? "phoneMob" : "memberTel")).put("tablenoName", t.optString("tablenoName"))
 				.put("people", t.optInt("people")).put("dishCount", count).put("comment", t.optString("comment"));
 		return QR_PREFIX + qr + QR_SUFFIX;
 	}

@@ -490,6 +490,8 @@ public final class OrderSync extends DatabaseAccess {
 		// 如果全量同步没有结束，则将增量同步使用的before写回
 		if (isFull == 0) {
 			queried.setBefore(before);
+			// The older pages are fetched again until the day is complete.
+			queried.setFull(isFull);
 		}
 
 		// 如果结束了，则将页表设置为全量同步完成

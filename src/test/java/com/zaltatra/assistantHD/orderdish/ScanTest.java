@@ -45,7 +45,7 @@ public class ScanTest extends OrderTestBase {
 		main.findViewById(R.id.btn_qr).performClick();
 		ActCaptureTicket scanner = capture(shadowOf(main).getNextStartedActivity());
 		CameraStandIn.showOrder(scanner.camera, server, 5001);
-		assertTrue(dialogText(null).endsWith("订单状态：订单已提交"));
+		assertEquals("用户：张先生\n手机号码：13900000001\n订单状态：订单已提交", dialogText(null));
 		assertEquals("A1", server.orders.ticket(5001).getString("feedback"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(scanner.isFinishing());

@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.model.SubmittedTicket;
+import com.zaltatra.assistantHD.net.OrderSender;
 import com.zaltatra.core.model.VersionTable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +81,21 @@ public class TicketTest extends OrderTestBase {
 		assertEquals(ActDishTicket.class.getName(), intent.getComponent().getClassName());
 		assertEquals(5004L, intent.getLongExtra("orderId", 0));
 		assertEquals(4, intent.getIntExtra("orderStatus", 0));
+	}
+
+	@Test
+	public void refreshAfterTheDayIsSyncedListsMoreNewTicketsThanOnePage() throws Exception {
+		main.findViewById(4).performClick();
+		AppTour.waitFor(() -> OrderSync.isTicketSubscribed(main, 1, 1));
+		ActSubmittedTicket tab = (ActSubmittedTicket) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		// four tickets from another tablet, one more than a page
+		for (int table = 1; table <= 4; table++) {
+			OrderSender.getInstance().addDishes("1001", -1, table, 2, "", "", 1,
+					new JSONArray().put(new JSONObject().put("dishId", 101).put("qty", 1)));
+		}
+		tab.onRetry();
+		AppTour.waitFor(() -> tab.adapter.getCount() == 8);
+		assertTrue(OrderSync.isTicketSubscribed(main, 1, 1));
 	}
 
 	@Test
