@@ -93,11 +93,16 @@ public final class Orders {
 		return QR_PREFIX + qr + QR_SUFFIX;
 	}
 
-	/** Changes a dish's price: the menu gets a new version. */
-	public synchronized void updateDish(long shopId, long dishId, int price) throws JSONException {
+	/** Changes a dish's price, as sent (a number, or anything else): the menu gets a new version. */
+	public synchronized void updateDish(long shopId, long dishId, Object price) throws JSONException {
 		JSONObject shop = shops.get(shopId);
 		dish(shop, dishId).put("price", price);
 		shop.put("menuVersion", shop.getLong("menuVersion") + 1);
+	}
+
+	/** Sets a field of a ticket as it is sent (a number, or anything else), leaving its update time. */
+	public synchronized void changeTicket(long id, String key, Object value) throws JSONException {
+		tickets.get(id).put(key, value);
 	}
 
 	private long now() {

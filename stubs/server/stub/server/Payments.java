@@ -268,6 +268,15 @@ final class Payments {
 		return order.getInt("status") == 1 ? BackendServer.ok() : BackendServer.fail(0, "等待用户付款");
 	}
 
+	/** Sets a field of a record as it is sent (a number, or anything else). */
+	synchronized void changeRecord(long id, String key, Object value) throws JSONException {
+		for (JSONObject record : records) {
+			if (record.getLong("id") == id) {
+				record.put(key, value);
+			}
+		}
+	}
+
 	/** The shop's records of the last days, newest first. */
 	private List<JSONObject> shopRecords(JSONObject waiter, int days) throws JSONException {
 		long since = System.currentTimeMillis() - days * 86400000L;

@@ -125,6 +125,8 @@ public final class SignClient {
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					// a broken connection stays broken: what arrived so far is checked below
+					break;
 				};
 	    		
 				// 接收数据

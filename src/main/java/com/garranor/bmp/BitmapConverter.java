@@ -68,11 +68,11 @@ final public class BitmapConverter {
                     int red = Color.red(pixel);
                     int y = (int) (Color.green(pixel) * 0.587 + 0.299 * red + 0.114 * Color.blue(pixel));
 
-                    //dark pixels become 1, light pixels 0
+                    //dark pixels become 0 (black in the palette), light pixels 1 (white)
                     if (y < 128) {
-                        pixelBits[i] = (byte) 1;
-                    } else {
                         pixelBits[i] = (byte) 0;
+                    } else {
+                        pixelBits[i] = (byte) 1;
                     }
                     i++;
                 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.DeadObjectException;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.newland.jsums.paylib.model.BalanceRequest;
@@ -70,13 +71,16 @@ public class NLPay {
 		// Skips binding once connected, so only the first call or the first after a disconnect
 		// pays the wait.
 		if (mService == null) {
+			// The connection is delivered on the main thread, which this wait would block for good.
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				throw new IllegalStateException("bindPayService waits for the connection: call it off the main thread");
+			}
 			synchronized (syncObj) {
 				try {
 					mActivity.bindService(new Intent("com.newland.mypayservice"), mConnection,
 							Context.BIND_AUTO_CREATE);
 					// Waits with no timeout, so if the service never connects the calling thread
-					// blocks forever; called on the main thread it also stalls the connection
-					// callback, which is delivered there.
+					// blocks forever.
 					syncObj.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -171,14 +171,8 @@ public final class OrderSync extends DatabaseAccess {
 		if (result != 1) {
 			throw new ResultCodeException(result);
 		}
-		// The server's new cursor replaces the old one before any dish rows are written locally.
+		// The server's new cursor is stored once the dish rows are written locally.
 		queried.setAfter(res.getLong("after"));
-
-		// 插入更新version表
-		pageRecordDao = PageRecordDao.getInstance();
-		// The paging record with the advanced cursor is written back here, before the dish list is
-		// parsed.
-		pageRecordDao.insert(context, queried);
 
 		final String shopName = res.getString("shopName");
 		JSONArray typelist = res.getJSONArray("list");
@@ -220,6 +214,10 @@ public final class OrderSync extends DatabaseAccess {
 		} finally {
 			db.endTransaction();
 		}
+
+		// 插入更新version表
+		pageRecordDao = PageRecordDao.getInstance();
+		pageRecordDao.insert(context, queried);
 
 		return shopName;
 	}
@@ -335,9 +333,9 @@ public final class OrderSync extends DatabaseAccess {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		// The count is the number of parsed entries. It can be nonzero even if the database write
-		// failed and was swallowed.
+		// The count is the number of entries stored.
 		return listToInsert.size();
 	}
 
@@ -400,9 +398,9 @@ public final class OrderSync extends DatabaseAccess {
 				db.endTransaction();
 			}
 		} catch (Exception e) {
-			// Even after a swallowed error, the cursor and full flag below are still advanced from
-			// the response.
+			// The sync fails, and the cursor and full flag stay where they were.
 			e.printStackTrace();
+			throw e;
 		}
 
 		// 更新同步信息，将before写回
@@ -465,9 +463,9 @@ public final class OrderSync extends DatabaseAccess {
 			}
 
 		} catch (Exception e) {
-			// A parse failure stops the loop, but the entries parsed so far are still inserted
-			// below.
+			// A parse failure fails the sync: nothing is inserted and the cursors stay.
 			e.printStackTrace();
+			throw e;
 		}
 		// 插入数据
 		SQLiteDatabase db = getDatabaseHelper().getWritableDatabase();

@@ -137,9 +137,9 @@ public final class PaymentSync extends DatabaseAccess{
 				db.endTransaction();
 			}
 		} catch (Exception e) {
-			// Even after a swallowed error, the before cursor and full flag are still written
-			// back.
+			// The sync fails, and the before cursor and full flag stay where they were.
 			e.printStackTrace();
+			throw e;
 		}
 
 		// 更新同步信息，将before写回
@@ -200,8 +200,9 @@ public final class PaymentSync extends DatabaseAccess{
 			}
 
 		} catch (Exception e) {
-			// A parse failure keeps the entries parsed so far, and they are still inserted below.
+			// A parse failure fails the sync: nothing is inserted and the cursors stay.
 			e.printStackTrace();
+			throw e;
 		}
 		// 插入数据
 		SQLiteDatabase db = getDatabaseHelper().getWritableDatabase();

@@ -49,11 +49,10 @@ public final class TicketDetailDao {
 		String[] selectionArgs = new String[] {String.valueOf(ticketId)};
 		Cursor c = context.getContentResolver().query(TicketDetail.CONTENT_URI, projection, selection, selectionArgs, null);
 		JSONArray jsonArray = new JSONArray();
-		// Leave the c.close() inside this branch unchanged; it is the only close on the
-		// empty-result path.
+		// No cursor, or an empty one, gives an empty array.
 		if (c == null || c.getCount() == 0)
 			{
-				c.close();
+				if (c != null) c.close();
 				return jsonArray;
 			}
 		c.moveToFirst();

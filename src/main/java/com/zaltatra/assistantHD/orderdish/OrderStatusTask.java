@@ -37,6 +37,9 @@ final class OrderStatusTask extends ActivityAsyncTask {
 				TicketDao.getInstance();
 				SubmittedTicket submitted = TicketDao.findById(ticket, ticket.orderId);
 				if (ticket.orderStatus != 0 && submitted == null) {
+					if (ticket.progressDialog.isShowing()) {
+						ticket.progressDialog.dismiss();
+					}
 					ticket.showMessage("无该订单状态或该订单无效,请联系餐厅管理人员查询");
 					return;
 				}
@@ -63,7 +66,7 @@ final class OrderStatusTask extends ActivityAsyncTask {
 				status = "无该订单状态或该订单无效,请联系餐厅管理人员查询";
 				break;
 			}
-			// The progress dialog is dismissed on both paths before any result dialog or message
+			// The progress dialog is dismissed on every path before any result dialog or message
 			// is shown.
 			if (ticket.progressDialog.isShowing()) {
 				ticket.progressDialog.dismiss();

@@ -12,9 +12,9 @@ final class RemarkCancelListener implements android.content.DialogInterface.OnCl
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		parent.ticket.remarkInput.setText("");
-		// Unchecks rows one by one; checkedItems is not changed here, so it may still hold the old
-		// choices.
+		// Unchecks rows one by one, and the choices the picker reopens with.
 		for (int j = 0; j < parent.ticket.remarkItems.length; j++) {
+			parent.ticket.checkedItems[j] = false;
 			if (parent.ticket.remarkList.getCheckedItemPositions().get(j)) {
 				parent.ticket.remarkList.setItemChecked(j, false);
 			}

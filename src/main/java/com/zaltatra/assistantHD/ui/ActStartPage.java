@@ -75,6 +75,13 @@ public class ActStartPage extends InstrumentedActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Back before the jump leaves the app: no login screen opens after it.
+		handler.removeCallbacks(jumpRunnable);
+	}
 	
 	private Handler handler = new Handler();
 	

@@ -52,6 +52,8 @@ public final class MemberDetailPopup extends PopupWindow {
 
 	int downX;
 	int downY;
+	int moveX;
+	int moveY;
 
 	/**
 	 * Inflates the layout and fills the screen. Focusable so the phone field can take keyboard
@@ -176,12 +178,10 @@ public final class MemberDetailPopup extends PopupWindow {
 				coupons = new ArrayList<Coupon>();
 				for (int i = 0; i < cards.length(); ++i) {
 					JSONObject obj = cards.getJSONObject(i);
-					// A card that fails to parse is skipped. Its add(i, ...) index then runs ahead
-					// of the list size, so the next add throws, and the outer catch drops the
-					// whole coupon list.
+					// A card that fails to parse is skipped.
 					try {
 						Coupon coupon = new Coupon(obj);
-						coupons.add(i, coupon);
+						coupons.add(coupon);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

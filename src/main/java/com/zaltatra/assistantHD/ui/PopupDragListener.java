@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Moves the popup by the distance the finger has travelled from where it first pressed.
+ * Moves the popup by the distance the finger has travelled, from where earlier drags left it.
  */
 final class PopupDragListener implements View.OnTouchListener {
 	final MemberDetailPopup owner;
@@ -19,17 +19,17 @@ final class PopupDragListener implements View.OnTouchListener {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			owner.downX = (int) event.getRawX();
-			owner.downY = (int) event.getRawY();
+			// the press point less the offset of earlier drags, so this drag goes on from there
+			owner.downX = (int) event.getRawX() - owner.moveX;
+			owner.downY = (int) event.getRawY() - owner.moveY;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int dX = (int) event.getRawX();
 			int dY = (int) event.getRawY();
-			int moveOffX = dX - owner.downX;
-			int moveOffY = dY - owner.downY;
-			// The offset is taken from the press point, not from the last move, so it is applied
-			// as an absolute position. -1 for width and height leaves the size unchanged.
-			owner.update(moveOffX, moveOffY, -1, -1, true);
+			owner.moveX = dX - owner.downX;
+			owner.moveY = dY - owner.downY;
+			// The offset is the popup's position. -1 for width and height leaves the size unchanged.
+			owner.update(owner.moveX, owner.moveY, -1, -1, true);
 			break;
 		}
 		new StringBuilder().append(Integer.toString(owner.downX)).append(":")

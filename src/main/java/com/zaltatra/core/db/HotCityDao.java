@@ -23,16 +23,17 @@ public final class HotCityDao {
 	}
 	
 	public static void insertHotCities(SQLiteDatabase db, ArrayList<HotCity> msgs) {
+		String insertSql = 
+			   "INSERT OR REPLACE INTO hot_city" 
+				+  " (_id  , cityName  , lon  , lat ) Values (?,? ,?, ?);";
+		SQLiteStatement insert = db.compileStatement(insertSql);
 		for (HotCity hotCity : msgs) {
-			String insertSql = 
-				   "INSERT OR REPLACE INTO hot_city" 
-					+  " (_id  , cityName  , lon  , lat ) Values (?,? ,?, ?);";
-			SQLiteStatement insert = db.compileStatement(insertSql);
 			insert.bindLong(1, hotCity.getCityId());
 			 insert.bindString(2, hotCity.getCityName() == null ? "" : hotCity.getCityName());
 			insert.bindDouble(3, hotCity.getLon());
 			insert.bindDouble(4, hotCity.getLat());
 			insert.execute();
 		}
+		insert.close();
 	}
 }

@@ -48,7 +48,7 @@ public final class AreaRepository extends DatabaseAccess {
 
 		ArrayList<TopRecommend> topRecommends = new ArrayList<TopRecommend>();
 
-		// A parse failure is only printed; the entries read before it are still stored.
+		// A parse failure fails the sync before the city's rows are touched.
 		try {
 			JSONArray array = json.getJSONArray("list");
 			for (int i = 0; i < array.length(); ++i) {
@@ -58,6 +58,7 @@ public final class AreaRepository extends DatabaseAccess {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		SQLiteDatabase db = getDatabaseHelper().getWritableDatabase();
@@ -68,12 +69,12 @@ public final class AreaRepository extends DatabaseAccess {
 			TopRecommendDao.getInstance().deleteByCityId(db, cityId);
 			TopRecommendDao.getInstance().insertTopRecommends(db, topRecommends);
 			db.setTransactionSuccessful();
-
-			ContentResolver cr = context.getContentResolver();
-			cr.notifyChange(TopRecommend.CONTENT_URI, null);
 		} finally {
 			db.endTransaction();
 		}
+		// observers are told once the rows are committed
+		ContentResolver cr = context.getContentResolver();
+		cr.notifyChange(TopRecommend.CONTENT_URI, null);
 
 		return topRecommends.size();
 	}

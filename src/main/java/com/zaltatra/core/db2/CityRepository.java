@@ -74,8 +74,7 @@ public final class CityRepository extends DatabaseAccess {
 
 		ArrayList<HotCity> hotCities = new ArrayList<HotCity>();
 
-		// A malformed entry stops parsing but is swallowed, so only the cities read before it are
-		// kept.
+		// A malformed entry or a missing list fails the sync before the table is touched.
 		try {
 			JSONArray array = json.getJSONArray("list");
 			for (int i = 0; i < array.length(); ++i) {
@@ -85,6 +84,7 @@ public final class CityRepository extends DatabaseAccess {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		SQLiteDatabase db = getDatabaseHelper().getWritableDatabase();
@@ -96,12 +96,12 @@ public final class CityRepository extends DatabaseAccess {
 			// If parsing yielded nothing, the table is still cleared and ends up empty.
 			HotCityDao.getInstance().insertHotCities(db, hotCities);
 			db.setTransactionSuccessful();
-
-			ContentResolver cr = context.getContentResolver();
-			cr.notifyChange(HotCity.CONTENT_URI, null);
 		} finally {
 			db.endTransaction();
 		}
+		// observers are told once the rows are committed
+		ContentResolver cr = context.getContentResolver();
+		cr.notifyChange(HotCity.CONTENT_URI, null);
 
 		return hotCities.size();
 	}

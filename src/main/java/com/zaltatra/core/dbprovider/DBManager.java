@@ -48,8 +48,6 @@ public class DBManager {
                   e.printStackTrace();
               }
           	  
-          	  // Creating the file before the copy finishes means a failed copy leaves a partial
-          	  // file, and the exists check will then skip the copy on every later open.
           	  FileOutputStream fos = new FileOutputStream(jhPath);
       		  byte[] buffer = new byte[bufferSize];  
       		  int count = 0;   
@@ -62,11 +60,13 @@ public class DBManager {
       		  is.close();  
       		} catch (IOException e) {
                 e.printStackTrace();
+                // a partial copy is not kept, so the next open copies again
+                jhPath.delete();
             }
         }
         
-        // Runs even when the copy failed, so it may open or create an empty database at that path.
-        this.database = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+        // After a failed copy there is no file, and opening throws rather than creating one.
+        this.database = SQLiteDatabase.openDatabase(cityDBPath, null, SQLiteDatabase.OPEN_READWRITE);
 		
         return this.database;
     }

@@ -100,6 +100,8 @@ public class JsonHttpClient {
 	            	while ((line = reader.readLine()) != null) {  
 	            		rtnSb.append(line);  
 	            	}  
+	            	reader.close();
+	            	httpClient.getConnectionManager().shutdown();
 	                
 	            	rtn = rtnSb.toString();
 	            	LogUtil.debug("rtn json : " + rtn);
@@ -174,6 +176,8 @@ public class JsonHttpClient {
 	            	while ((line = reader.readLine()) != null) {  
 	            		rtnSb.append(line);  
 	            	}  
+	            	reader.close();
+	            	httpClient.getConnectionManager().shutdown();
 	                
 	            	rtn = rtnSb.toString();
 	            	

@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadFactory;
 public class AsyncImageLoader
 {
   private static Map viewUrlMap = Collections.synchronizedMap(new WeakHashMap());
-  private static AsyncImageLoader instance;
+  private static volatile AsyncImageLoader instance;
   private ThreadFactory threadFactory = new ImageThreadFactory(this);
   private ExecutorService executor;
 
@@ -39,8 +39,12 @@ public class AsyncImageLoader
     {
       synchronized (AsyncImageLoader.class)
       {
-        AsyncImageLoader localAsyncImageLoader = new AsyncImageLoader();
-        instance = localAsyncImageLoader;
+        // another thread may have built it while this one waited
+        if (instance == null)
+        {
+          AsyncImageLoader localAsyncImageLoader = new AsyncImageLoader();
+          instance = localAsyncImageLoader;
+        }
       }
     }
     return instance;

@@ -38,7 +38,8 @@ public class TextViewVertical extends View {
 
 	private String text = "";
 
-	BitmapDrawable backgroundImage = (BitmapDrawable) getBackground();
+	/** A picture background from the layout; a colour or shape background is drawn by the view itself. */
+	BitmapDrawable backgroundImage = getBackground() instanceof BitmapDrawable ? (BitmapDrawable) getBackground() : null;
 
 	private Handler handler = null;
 
@@ -75,8 +76,10 @@ public class TextViewVertical extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (null != backgroundImage) {
-			Bitmap backgroundCopy = Bitmap.createBitmap(backgroundImage
-					.getBitmap(), 0, 0, contentWidth, viewHeight);
+			// cut to the content, or the whole picture where it is smaller
+			Bitmap backgroundCopy = Bitmap.createBitmap(backgroundImage.getBitmap(), 0, 0,
+					Math.min(contentWidth, backgroundImage.getBitmap().getWidth()),
+					Math.min(viewHeight, backgroundImage.getBitmap().getHeight()));
 			canvas.drawBitmap(backgroundCopy, matrix, paint);
 		}
 

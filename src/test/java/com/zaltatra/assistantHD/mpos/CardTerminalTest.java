@@ -12,10 +12,13 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.garranor.bmp.BitmapConverter;
 import com.pos.protocol.PosCommands;
 import com.pos.protocol.Reply;
 import com.pos.protocol.TagConstants;
@@ -24,6 +27,7 @@ import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.ui.MainActivity;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -144,6 +148,17 @@ public class CardTerminalTest {
 		assertEquals("7", terminal.operator());
 		assertArrayEquals(java.nio.file.Files.readAllBytes(ElectricSignatureActivity.signatureFile(main).toPath()), terminal.signature());
 		assertEquals('B', terminal.signature()[0]);
+	}
+
+	@Test
+	public void signatureKeepsWhiteWhiteAndBlackBlack() throws Exception {
+		Bitmap picture = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.WHITE);
+		picture.setPixel(0, 0, Color.BLACK);
+		File file = ElectricSignatureActivity.signatureFile(main);
+		assertEquals("Success", new BitmapConverter().convert(picture, file.getPath()));
+		// the palette's entry 0 is black and entry 1 white; the first pixel is the top bit
+		assertEquals((byte) 0x7F, java.nio.file.Files.readAllBytes(file.toPath())[62]);
 	}
 
 	@Test

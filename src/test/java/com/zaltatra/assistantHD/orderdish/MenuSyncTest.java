@@ -32,11 +32,16 @@ public class MenuSyncTest extends OrderTestBase {
 		assertEquals("5", value(VersionTable.CONTENT_URI, "after", "_id=?", "dishes_1001"));
 		assertEquals("热菜", value(Dish.CONTENT_URI, "typeName", "_id=?", "101"));
 
+		// a menu that fails to parse keeps the cursor, so the next load asks from it again
+		server.orders.updateDish(1001, 101, "三十");
+		main.reloadData();
+		AppTour.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActLoadMenuErr);
+		assertEquals("5", value(VersionTable.CONTENT_URI, "after", "_id=?", "dishes_1001"));
 		server.orders.updateDish(1001, 101, 3000);
 		main.reloadData();
 		AppTour.waitFor(() -> "3000".equals(value(Dish.CONTENT_URI, "price", "_id=?", "101")));
 		assertEquals(5, server.orders.lastMenuAfter);
-		assertEquals("6", value(VersionTable.CONTENT_URI, "after", "_id=?", "dishes_1001"));
+		assertEquals("7", value(VersionTable.CONTENT_URI, "after", "_id=?", "dishes_1001"));
 	}
 
 	@Test

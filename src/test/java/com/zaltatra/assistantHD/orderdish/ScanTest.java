@@ -1,6 +1,7 @@
 package com.zaltatra.assistantHD.orderdish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class ScanTest extends OrderTestBase {
 		shown.findViewById(R.id.ok).performClick();
 		CameraStandIn.showOrder(scanner.camera, server, 5001);
 		assertTrue(dialogText(shown).startsWith("无该订单状态"));
+		assertFalse(scanner.progressDialog.isShowing());
 	}
 
 	@Test

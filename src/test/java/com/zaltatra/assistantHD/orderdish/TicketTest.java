@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.orderdish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.zaltatra.assistantHD.net.OrderSender;
 import com.zaltatra.core.model.VersionTable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,21 @@ public class TicketTest extends OrderTestBase {
 		assertEquals("幸福路8号", value(SubmittedTicket.CONTENT_URI, "talbeName", "_id=?", "5005"));
 		// a ticket older than the days asked for is never listed
 		assertEquals(null, value(SubmittedTicket.CONTENT_URI, "_id", "_id=?", "5006"));
+	}
+
+	@Test
+	public void aTicketThatFailsToParseFailsTheSyncAndMovesNoCursor() throws Exception {
+		String key = "subed_ticket_1_1_1001";
+		server.orders.changeTicket(5002, "payTime", "未付");
+		assertThrows(JSONException.class, () -> OrderSync.getInstance().syncOrdersFull(main, 1, 1));
+		assertEquals(null, value(VersionTable.CONTENT_URI, "after", "_id=?", key));
+		server.orders.changeTicket(5002, "payTime", 0);
+		assertEquals(3, OrderSync.getInstance().syncOrdersFull(main, 1, 1));
+		String before = value(VersionTable.CONTENT_URI, "before", "_id=?", key);
+		server.orders.changeTicket(5001, "payTime", "未付");
+		assertThrows(JSONException.class, () -> OrderSync.getInstance().syncOrdersIncremental(main, 1, 1));
+		assertEquals(before, value(VersionTable.CONTENT_URI, "before", "_id=?", key));
+		assertEquals("0", value(VersionTable.CONTENT_URI, "full", "_id=?", key));
 	}
 
 	@Test

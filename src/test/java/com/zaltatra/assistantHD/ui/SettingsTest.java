@@ -107,14 +107,17 @@ public class SettingsTest {
 		assertTrue(main.setting.isShowing());
 	}
 
-	@Test
-	public void aNewerVersionIsShownAndDownloaded() {
+	private ActAutoUpdate openUpdate() {
 		open(1).findViewById(R.id.rl_check_update).performClick();
 		AppTour.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("1.1", ((VersionBean) intent.getSerializableExtra("version_bean")).getVersionName());
+		return Robolectric.buildActivity(ActAutoUpdate.class, intent).setup().get();
+	}
 
-		ActAutoUpdate update = Robolectric.buildActivity(ActAutoUpdate.class, intent).setup().get();
+	@Test
+	public void aNewerVersionIsShownAndDownloaded() {
+		ActAutoUpdate update = openUpdate();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1"));
 		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
@@ -123,6 +126,16 @@ public class SettingsTest {
 		Intent install = shadowOf(update).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void aFailedDownloadClosesItsProgress() {
+		ActAutoUpdate update = openUpdate();
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppSession.PREF_NAME, 0).edit()
+				.putString("dataDir", "http://127.0.0.1:1").commit();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppTour.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载新版本失败"));
+		assertFalse(update.progressDialog.isShowing());
 	}
 
 	@Test

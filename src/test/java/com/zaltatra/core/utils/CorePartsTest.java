@@ -52,6 +52,17 @@ public class CorePartsTest {
 	}
 
 	@Test
+	public void verticalTextDrawsOnAColourOrASmallPictureBackground() {
+		for (String background : new String[] { "#ffff0000", "@drawable/arrow_down_black" }) {
+			TextViewVertical view = new TextViewVertical(activity,
+					Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, background).build());
+			view.setText("点菜\n收银");
+			view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+			view.draw(new Canvas(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)));
+		}
+	}
+
+	@Test
 	public void callbackTasksReportSuccessAndFailure() {
 		new CallbackTask(activity) {
 			@Override public int computeValue() throws ResultCodeException { throw new ResultCodeException(-5); }

@@ -54,6 +54,7 @@ final class EditInfoSendCodeTask extends ActivityAsyncTask
     catch (JSONException localJSONException)
     {
       Toast.makeText(this.page.activity, this.page.activity.getString(2131296462), 1).show();
+      this.page.countdownSeconds = 0;
       localJSONException.printStackTrace();
     }
   }

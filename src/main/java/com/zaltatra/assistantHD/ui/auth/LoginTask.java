@@ -51,7 +51,7 @@ final class LoginTask extends ActivityAsyncTask
           JSONObject localJSONObject2 = localJSONObject.getJSONObject("waiterInfo");
           String str1 = localJSONObject2.getString("shopThumb");
           String str2 = localJSONObject2.getString("shopComment");
-          if ((str2 != null) || (!str2.equals(""))) {
+          if ((str2 != null) && (!str2.equals(""))) {
             AppSession.setShopComment(str2);
           }
           // The previous account and shop id are read before saveLoginInfo overwrites them, so the
@@ -119,7 +119,7 @@ final class LoginTask extends ActivityAsyncTask
     }
     catch (JSONException localJSONException)
     {
-      Toast.makeText(this.page, this.page.getString(R.string.reset_pwd_failed), 1).show();
+      Toast.makeText(this.page, this.page.getString(R.string.login_failed, localJSONException.getMessage()), 1).show();
       localJSONException.printStackTrace();
     }
   }

@@ -115,8 +115,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 
 		// 设置支付方式
 		String merchantName = AppSession.getMerchantName();
-		// A recycled row keeps its icon, name and colors from earlier rows. Pay types that no
-		// branch handles, such as 10, show stale type text and icon.
+		// Pay types that no branch handles, such as 10, show no type text and no icon.
 		if (payType == 1) {
 			holder.typeView.setText("用户支付");
 			holder.typeSuffixView.setText("(支付宝)");
@@ -203,6 +202,10 @@ public class AdapterPayment extends SimpleCursorAdapter {
 			holder.iconView.setVisibility(View.GONE);
 			holder.typeView.setTextColor(activity.getResources().getColor(R.color.subTextColor));
 			holder.typeSuffixView.setTextColor(activity.getResources().getColor(R.color.subTextColor));
+		} else {
+			holder.typeView.setText("");
+			holder.typeSuffixView.setText("");
+			holder.iconView.setVisibility(View.GONE);
 		}
 
 		// 修改选中的背景

@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.ui.pay;
 
 import android.app.Activity;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.core.network.JsonHttpClient;
 import com.zaltatra.core.task.ActivityAsyncTask;
@@ -76,11 +77,12 @@ final class CouponQueryTask
 			catch (JSONException e) {
 				ActNewPayment.showMessage("数据解析错误 ");
 			}
-			// Runs after both success and failure, but only when the request returned a response;
-			// a network error leaves the dialog open.
-			if (payment.couponDialog.isShowing()) {
-				payment.couponDialog.dismiss();
-			}
+		} else {
+			ActNewPayment.showMessage(payment.getString(R.string.exception_generic_network));
+		}
+		// Runs after success, failure and a network error alike.
+		if (payment.couponDialog.isShowing()) {
+			payment.couponDialog.dismiss();
 		}
 	}
 }

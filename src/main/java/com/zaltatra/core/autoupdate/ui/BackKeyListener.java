@@ -20,6 +20,8 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
         switch (which)  
         {  
         case KeyEvent.KEYCODE_BACK:  
+        	// the key's down and up both come here; it acts once, on up
+        	if (event.getAction() == KeyEvent.ACTION_UP)
         	if (updateActivity.versionBean.getVersionCode() > AppVersionHelper.getVersionCode()) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);

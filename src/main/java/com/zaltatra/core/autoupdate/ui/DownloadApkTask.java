@@ -28,9 +28,10 @@ final class DownloadApkTask extends ActivityAsyncTask {
     protected final void onResult(Exception error, Object result) {
     	File apkFile = (File)result;
     	boolean success = (error == null && apkFile != null && apkFile.exists() ) ? true : false ;
+        // a failed download closes it too; the task's toast tells why
+        updateActivity.progressDialog.cancel();  //关闭进度条窗口
 		if ( success )
 		{
-	        updateActivity.progressDialog.cancel();  //关闭进度条窗口
 		  	// open the downloaded package with the system installer
 		  	Intent i = new Intent(Intent.ACTION_VIEW);  
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

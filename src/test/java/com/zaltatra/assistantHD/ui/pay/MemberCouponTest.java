@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -77,6 +79,22 @@ public class MemberCouponTest extends PayTestBase {
 		assertEquals("20.00", record.getString("priceTotal"));
 		assertEquals("陈女士", record.getString("userName"));
 		assertEquals(1, post("/merchant/member/query", new JSONObject().put("mobile", MEMBER)).getJSONArray("list").length());
+	}
+
+	@Test
+	public void memberPanelFollowsTheFingerOnEachDrag() {
+		MemberDetailPopup popup = memberPopup();
+		View panel = popup.getContentView().findViewById(R.id.include_vip_center);
+		int[][] drags = { { 100, 100, 150, 120 }, { 200, 200, 210, 230 } };
+		for (int[] drag : drags) {
+			panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, drag[0], drag[1], 0));
+			panel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, drag[2], drag[3], 0));
+			panel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, drag[2], drag[3], 0));
+		}
+		WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+		assertEquals(50 + 10, at.x);
+		assertEquals(20 + 30, at.y);
+		popup.dismiss();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zaltatra.assistantHD.ui.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.api.PayRecordSender;
+import com.zaltatra.assistantHD.cache.PaymentSync;
+import com.zaltatra.assistantHD.data.PaymentLoader;
 import com.zaltatra.assistantHD.model.PayRecord;
 
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +45,14 @@ public class PaymentRecordsTest extends PayTestBase {
 		AppTour.waitFor(() -> records.adapter != null && records.adapter.getCount() == 10);
 	}
 
+	private int rowOfType(int payType) {
+		for (int i = 0;; i++) {
+			Cursor row = (Cursor) records.adapter.getItem(i);
+			if (row.getInt(row.getColumnIndex("payType")) == payType)
+				return i;
+		}
+	}
+
 	private int rows() {
 		return records.adapter.getCount();
 	}
@@ -51,12 +64,28 @@ public class PaymentRecordsTest extends PayTestBase {
 		// the footer: load the next, older page
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		AppTour.waitFor(() -> rows() == 12);
+		// a row of a type with no label, 10, drawn in a recycled WeChat row shows no type
+		View row = records.adapter.getView(rowOfType(9), null, list);
+		records.adapter.getView(rowOfType(10), row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_paypath)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.tv_paypath_img).getVisibility());
 		((View) records.rootView.findViewById(R.id.weChatRadio)).performClick();
 		AppTour.waitFor(() -> rows() == 3);
 		for (int i = 0; i < rows(); i++) {
 			int type = ((Cursor) records.adapter.getItem(i)).getInt(((Cursor) records.adapter.getItem(i)).getColumnIndex("payType"));
 			assertTrue(type == 9 || type == 12);
 		}
+	}
+
+	@Test
+	public void aRecordThatFailsToParseFailsTheSync() throws Exception {
+		// records 1 to 12 are the shop's, 12 the newest; a page holds 10
+		server.changeRecord(12, "payType", "现金");
+		assertThrows(JSONException.class, () -> PaymentSync.getInstance().syncPaymentsFull(payment, PaymentLoader.DAYS));
+		server.changeRecord(12, "payType", 9);
+		assertEquals(10, PaymentSync.getInstance().syncPaymentsFull(payment, PaymentLoader.DAYS));
+		server.changeRecord(1, "payType", "现金");
+		assertThrows(JSONException.class, () -> PaymentSync.getInstance().syncPaymentsIncremental(payment, PaymentLoader.DAYS));
 	}
 
 	@Test
