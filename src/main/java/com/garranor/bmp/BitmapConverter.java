@@ -35,7 +35,12 @@ final public class BitmapConverter {
         }
 
         writer.writeBmp(fos,packedBits,w,h);
-        // writeBmp reports no errors, so this only means the file could be opened.
+        try {
+            fos.close();
+        } catch (IOException e) {
+            return "Memory Access Denied";
+        }
+        // writeBmp reports no errors, so this only means the file could be opened and closed.
         return "Success";
     }
 

@@ -204,11 +204,16 @@ public final class PosBluetoothHelper {
 									}
 									
 									Log.e("wait","");
-									launchSignatureAndWait(context, signatureData);
+									boolean signed = launchSignatureAndWait(context, signatureData);
 									Log.e("end","");
 	
 									byte[] bytes = null;
 									File file = ElectricSignatureActivity.signatureFile(context);
+									// A cancelled or interrupted signature sends no file, not even one
+									// left from an earlier payment.
+									if (!signed) {
+										file.delete();
+									}
 									FileInputStream fis;
 									try {
 										fis = new FileInputStream(file);

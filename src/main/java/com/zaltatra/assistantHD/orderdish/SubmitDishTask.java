@@ -69,8 +69,8 @@ final class SubmitDishTask extends ActivityAsyncTask {
             TicketSync.getInstance().syncTicket(activity2.context);
             obj1 = "操作成功";
         }
-        // For order mode 0 or 1 with mode 3, onSuccess runs even when the submit failed.
-        if((activity2.orderMode == 1 || activity2.orderMode == 0) && mode == 3)
+        // A submit (mode 3) that went through in order mode 0 or 1 runs onSuccess.
+        if(exception == null && long1 != null && (activity2.orderMode == 1 || activity2.orderMode == 0) && mode == 3)
         {
             activity2.onSuccess(activity2.orderId, activity2.pendingId);
         }

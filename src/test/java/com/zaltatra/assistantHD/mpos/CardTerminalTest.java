@@ -151,6 +151,21 @@ public class CardTerminalTest {
 	}
 
 	@Test
+	public void anInterruptedSignatureSendsNoEarlierFile() throws Exception {
+		assertTrue(run(PosCommands.queryBatch().toBytes()).success);
+		java.nio.file.Files.write(ElectricSignatureActivity.signatureFile(main).toPath(), "BM earlier".getBytes());
+		AtomicReference<Reply> reply = new AtomicReference<>();
+		Thread worker = new Thread(() -> reply.set(PosBluetoothHelper.sendAndReceive(main,
+				PosCommands.sendOperatorLogin("002500", "7                   ").toBytes())));
+		worker.start();
+		AppTour.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		worker.interrupt();
+		AppTour.waitFor(() -> reply.get() != null);
+		assertFalse(reply.get().success);
+		assertEquals(null, terminal.signature());
+	}
+
+	@Test
 	public void signatureKeepsWhiteWhiteAndBlackBlack() throws Exception {
 		Bitmap picture = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.WHITE);

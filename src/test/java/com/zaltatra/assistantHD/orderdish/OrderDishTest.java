@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,9 +13,14 @@ import android.widget.ListView;
 import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.db.TicketSync;
+import com.zaltatra.assistantHD.model.Dish;
+import com.zaltatra.assistantHD.model.SubmittedTicket;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +85,33 @@ public class OrderDishTest extends OrderTestBase {
 		assertEquals(201, dishes.getJSONObject(1).getLong("dishId"));
 		assertFalse(TicketSync.hasOrderedDishes(context));
 		assertEquals(-1L, page.orderId);
+	}
+
+	@Test
+	public void aRefusedSubmitIsNotTakenAsPlaced() throws Exception {
+		ActOrderdish page = openOrderPage();
+		chooseTable(page, 4);
+		// a dish that the server's menu does not have: the server refuses the order
+		ContentValues gone = new ContentValues();
+		gone.put("_id", 999);
+		gone.put("dishName", "旧菜");
+		gone.put("price", 100);
+		gone.put("qty", 1);
+		for (String type : new String[] { "typeName", "typeId", "typeOrder" }) {
+			gone.put(type, value(Dish.CONTENT_URI, type, "_id=?", "101"));
+		}
+		context.getContentResolver().insert(Dish.CONTENT_URI, gone);
+		submit(page);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		AppTour.waitFor(() -> ShadowToast.getLatestToast() != null);
+		// what the submit started has run once a task queued after it runs
+		CountDownLatch queued = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+		queued.await();
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, server.orders.ticket(5007));
+		// no ticket sync follows, as after a placed order
+		assertEquals("0", value(SubmittedTicket.CONTENT_URI, "count(1)", null));
 	}
 
 	@Test
