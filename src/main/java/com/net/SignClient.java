@@ -125,7 +125,7 @@ public final class SignClient {
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					// a broken connection stays broken: what arrived so far is checked below
+					// A broken connection stays broken: what arrived so far is checked below.
 					break;
 				};
 	    		

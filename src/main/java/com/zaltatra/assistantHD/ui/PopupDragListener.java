@@ -19,7 +19,7 @@ final class PopupDragListener implements View.OnTouchListener {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			// the press point less the offset of earlier drags, so this drag goes on from there
+			// The press point less the offset of earlier drags, so this drag goes on from there.
 			owner.downX = (int) event.getRawX() - owner.moveX;
 			owner.downY = (int) event.getRawY() - owner.moveY;
 			break;

@@ -72,7 +72,7 @@ public final class AreaRepository extends DatabaseAccess {
 		} finally {
 			db.endTransaction();
 		}
-		// observers are told once the rows are committed
+		// Observers are told once the rows are committed.
 		ContentResolver cr = context.getContentResolver();
 		cr.notifyChange(TopRecommend.CONTENT_URI, null);
 

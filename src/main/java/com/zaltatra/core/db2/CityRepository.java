@@ -99,7 +99,7 @@ public final class CityRepository extends DatabaseAccess {
 		} finally {
 			db.endTransaction();
 		}
-		// observers are told once the rows are committed
+		// Observers are told once the rows are committed.
 		ContentResolver cr = context.getContentResolver();
 		cr.notifyChange(HotCity.CONTENT_URI, null);
 

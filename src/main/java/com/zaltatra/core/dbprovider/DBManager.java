@@ -60,7 +60,7 @@ public class DBManager {
       		  is.close();  
       		} catch (IOException e) {
                 e.printStackTrace();
-                // a partial copy is not kept, so the next open copies again
+                // A partial copy is not kept, so the next open copies again.
                 jhPath.delete();
             }
         }

@@ -76,7 +76,7 @@ public class TextViewVertical extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (null != backgroundImage) {
-			// cut to the content, or the whole picture where it is smaller
+			// Cut to the content, or to the whole picture where it is smaller.
 			Bitmap backgroundCopy = Bitmap.createBitmap(backgroundImage.getBitmap(), 0, 0,
 					Math.min(contentWidth, backgroundImage.getBitmap().getWidth()),
 					Math.min(viewHeight, backgroundImage.getBitmap().getHeight()));
