@@ -1,5 +1,6 @@
 package com.zaltatra.core.image;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.MsptApplication;
 import com.zaltatra.core.utils.Crc64Util;
 import com.zaltatra.core.utils.PathUtils;
@@ -45,7 +46,7 @@ public final class CacheFileManager {
      * resource path, replacing its contents; any failure is rethrown unchecked.
      */
     public static File downloadToCache() {
-        String url = PathUtils.getDataDir() + MsptApplication.getInstance().getString(2131296359);
+        String url = PathUtils.getDataDir() + MsptApplication.getInstance().getString(R.string.app_apk_url);
         InputStream is = null;
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.MsptApplication;
 import com.zaltatra.core.utils.PathUtils;
 import com.zaltatra.core.utils.StringUtils;
@@ -38,11 +39,11 @@ final class ImageLoadTask implements Runnable {
 
                     // URLs naming the error images are swapped for bundled resources.
                     if (url.contains(PathUtils.errorPicThumbnail)) {
-                        url = Uri.parse("android.resource://" + MsptApplication.getInstance().getPackageName() + "/2130837884").toString();
+                        url = Uri.parse("android.resource://" + MsptApplication.getInstance().getPackageName() + "/" + R.drawable.unsafe_thumb).toString();
                     }
 
                     if (url.contains(PathUtils.errorPicPicture)) {
-                        url = Uri.parse("android.resource://" + MsptApplication.getInstance().getPackageName() + "/2130837883").toString();
+                        url = Uri.parse("android.resource://" + MsptApplication.getInstance().getPackageName() + "/" + R.drawable.unsafe_pic).toString();
                     }
 
                     // Local schemes are decoded directly, http goes through the file cache, and

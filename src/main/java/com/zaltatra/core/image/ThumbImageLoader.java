@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.util.LruCache;
 import android.util.Log;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.MsptApplication;
 import com.zaltatra.core.utils.CpuFileFilter;
 import com.zaltatra.core.utils.FileSaver;
@@ -199,7 +200,7 @@ public class ThumbImageLoader {
             Bitmap placeBitmap = null;
             try {
                 // placeholder drawable resource id
-                int placeId = 2130837702;
+                int placeId = R.drawable.default_msg_pic;
                 // Every thumbnail uses this one fixed placeholder, cached under its resource URI.
                 String placePath = Uri.parse("android.resource://" + MsptApplication.getInstance().getPackageName() + "/" + placeId).toString();
                 placeBitmap = getCachedBitmap(placePath);

@@ -44,7 +44,7 @@ public class AdapterTopRecmnd extends PagerAdapter {
 			intent.setClass(context, ActWebView.class);
 			// The context must be an Activity, because of the cast for the transition below.
 			context.startActivity(intent);
-			((Activity) context).overridePendingTransition(2130968585,
+			((Activity) context).overridePendingTransition(R.anim.zoom_silent_push_down_in,
 					R.anim.zoom_silent_push_down_out);
 			break;
 		}
