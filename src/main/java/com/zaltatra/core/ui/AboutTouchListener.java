@@ -18,9 +18,8 @@ final class AboutTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		// Action 4 is MotionEvent.ACTION_OUTSIDE; the touch is consumed after dismissing, and all
-		// other touches pass through.
-		if(event.getAction() == 4)
+		// A touch outside is consumed after dismissing, and all other touches pass through.
+		if(event.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{
 			aboutUs.dismiss();
 			return true;

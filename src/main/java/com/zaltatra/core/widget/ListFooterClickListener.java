@@ -13,7 +13,7 @@ final class ListFooterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The footer state changes before the listener is checked, even when no listener is set.
-		listView.updateFooterState(1);
+		listView.updateFooterState(LoadableListView.LOADING);
 		if (listView.loadMoreListener != null) {
 			listView.loadMoreListener.onLoadMore();
 		}

@@ -135,7 +135,7 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
   private void updateHeader() {
     switch (headerState) {
-      case 0:
+      case HEADER_STATE_PULL:
 
         headerArrow.setVisibility(View.VISIBLE);
 
@@ -153,7 +153,7 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
         break;
 
-      case 1:
+      case HEADER_STATE_CAN_RELEASE:
 
         headerProgress.setVisibility(View.GONE);
 
@@ -184,7 +184,7 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
         break;
 
-      case 2:
+      case HEADER_STATE_RELEASING:
 
         headerView.setPadding(0, 0, 0, 0);
         headerView.invalidate();
@@ -202,7 +202,7 @@ public class LoadableStickyListView extends StickyListView implements AbsListVie
 
 
 
-      case 3:
+      case HEADER_STATE_IDLE:
         headerView.setPadding(0, 0 - headerHeight, 0, 0);
 
         headerView.invalidate();
