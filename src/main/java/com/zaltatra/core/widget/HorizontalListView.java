@@ -54,7 +54,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	/** Marks the data as changed; the observer calls it while holding the list's lock. */
-	static void access$1600(HorizontalListView listView) {
+	static void markDataChanged(HorizontalListView listView) {
 		listView.dataChanged = true;
 	}
 

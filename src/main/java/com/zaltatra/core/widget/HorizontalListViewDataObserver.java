@@ -14,7 +14,7 @@ final class HorizontalListViewDataObserver extends DataSetObserver {
 	public final void onChanged() {
 		// Locks the list view, the same lock onScroll holds while changing nextX.
 		synchronized (listView) {
-			HorizontalListView.access$1600(listView);
+			HorizontalListView.markDataChanged(listView);
 		}
 		listView.invalidate();
 		listView.requestLayout();
