@@ -17,7 +17,7 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
 	 * Compares raw screen coordinates with the child's on-screen bounds, so offsets of the list
 	 * itself do not matter.
 	 */
-	private static boolean isEventInView(MotionEvent motionevent, View view) {
+	private static boolean isEventInView(MotionEvent event, View view) {
 		Rect rect = new Rect();
 		int location[] = new int[2];
 		view.getLocationOnScreen(location);
@@ -26,12 +26,12 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
 		int top = location[1];
 		int bottom = top + view.getHeight();
 		rect.set(left, top, right, bottom);
-		return rect.contains((int) motionevent.getRawX(),
-				(int) motionevent.getRawY());
+		return rect.contains((int) event.getRawX(),
+				(int) event.getRawY());
 	}
 
 	@Override
-	public final boolean onDown(MotionEvent motionevent) {
+	public final boolean onDown(MotionEvent event) {
 		return listView.handleDown();
 	}
 
@@ -42,11 +42,11 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
 	}
 
 	@Override
-	public final void onLongPress(MotionEvent motionevent) {
+	public final void onLongPress(MotionEvent event) {
 		int childCount = listView.getChildCount();
 		for (int j = 0; j < childCount; j++) {
 			View view = listView.getChildAt(j);
-			if (isEventInView(motionevent, view)) {
+			if (isEventInView(event, view)) {
 				if (listView.onItemLongClickListener != null) {
 					listView.onItemLongClickListener.onItemLongClick(listView, view,
 							(1 + (j + listView.leftViewIndex)), listView.adapter
@@ -71,7 +71,7 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
 	}
 
 	@Override
-	public final boolean onSingleTapConfirmed(MotionEvent motionevent) {
+	public final boolean onSingleTapConfirmed(MotionEvent event) {
 		int i = 0;
 		// Uses the same hit test and position mapping as onLongPress. The click and selected
 		// listeners get the same position.
@@ -80,7 +80,7 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
 				break;
 			}
 			View view = listView.getChildAt(i);
-			if (isEventInView(motionevent, view)) {
+			if (isEventInView(event, view)) {
 				if (listView.onItemClickListener != null) {
 					listView.onItemClickListener.onItemClick(listView, view,
 							(i + 1 + listView.leftViewIndex),
