@@ -18,10 +18,10 @@ final class ImageLoadTask implements Runnable {
     final ImageLoader imageLoader;
     private final Handler handler;
 
-    ImageLoadTask(ImageLoader imageLoader, ImageRequest r, Handler h) {
+    ImageLoadTask(ImageLoader imageLoader, ImageRequest request, Handler handler) {
         this.imageLoader = imageLoader;
-        this.request = r;
-        this.handler = h;
+        this.request = request;
+        this.handler = handler;
     }
 
     @Override

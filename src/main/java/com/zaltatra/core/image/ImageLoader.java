@@ -95,8 +95,8 @@ public class ImageLoader {
         return stale;
     }
 
-    public static boolean unregisterView(LoadableImageView miv) {
-        viewUrls.remove(miv);
+    public static boolean unregisterView(LoadableImageView view) {
+        viewUrls.remove(view);
         return true;
     }
 
@@ -125,17 +125,17 @@ public class ImageLoader {
      * Returns a bitmap from the file cache, downloading into it first on a miss; returns null for
      * a non-200 response or an empty body.
      */
-    static Bitmap downloadBitmap(String s, LoadableImageView loadableImageView) throws Exception {
+    static Bitmap downloadBitmap(String url, LoadableImageView loadableImageView) throws Exception {
         Bitmap bitmap = null;
 
-        String file = CacheFileManager.getCacheFilePath(s);
+        String file = CacheFileManager.getCacheFilePath(url);
         File f = new File(file);
         if (f.exists()) {
             bitmap = loadableImageView.decodeBitmap(Uri.fromFile(f).toString());
         } else {
             InputStream is = null;
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet(s);
+            HttpGet httpGet = new HttpGet(url);
             try {
                 HttpResponse response = httpclient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -163,15 +163,15 @@ public class ImageLoader {
                 // Every failure aborts the request before rethrowing, so the connection is not
                 // left open.
                 httpGet.abort();
-                Log.w("ImageDownloader", "I/O error while retrieving bitmap from " + s, e);
+                Log.w("ImageDownloader", "I/O error while retrieving bitmap from " + url, e);
                 throw e;
             } catch (IllegalStateException e) {
                 httpGet.abort();
-                Log.w("ImageDownloader", "Incorrect URL: " + s);
+                Log.w("ImageDownloader", "Incorrect URL: " + url);
                 throw e;
             } catch (Exception e) {
                 httpGet.abort();
-                Log.w("ImageDownloader", "Error while retrieving bitmap from " + s, e);
+                Log.w("ImageDownloader", "Error while retrieving bitmap from " + url, e);
                 throw e;
             }
         }

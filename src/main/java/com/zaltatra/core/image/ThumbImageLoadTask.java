@@ -18,10 +18,10 @@ final class ThumbImageLoadTask implements Runnable {
     final ThumbImageLoader imageLoader;
     private final Handler handler;
 
-    ThumbImageLoadTask(ThumbImageLoader imageLoader, ThumbImageRequest r, Handler h) {
+    ThumbImageLoadTask(ThumbImageLoader imageLoader, ThumbImageRequest request, Handler handler) {
         this.imageLoader = imageLoader;
-        this.request = r;
-        this.handler = h;
+        this.request = request;
+        this.handler = handler;
     }
 
     @Override

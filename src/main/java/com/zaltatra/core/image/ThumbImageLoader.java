@@ -94,8 +94,8 @@ public class ThumbImageLoader {
         return stale;
     }
 
-    public static boolean unregisterView(ThumbLoadableImageView miv) {
-        viewUrls.remove(miv);
+    public static boolean unregisterView(ThumbLoadableImageView view) {
+        viewUrls.remove(view);
         return true;
     }
 
@@ -124,17 +124,17 @@ public class ThumbImageLoader {
      * Shares the file cache directory with ImageLoader, so a URL fetched by either loader is
      * stored only once on disk.
      */
-    static Bitmap downloadBitmap(String s, ThumbLoadableImageView loadableImageView) throws Exception {
+    static Bitmap downloadBitmap(String url, ThumbLoadableImageView loadableImageView) throws Exception {
         Bitmap bitmap = null;
 
-        String file = CacheFileManager.getCacheFilePath(s);
+        String file = CacheFileManager.getCacheFilePath(url);
         File f = new File(file);
         if (f.exists()) {
             bitmap = loadableImageView.loadThumbnail(Uri.fromFile(f).toString());
         } else {
             InputStream is = null;
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet(s);
+            HttpGet httpGet = new HttpGet(url);
             try {
                 HttpResponse response = httpclient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -161,15 +161,15 @@ public class ThumbImageLoader {
             } catch (IOException e) {
                 // Every failure aborts the request before rethrowing.
                 httpGet.abort();
-                Log.w("ImageDownloader", "I/O error while retrieving bitmap from " + s, e);
+                Log.w("ImageDownloader", "I/O error while retrieving bitmap from " + url, e);
                 throw e;
             } catch (IllegalStateException e) {
                 httpGet.abort();
-                Log.w("ImageDownloader", "Incorrect URL: " + s);
+                Log.w("ImageDownloader", "Incorrect URL: " + url);
                 throw e;
             } catch (Exception e) {
                 httpGet.abort();
-                Log.w("ImageDownloader", "Error while retrieving bitmap from " + s, e);
+                Log.w("ImageDownloader", "Error while retrieving bitmap from " + url, e);
                 throw e;
             }
         }

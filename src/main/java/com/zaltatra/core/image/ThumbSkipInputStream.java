@@ -17,16 +17,16 @@ final class ThumbSkipInputStream extends FilterInputStream {
     public final long skip(long n) throws IOException {
         long position = 0L;
         while (position < n) {
-            long n2 = this.in.skip(n - position);
-            if (n2 == 0L) {
+            long skipped = this.in.skip(n - position);
+            if (skipped == 0L) {
                 // A zero skip is not taken as end of stream; reading one byte tells which it is,
                 // and -1 stops the loop early.
                 if (this.read() < 0) {
                     break;
                 }
-                n2 = 1L;
+                skipped = 1L;
             }
-            position += n2;
+            position += skipped;
         }
         return position;
     }
