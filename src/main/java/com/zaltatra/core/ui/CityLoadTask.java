@@ -16,10 +16,10 @@ final class CityLoadTask extends ActivityAsyncTask
 {
 	final ActCitySel citySel;
 
-	CityLoadTask(ActCitySel citySel1, Activity activity)
+	CityLoadTask(ActCitySel citySel, Activity activity)
 	{
 		super(activity);
-		citySel = citySel1;
+		this.citySel = citySel;
 	}
 
 	/**

@@ -58,9 +58,9 @@ public class UserAvatarImageView extends LoadableImageView {
 	}
 
 	@Override
-	public final Bitmap loadBitmap(String s) {
+	public final Bitmap loadBitmap(String uri) {
 		// Loads a circular bitmap sized by the view width.
-		return BitmapUtils.loadCircleBitmap(getContext(), Uri.parse(s), getWidth());
+		return BitmapUtils.loadCircleBitmap(getContext(), Uri.parse(uri), getWidth());
 	}
 
 }
