@@ -83,7 +83,6 @@ public class TextViewVertical extends View {
 			canvas.drawBitmap(backgroundCopy, matrix, paint);
 		}
 
-		String s = text;
 		char chs;
 		rowY = 0;
 		// The first column sits at the right edge. Each newline or overflow moves one columnWidth
@@ -91,7 +90,7 @@ public class TextViewVertical extends View {
 		columnX = contentWidth - columnWidth;
 		
 		for (int i = 0; i < textLength; i++) {
-			chs = s.charAt(i);
+			chs = text.charAt(i);
 			if (chs == '\n') {
 				columnX -= columnWidth;
 				rowY = 0;
