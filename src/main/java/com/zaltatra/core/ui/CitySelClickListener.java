@@ -32,9 +32,9 @@ final class CitySelClickListener
 				CityCoordinateQuery.getInstance();
 				// The first element of the result is parsed as the city id; a null result leaves
 				// the id at 0, which is rejected.
-				String[] strArray = CityCoordinateQuery.queryCoordinates(citySel, citySel.locatedCity);
-				if (strArray != null) {
-					cityID = Integer.parseInt(strArray[0]);
+				String[] coordinates = CityCoordinateQuery.queryCoordinates(citySel, citySel.locatedCity);
+				if (coordinates != null) {
+					cityID = Integer.parseInt(coordinates[0]);
 				}
 				// These must match the ids inserted by CityRepository.insertDefaultCities.
 				if ((cityID == 385) || (cityID == 300) || (cityID == 498)
