@@ -3,6 +3,8 @@ package com.zaltatra.assistantHD.ui.pay;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
+
 /**
  * Validates the voucher code when its input field gains focus.
  */
@@ -19,7 +21,7 @@ final class AuthCodeFocusListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean flag)
     {
-        if(view.getId() == 2131362239 && flag)
+        if(view.getId() == R.id.ok && flag)
         {
             String input = payment.voucherInput.getText().toString();
             if(input.isEmpty())

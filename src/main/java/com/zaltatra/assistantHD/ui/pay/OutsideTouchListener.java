@@ -3,6 +3,8 @@ package com.zaltatra.assistantHD.ui.pay;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 /**
  * Closes the QR popup when a touch lands left or right of the content view.
  */
@@ -21,8 +23,8 @@ final class OutsideTouchListener implements View.OnTouchListener
     {
         // Only horizontal bounds are checked; touches above or below inside that width keep the
         // popup open.
-        float left = dialog.contentView.findViewById(2131361971).getX();
-        float right = left + (float)dialog.contentView.findViewById(2131361971).getWidth();
+        float left = dialog.contentView.findViewById(R.id.rl_title).getX();
+        float right = left + (float)dialog.contentView.findViewById(R.id.rl_title).getWidth();
         // 点击内容区域左右两侧以外时关闭
         if(motionevent.getX() < left || motionevent.getX() > right)
         {

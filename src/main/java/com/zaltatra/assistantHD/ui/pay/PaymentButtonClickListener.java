@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.ui.pay;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,13 +26,10 @@ final class PaymentButtonClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(final View v) {
         switch (v.getId()) {
-            // Raw resource ids are compared here; they must match the generated R values or these
-            // cases never fire.
-            case 2131361905:
-                // Gravity 17 centres the popup on the root view.
-                new MemberDetailPopup(payment).showAtLocation(payment.rootView, 17, 0, 0);
+            case R.id.tv_user_tel:
+                new MemberDetailPopup(payment).showAtLocation(payment.rootView, Gravity.CENTER, 0, 0);
                 break;
-            case 2131362044:
+            case R.id.bt_clear_coupon_tel:
                 payment.onConfirm();
                 break;
             case R.id.bt_get_verify:

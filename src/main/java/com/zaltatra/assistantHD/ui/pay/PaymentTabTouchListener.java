@@ -3,6 +3,8 @@ package com.zaltatra.assistantHD.ui.pay;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 /**
  * Switches which input and target the payment screen edits when one of two tabs is touched.
  */
@@ -20,12 +22,12 @@ final class PaymentTabTouchListener implements View.OnTouchListener
     {
         switch(view.getId())
         {
-        case 2131362039: 
+        case R.id.et_receivable:
             payment.focusedInput = payment.firstInput;
             payment.focusedTarget = payment.firstTarget;
             break;
 
-        case 2131362045: 
+        case R.id.et_coupon_money_sn:
             payment.focusedInput = payment.secondInput;
             payment.focusedTarget = payment.secondTarget;
             break;

@@ -2,6 +2,8 @@ package com.zaltatra.assistantHD.ui.pay;
 
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 /**
  * Opens a confirm dialog when the cancel action on a team row is tapped.
  */
@@ -26,6 +28,6 @@ final class TeamClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		(new CancelConfirmDialog(this, adapter.context)).showDialog("提示：是否销号", (new StringBuilder(String.valueOf(numberText))).append("，").append(personText).append("\n").append(timeText).toString(), adapter.context.getString(2131296396), adapter.context.getString(2131296397));
+		(new CancelConfirmDialog(this, adapter.context)).showDialog("提示：是否销号", (new StringBuilder(String.valueOf(numberText))).append("，").append(personText).append("\n").append(timeText).toString(), adapter.context.getString(R.string.confirm), adapter.context.getString(R.string.cancel));
 	}
 }
