@@ -3,6 +3,7 @@ package com.zaltatra.assistantHD.ui.pay;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -234,7 +235,7 @@ public class ActPayment extends Fragment {
 		payment.task = new PaymentSyncTask(payment, payment.activity);
 		// From API 11, AsyncTask.execute runs tasks one at a time, so the thread pool executor is
 		// used to keep the sync from waiting behind other tasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			payment.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		} else {
 			payment.task.execute(new Void[0]);
@@ -263,7 +264,7 @@ public class ActPayment extends Fragment {
 	 */
 	static void showRefundDialog(ActPayment payment) {
 		Dialog dialog = new Dialog(payment.activity, android.R.style.Theme_Translucent_NoTitleBar);
-		View view = ((LayoutInflater) payment.activity.getSystemService("layout_inflater")).inflate(R.layout.my_dialog_with_2editor, null);
+		View view = ((LayoutInflater) payment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_dialog_with_2editor, null);
 		dialog.setContentView(view);
 		((TextView) view.findViewById(R.id.tv_dialogtitle)).setText("退款提示");
 		EditText firstEdit = (EditText) view.findViewById(R.id.pos_sign);

@@ -26,8 +26,7 @@ final class AuthCodeFocusListener implements View.OnFocusChangeListener
             String input = payment.voucherInput.getText().toString();
             if(input.isEmpty())
             {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ActNewPayment.instance, "\u51ED\u8BC1\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+                Toast.makeText(ActNewPayment.instance, "\u51ED\u8BC1\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
             } else
             {
                 // Newlines are stripped, so a scanner's trailing newline does not reach

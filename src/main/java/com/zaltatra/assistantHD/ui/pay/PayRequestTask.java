@@ -169,10 +169,10 @@ final class PayRequestTask extends ActivityAsyncTask
                             payment.showCardBalance(Float.toString(payment.totalFee / 100F), feeRemain);
                         }
                         payment.onPaySuccess();
-                        Toast.makeText(ActNewPayment.instance, "\u6536\u6B3E\u6210\u529F", 1).show();
+                        Toast.makeText(ActNewPayment.instance, "\u6536\u6B3E\u6210\u529F", Toast.LENGTH_LONG).show();
                     } else
                     {
-                        Toast.makeText(ActNewPayment.instance, "\u6253\u5370\u8BA2\u5355\u6210\u529F", 1).show();
+                        Toast.makeText(ActNewPayment.instance, "\u6253\u5370\u8BA2\u5355\u6210\u529F", Toast.LENGTH_LONG).show();
                         if(paymentType == 4)
                         {
                             payment.showConfirmDialog("\u8BF7\u786E\u5B9A\u662F\u5426\u6536\u5230\u6B63\u786E\u6570\u989D\u73B0\u91D1", "\u5DF2\u6536\u5230", "\u672A\u6536\u5230", paymentType);
@@ -236,7 +236,7 @@ final class PayRequestTask extends ActivityAsyncTask
             catch(JSONException e)
             {
                 payment.progressDialog.setTitle("\u7F51\u7EDC\u51FA\u73B0\u95EE\u9898\uFF0C\u6253\u5370\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
-                Toast.makeText(ActNewPayment.instance, "\u8FDE\u63A5\u6253\u5370\u673A\u51FA\u73B0\u95EE\u9898", 1).show();
+                Toast.makeText(ActNewPayment.instance, "\u8FDE\u63A5\u6253\u5370\u673A\u51FA\u73B0\u95EE\u9898", Toast.LENGTH_LONG).show();
                 if(payment.progressDialog.isShowing())
                 {
                     payment.progressDialog.dismiss();
@@ -245,7 +245,7 @@ final class PayRequestTask extends ActivityAsyncTask
         } else
         {
             payment.progressDialog.setTitle("\u7F51\u7EDC\u51FA\u73B0\u95EE\u9898\uFF0C\u6253\u5370\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
-            Toast.makeText(ActNewPayment.instance, "\u8FDE\u63A5\u6253\u5370\u673A\u51FA\u73B0\u95EE\u9898", 1).show();
+            Toast.makeText(ActNewPayment.instance, "\u8FDE\u63A5\u6253\u5370\u673A\u51FA\u73B0\u95EE\u9898", Toast.LENGTH_LONG).show();
             if(printing)
             {
                 // Only a real payment request is marked failed; a failed print request is not.

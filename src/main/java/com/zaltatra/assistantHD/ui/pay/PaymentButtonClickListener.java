@@ -71,7 +71,7 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                         payment.startPayment(4, false);
                     }
                 } else {
-                    Toast.makeText(ActNewPayment.context, "当前无现金结账权限", 1)
+                    Toast.makeText(ActNewPayment.context, "当前无现金结账权限", Toast.LENGTH_LONG)
                             .show();
                 }
                 break;

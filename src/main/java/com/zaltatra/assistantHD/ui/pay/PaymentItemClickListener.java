@@ -34,7 +34,7 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
                 if ((payment.userRole != 2) && (payment.userRole != 4)) {
                     payment.startPayment(4, false);
                 } else {
-                    Toast.makeText(ActNewPayment.context, "当前无现金结账权限", 1).show();
+                    Toast.makeText(ActNewPayment.context, "当前无现金结账权限", Toast.LENGTH_LONG).show();
                 }
             } else if (str.equals("mil")) {
                 MainActivity.instance.payByMember(payment.memberPayOrder, payment.memberPayExtra);
