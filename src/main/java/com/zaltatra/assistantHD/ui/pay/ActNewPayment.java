@@ -332,7 +332,7 @@ public class ActNewPayment extends FragmentActivity {
 
 	void showAlert(String title, String msg) {
 		new AlertDialog.Builder(this).setTitle(title).setMessage(msg)
-				.setPositiveButton("确定", new DialogDismissListener2(this)).show();
+				.setPositiveButton("确定", new AlertDismissListener(this)).show();
 	}
 
 	/**

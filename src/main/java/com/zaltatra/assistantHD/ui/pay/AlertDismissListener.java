@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; the payment reference is held but not used.
  */
-final class DialogDismissListener2 implements
+final class AlertDismissListener implements
 DialogInterface.OnClickListener {
 final ActNewPayment payment;
 
-DialogDismissListener2(
+AlertDismissListener(
    final ActNewPayment payment) {
 	this.payment = payment;
 }
