@@ -22,7 +22,7 @@ public class ActPayTeamList extends Activity {
 	static ActPayTeamList instance;
 	Context context;
 	/** 0全部, 1为1-4人, 2为5-8人, 3为8人以上 */
-	int payTypeFilter;
+	int sizeFilter;
 	/** 服务器返回的全部号码, 每个是teamNum, peopleNum, time */
 	List<Map<String, String>> teams = new ArrayList<Map<String, String>>();
 	private ListView listView;
@@ -59,7 +59,7 @@ public class ActPayTeamList extends Activity {
 		for (Map<String, String> team : list) {
 			int people = Integer.parseInt(team.get("peopleNum"));
 			int group = people <= 4 ? 1 : people <= 8 ? 2 : 3;
-			if (payTypeFilter == 0 || payTypeFilter == group) {
+			if (sizeFilter == 0 || sizeFilter == group) {
 				shown.add(team);
 			}
 		}

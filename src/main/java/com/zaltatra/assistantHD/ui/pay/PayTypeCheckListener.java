@@ -20,19 +20,19 @@ final class PayTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// reloads the list, and unknown ids change nothing.
 		switch (id) {
 		case R.id.allOrderRadio:
-			owner.payTypeFilter = 0;
+			owner.sizeFilter = 0;
 			owner.reloadList();
 			break;
 		case R.id.aliPayRadio:
-			owner.payTypeFilter = 1;
+			owner.sizeFilter = 1;
 			owner.reloadList();
 			break;
 		case R.id.weChatRadio:
-			owner.payTypeFilter = 2;
+			owner.sizeFilter = 2;
 			owner.reloadList();
 			break;
 		case R.id.payCardRadio:
-			owner.payTypeFilter = 3;
+			owner.sizeFilter = 3;
 			owner.reloadList();
 			break;
 		default:
