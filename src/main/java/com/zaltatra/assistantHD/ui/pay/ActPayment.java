@@ -72,10 +72,10 @@ public class ActPayment extends Fragment {
 	int payType = 0;
 	String refundPwd = null;
 	/**
-	 * Set from PaymentLoader.requestNextPage in loadMore and cleared by clearRefunding; while
+	 * Set from PaymentLoader.requestNextPage in loadMore and cleared by clearAllLoaded; while
 	 * true, loadMore asks for no further page and the list footer shows state 2.
 	 */
-	boolean refunding;
+	boolean allLoaded;
 
 	private RadioGroup.OnCheckedChangeListener checkListener = new FilterCheckListener(this);
 	private View.OnClickListener clickListener = new PayDetailClickListener(this);
@@ -202,8 +202,8 @@ public class ActPayment extends Fragment {
 	/**
 	 * 启动后台任务加载订单数据
 	 */
-	private void loadPayments(String serialNo, int pageIndex) {
-		new OrderQueryTask(this, activity, serialNo, pageIndex).execute();
+	private void loadPayments(String serialNo, int type) {
+		new OrderQueryTask(this, activity, serialNo, type).execute();
 	}
 
 	/**
@@ -291,23 +291,23 @@ public class ActPayment extends Fragment {
 	 * 加载下一页数据
 	 */
 	static void loadMore(ActPayment payment) {
-		if (!payment.refunding) {
+		if (!payment.allLoaded) {
 			// The returned instance is unused; requestNextPage is static.
 			PaymentLoader.getInstance();
-			payment.refunding = PaymentLoader.requestNextPage(payment.activity, payment.filterType);
+			payment.allLoaded = PaymentLoader.requestNextPage(payment.activity, payment.filterType);
 		}
 	}
 
 	/**
 	 * Always returns false, so callers can pass the result through as a flag.
 	 */
-	static boolean clearRefunding(ActPayment payment) {
-		payment.refunding = false;
+	static boolean clearAllLoaded(ActPayment payment) {
+		payment.allLoaded = false;
 		return false;
 	}
 
 	protected final void refreshListMode() {
-		if (refunding) {
+		if (allLoaded) {
 			listView.updateFooterState(2);
 		} else {
 			listView.updateFooterState(0);
@@ -319,7 +319,7 @@ public class ActPayment extends Fragment {
 	 * @param serialNo 查询帐号
 	 */
 	public final void queryPayment(String serialNo) {
-		// Passes the fixed value 11 as the page argument.
+		// Passes the fixed value 11 as the pay type.
 		loadPayments(serialNo, 11);
 	}
 	

@@ -15,7 +15,7 @@ final class ListScrollListener implements OnLoadMoreListener {
 	@Override
 	public final void onLoadMore() {
 		ActPayment.loadMore(payment);
-		if (payment.refunding) {
+		if (payment.allLoaded) {
 			payment.refreshListMode();
 		}
 	}

@@ -27,7 +27,7 @@ final class PaymentSyncTask extends SingleResultTask {
 
 	@Override
 	protected final void onSuccess() {
-		ActPayment.clearRefunding(payment);
+		ActPayment.clearAllLoaded(payment);
 	}
 
 	@Override
