@@ -1,7 +1,6 @@
 package com.zaltatra.assistantHD.ui.pay;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -34,13 +33,13 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                 break;
             case R.id.bt_get_verify:
                 // 11 digits is a mobile number, 12 digits a coupon serial number
-                final String payAmount = payment.couponInput.getText().toString().replace(" ", "");
+                final String input = payment.couponInput.getText().toString().replace(" ", "");
                 // Input of any other length is ignored, e.g. a 10-digit entry does nothing.
-                if (payAmount.length() == 11) {
-                    payment.queryRedPacket(payAmount);
-                } else if (payAmount.length() == 12) {
+                if (input.length() == 11) {
+                    payment.queryRedPacket(input);
+                } else if (input.length() == 12) {
                     // Converts cents to yuan for the coupon query, e.g. 2350 cents becomes 23.5.
-                    payment.queryCoupon(payAmount, payment.getAmountCents() * 0.01f);
+                    payment.queryCoupon(input, payment.getAmountCents() * 0.01f);
                 }
                 break;
             case R.id.tv_scan_ticket:
@@ -88,21 +87,19 @@ final class PaymentButtonClickListener implements View.OnClickListener {
                 break;
             case R.id.rl_ali_qr:
                 if (payment.getAmountCents() > 0) {
-                    final Intent stuckScanner = new Intent();
-                    final Bundle stuckScannerBundle = new Bundle();
-                    stuckScanner.putExtra("CHECK_CODE", 1);
-                    stuckScanner.putExtra("CHECK_CODE_FROM",
+                    final Intent aliScanner = new Intent();
+                    aliScanner.putExtra("CHECK_CODE", 1);
+                    aliScanner.putExtra("CHECK_CODE_FROM",
                             0);
-                    stuckScanner.setClass(ActNewPayment.context,
+                    aliScanner.setClass(ActNewPayment.context,
                             ActCaptureTicket.class);
                     payment
-                            .startActivity(stuckScanner);
+                            .startActivity(aliScanner);
                 }
                 break;
             case R.id.rl_weixin_scan:
                 if (payment.getAmountCents() > 0) {
                     final Intent weixinScanner = new Intent();
-                    final Bundle weixinScannerBundle = new Bundle();
                     weixinScanner.putExtra("CHECK_CODE", 1);
                     weixinScanner.putExtra("CHECK_CODE_FROM",
                             1);

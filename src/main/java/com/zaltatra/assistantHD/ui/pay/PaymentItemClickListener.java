@@ -1,7 +1,6 @@
 package com.zaltatra.assistantHD.ui.pay;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -46,14 +45,12 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener 
                 // Opens the ticket scanner in check-code mode 1; CHECK_CODE_FROM 0 here and 1 in
                 // the wx2 branch tell the scanner which flow started it.
                 final Intent intent = new Intent();
-                final Bundle bundle = new Bundle();
                 intent.putExtra("CHECK_CODE", 1);
                 intent.putExtra("CHECK_CODE_FROM",0);
                 intent.setClass(ActNewPayment.context, ActCaptureTicket.class);
                 payment.startActivity(intent);
             } else if (str.equals("wx2")) {
                 final Intent intent = new Intent();
-                final Bundle bundle = new Bundle();
                 intent.putExtra("CHECK_CODE", 1);
                 intent.putExtra("CHECK_CODE_FROM", 1);
                 intent.setClass(ActNewPayment.context, ActCaptureTicket.class);
