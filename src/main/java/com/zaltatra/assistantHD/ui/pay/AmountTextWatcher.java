@@ -10,9 +10,9 @@ final class AmountTextWatcher implements TextWatcher
 {
 	private final ActNewPayment payment;
 	
-    AmountTextWatcher(ActNewPayment actnewpayment)
+    AmountTextWatcher(ActNewPayment payment)
     {
-        payment = actnewpayment;
+        this.payment = payment;
     }
     
     @Override

@@ -12,10 +12,10 @@ final class AuthCodeFocusListener implements View.OnFocusChangeListener
 {
 	final ActNewPayment payment;
 	
-    AuthCodeFocusListener(ActNewPayment actnewpayment)
+    AuthCodeFocusListener(ActNewPayment payment)
     {
         super();
-        payment = actnewpayment;
+        this.payment = payment;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class CancelConfirmDialog extends MyDialogUtil
 
 	final TeamClickListener listener;
 	
-	CancelConfirmDialog(TeamClickListener teamclicklistener, Context context)
+	CancelConfirmDialog(TeamClickListener listener, Context context)
 	{
 		super(context);
-		listener = teamclicklistener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -12,11 +12,11 @@ final class ConfirmPayDialog extends MyDialogUtil {
 	final int type;
 	
 	final ActNewPayment payment;
-	ConfirmPayDialog(ActNewPayment actnewpayment, Context context, int i)
+	ConfirmPayDialog(ActNewPayment payment, Context context, int type)
 	{
 		super(context);
-		payment = actnewpayment;
-		type = i;
+		this.payment = payment;
+		this.type = type;
 	}
 	
 	@Override

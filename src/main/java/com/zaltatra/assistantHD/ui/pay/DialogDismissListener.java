@@ -10,11 +10,11 @@ final class DialogDismissListener implements View.OnClickListener
 {
 	final ActNewPayment payment;
 	final Dialog dialog;
-	 DialogDismissListener(ActNewPayment actnewpayment, Dialog dialog1)
+	 DialogDismissListener(ActNewPayment payment, Dialog dialog)
     {
         super();
-        payment = actnewpayment;
-        dialog = dialog1;
+        this.payment = payment;
+        this.dialog = dialog;
     }
 	 
     @Override

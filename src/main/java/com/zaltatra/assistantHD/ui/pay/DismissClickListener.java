@@ -8,10 +8,10 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener
 {
 	final ActNewPayment payment;
-	DismissClickListener(ActNewPayment actnewpayment)
+	DismissClickListener(ActNewPayment payment)
     {
         super();
-        payment = actnewpayment;
+        this.payment = payment;
     }
 
     @Override

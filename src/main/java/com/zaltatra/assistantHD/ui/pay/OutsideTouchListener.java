@@ -13,9 +13,9 @@ final class OutsideTouchListener implements View.OnTouchListener
 	final QrPayPopup dialog;
 	
 
-    OutsideTouchListener(QrPayPopup qrpaypopup)
+    OutsideTouchListener(QrPayPopup popup)
     {
-        dialog = qrpaypopup;
+        dialog = popup;
     }
 
     @Override

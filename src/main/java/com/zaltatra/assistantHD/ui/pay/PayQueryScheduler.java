@@ -11,10 +11,10 @@ final class PayQueryScheduler extends TimerTask
 	final String outTradeNo; //交易订单号
 	final int type;//交易类型
 	
-    PayQueryScheduler(ActNewPayment actnewpayment, String tradeNo, int payType)
+    PayQueryScheduler(ActNewPayment payment, String tradeNo, int payType)
     {
         super();
-        payment = actnewpayment;
+        this.payment = payment;
         outTradeNo = tradeNo;
         type = payType;
     }

@@ -22,12 +22,12 @@ final class PayRequestTask extends ActivityAsyncTask
 	final int paymentType;
 	final boolean printing;
 	
-    PayRequestTask(ActNewPayment actnewpayment, Activity activity, int i, boolean flag)
+    PayRequestTask(ActNewPayment payment, Activity activity, int type, boolean printing)
     {
         super(activity);
-        payment = actnewpayment;
-        paymentType = i;
-        printing = flag;
+        this.payment = payment;
+        paymentType = type;
+        this.printing = printing;
     }
 
     @Override

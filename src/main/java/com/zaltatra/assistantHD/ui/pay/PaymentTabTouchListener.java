@@ -11,10 +11,10 @@ import com.zaltatra.assistantHD.R;
 final class PaymentTabTouchListener implements View.OnTouchListener
 {
 	final ActNewPayment payment;
-	PaymentTabTouchListener(ActNewPayment actnewpayment)
+	PaymentTabTouchListener(ActNewPayment payment)
 	{
         super();
-        payment = actnewpayment;
+        this.payment = payment;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class PollMessageTask extends TimerTask
 {
 	private final ActNewPayment payment;
 	
-    PollMessageTask(ActNewPayment actnewpayment)
+    PollMessageTask(ActNewPayment payment)
     {
         super();
-        payment = actnewpayment;
+        this.payment = payment;
     }
     
     @Override

@@ -14,10 +14,10 @@ final class RetryPaidTask extends TimerTask
 	final PaidFailedService service;
 	
 
-	RetryPaidTask(PaidFailedService paidfailedservice)
+	RetryPaidTask(PaidFailedService service)
 	{
 		super();
-		service = paidfailedservice;
+		this.service = service;
 	}
 
 	@Override
