@@ -19,9 +19,9 @@ final class AuthCodeFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if(view.getId() == R.id.ok && flag)
+        if(view.getId() == R.id.ok && hasFocus)
         {
             String input = payment.voucherInput.getText().toString();
             if(input.isEmpty())

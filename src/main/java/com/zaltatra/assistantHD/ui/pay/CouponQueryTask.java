@@ -23,10 +23,10 @@ final class CouponQueryTask
 	final String extra;
 	
 	CouponQueryTask(final ActNewPayment payment,
-			final Activity a, final float totalFee, final String couponSn,
+			final Activity activity, final float totalFee, final String couponSn,
 			final String extra)
 	{
-		super(a);
+		super(activity);
 		this.payment = payment;
 		this.totalFee = totalFee;
 		this.couponSn = couponSn;
@@ -50,16 +50,16 @@ final class CouponQueryTask
 	@Override
 	protected final void onResult(final Exception ex, final Object result)
 	{
-		JSONObject d = (JSONObject) result;
-		if (ex == null && d != null) {
+		JSONObject json = (JSONObject) result;
+		if (ex == null && json != null) {
 			try {
-				if (d.getInt("result") == 1) {
-					d = d.getJSONObject("couponData");
-					final String couponName = d.getString("couponName");
+				if (json.getInt("result") == 1) {
+					json = json.getJSONObject("couponData");
+					final String couponName = json.getString("couponName");
 					// Coupon value and minimum price are read as integers and widened to float.
-					final float couponFee = d.getInt("couponValue");
-					final String couponId = d.getString("couponId");
-					final float minPrice = d.getInt("minPrice");
+					final float couponFee = json.getInt("couponValue");
+					final String couponId = json.getString("couponId");
+					final float minPrice = json.getInt("minPrice");
 					// With a total under one cent the coupon is applied at once; otherwise the
 					// input is cleared and the coupon shown for confirmation.
 					if (totalFee < 0.01f) {
@@ -70,8 +70,8 @@ final class CouponQueryTask
 						payment.setCoupon(true, couponName, couponFee, extra, minPrice);
 					}
 				}
-				else if (d.has("msg")) {
-					ActNewPayment.showMessage(d.getString("msg"));
+				else if (json.has("msg")) {
+					ActNewPayment.showMessage(json.getString("msg"));
 				}
 			}
 			catch (JSONException e) {

@@ -20,9 +20,9 @@ final class CouponUseTask extends ActivityAsyncTask {
 
     final String couponSn;
 
-    CouponUseTask(final ActNewPayment payment, final Activity a,
+    CouponUseTask(final ActNewPayment payment, final Activity activity,
             final String couponId, final String couponSn) {
-        super(a);
+        super(activity);
         this.payment = payment;
         this.couponId = couponId;
         this.couponSn = couponSn;
@@ -46,17 +46,17 @@ final class CouponUseTask extends ActivityAsyncTask {
     }
 
     @Override
-    protected final void onResult(final Exception ex, final Object o) {
-        final JSONObject d = (JSONObject) o;
-        if (ex == null && d != null) {
+    protected final void onResult(final Exception ex, final Object result) {
+        final JSONObject reply = (JSONObject) result;
+        if (ex == null && reply != null) {
             try {
-                if (d.getInt("result") == 1) {
+                if (reply.getInt("result") == 1) {
                     payment.onCouponUsed();
                     ActNewPayment.showMessage("红包验证使用成功");
                 } else {
                     String msg = "红包使用失败";
-                    if (d.has("msg")) {
-                        msg = d.getString("msg");
+                    if (reply.has("msg")) {
+                        msg = reply.getString("msg");
                     }
                     ActNewPayment.showMessage(msg);
                 }

@@ -19,14 +19,14 @@ final class OutsideTouchListener implements View.OnTouchListener
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         // Only horizontal bounds are checked; touches above or below inside that width keep the
         // popup open.
         float left = dialog.contentView.findViewById(R.id.rl_title).getX();
         float right = left + (float)dialog.contentView.findViewById(R.id.rl_title).getWidth();
         // 点击内容区域左右两侧以外时关闭
-        if(motionevent.getX() < left || motionevent.getX() > right)
+        if(event.getX() < left || event.getX() > right)
         {
             dialog.dismiss();
         }

@@ -65,7 +65,7 @@ final class PayQueryTask extends ActivityAsyncTask {
 					scheduler.payment.queryTimer.cancel();
 					return;
 				}
-			} catch (JSONException _ex) {
+			} catch (JSONException e) {
 				// 解析失败时继续按下面的查询次数判断
 			}
 		}

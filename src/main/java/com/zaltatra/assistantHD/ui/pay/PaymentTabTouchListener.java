@@ -18,7 +18,7 @@ final class PaymentTabTouchListener implements View.OnTouchListener
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         switch(view.getId())
         {

@@ -22,10 +22,10 @@ final class QueueTakeTask extends ActivityAsyncTask {
 
     final String queueName;
 
-    QueueTakeTask(final ActPayTeamList teamList, final Activity a,
+    QueueTakeTask(final ActPayTeamList teamList, final Activity activity,
             final String number, final String queueName) {
         // Shows a loading dialog while the request runs.
-        super(a, R.string.loading, R.string.fail_clear_teamnum,
+        super(activity, R.string.loading, R.string.fail_clear_teamnum,
                 true, true);
         this.teamList = teamList;
         this.number = number;
@@ -44,11 +44,11 @@ final class QueueTakeTask extends ActivityAsyncTask {
     }
 
     @Override
-    protected final void onResult(final Exception arg0, final Object arg1) {
-        final JSONObject data = (JSONObject) arg1;
+    protected final void onResult(final Exception exception, final Object result) {
+        final JSONObject data = (JSONObject) result;
         // A network failure gives no message; only a server refusal or a parse error shows a
         // toast.
-        if (data != null && arg0 == null) {
+        if (data != null && exception == null) {
             try {
                 if (data.getInt("result") == 1) {
                     // queueName is used only locally, to tell the list which queue changed.

@@ -27,15 +27,15 @@ final class RetryPaidTask extends TimerTask
 		{
 			// One record per tick; a record leaves the list only when send returns 1.
 			int index = service.nextIndex();
-			PayRecord payrecord = (PayRecord)service.failedRecords.get(index);
+			PayRecord record = (PayRecord)service.failedRecords.get(index);
 			try
 			{
 				PayRecordSender.getInstance();
 				// 补发成功后移除该记录
-				if(PayRecordSender.send(service, payrecord) == 1)
+				if(PayRecordSender.send(service, record) == 1)
 				{
 					service.failedRecords.remove(index);
-					PaymentSync.getInstance().deletePayment(service, payrecord.getPid());
+					PaymentSync.getInstance().deletePayment(service, record.getPid());
 				}
 				return;
 			}

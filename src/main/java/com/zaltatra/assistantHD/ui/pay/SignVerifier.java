@@ -47,9 +47,9 @@ public final class SignVerifier
 
     /**
      * Returns true only when sign is a valid SHA1withRSA signature by key over the UTF-8 bytes of
-     * resultdata's sign data; any error yields false.
+     * resultData's sign data; any error yields false.
      */
-    public static boolean verifySign(String key, ResultData resultdata, String sign)
+    public static boolean verifySign(String key, ResultData resultData, String sign)
     {
     	
         PublicKey publicKey = parsePublicKey(key); //公钥
@@ -58,11 +58,11 @@ public final class SignVerifier
         
         try
         {
-            signData = resultdata.getSignData().getBytes("utf-8"); //被签名的数据串
+            signData = resultData.getSignData().getBytes("utf-8"); //被签名的数据串
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
+            e.printStackTrace();
             Log.e("verifySignDataTest", "charset is error");  //字符集错误
         }
         
