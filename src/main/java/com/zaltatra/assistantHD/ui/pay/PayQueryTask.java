@@ -25,27 +25,26 @@ final class PayQueryTask extends ActivityAsyncTask {
 
 	@Override
 	protected final Object runInBackground() throws JSONException {
-		JSONObject jsonobject = new JSONObject();
-		jsonobject.put("outTradeNo", scheduler.outTradeNo);
-		jsonobject.put("type", scheduler.type);
-		jsonobject.put("token", AppSession.getToken());
-		jsonobject.put("uid", AppSession.getUid());
-		jsonobject.put("shopId", AppSession.getShopId());
-		JSONObject jsonobject1 = JsonHttpClient.getInstance().postJson(ApiUrls.getQueryPayUrl(),
-						jsonobject, true);
-		PayQueryScheduler payquaryscheduler = scheduler;
+		JSONObject params = new JSONObject();
+		params.put("outTradeNo", scheduler.outTradeNo);
+		params.put("type", scheduler.type);
+		params.put("token", AppSession.getToken());
+		params.put("uid", AppSession.getUid());
+		params.put("shopId", AppSession.getShopId());
+		JSONObject reply = JsonHttpClient.getInstance().postJson(ApiUrls.getQueryPayUrl(),
+						params, true);
 		// The count goes up in the background, even when the request fails, so onResult sees it
 		// already raised.
-		payquaryscheduler.payment.queryCount++;
-		return jsonobject1;
+		scheduler.payment.queryCount++;
+		return reply;
 	}
 
 	@Override
-	protected final void onResult(Exception exception, Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		if (jsonobject != null && exception == null) {
+	protected final void onResult(Exception exception, Object result) {
+		JSONObject reply = (JSONObject) result;
+		if (reply != null && exception == null) {
 			try {
-				if (jsonobject.getInt("result") == 1) {
+				if (reply.getInt("result") == 1) {
 					// 返回 result=1 说明当前订单支付成功，关闭二维码对话框
 					scheduler.payment.qrDialog.dismiss();
 					Toast.makeText(ActNewPayment.instance, "用户支付成功", Toast.LENGTH_LONG).show();
