@@ -24,7 +24,7 @@ final class OutsideTouchListener implements View.OnTouchListener
         // Only horizontal bounds are checked; touches above or below inside that width keep the
         // popup open.
         float left = dialog.contentView.findViewById(R.id.rl_title).getX();
-        float right = left + (float)dialog.contentView.findViewById(R.id.rl_title).getWidth();
+        float right = left + dialog.contentView.findViewById(R.id.rl_title).getWidth();
         // 点击内容区域左右两侧以外时关闭
         if(event.getX() < left || event.getX() > right)
         {

@@ -27,7 +27,7 @@ final class RetryPaidTask extends TimerTask
 		{
 			// One record per tick; a record leaves the list only when send returns 1.
 			int index = service.nextIndex();
-			PayRecord record = (PayRecord)service.failedRecords.get(index);
+			PayRecord record = service.failedRecords.get(index);
 			try
 			{
 				PayRecordSender.getInstance();
