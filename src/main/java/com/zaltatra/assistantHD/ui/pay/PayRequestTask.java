@@ -35,8 +35,8 @@ final class PayRequestTask extends ActivityAsyncTask
         throws JSONException
     {
         JSONObject jsonobject = null;
-        String s = null;
-        // Picks the body's payment label by signType; unknown types leave s null and the body gets
+        String label = null;
+        // Picks the body's payment label by signType; unknown types leave label null and the body gets
         // "null".
         switch(paymentType)
         {
@@ -44,47 +44,47 @@ final class PayRequestTask extends ActivityAsyncTask
             break;
 
         case 6: // '\006'
-            s = "-\u6D88\u8D39\u652F\u4ED8\u5B9D\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u652F\u4ED8\u5B9D\u652F\u4ED8";
             break;
 
         case 7: // '\007'
-            s = "-\u6D88\u8D39\u652F\u4ED8\u5B9D\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u652F\u4ED8\u5B9D\u652F\u4ED8";
             break;
 
         case 9: // '\t'
-            s = "-\u6D88\u8D39\u5FAE\u4FE1\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u5FAE\u4FE1\u652F\u4ED8";
             break;
 
         case 10: // '\n'
-            s = "-\u6D88\u8D39IC\u5237\u5361\u652F\u4ED8";
+            label = "-\u6D88\u8D39IC\u5237\u5361\u652F\u4ED8";
             break;
 
         case 5: // '\005'
-            s = "-\u6D88\u8D39POS\u5237\u5361\u652F\u4ED8";
+            label = "-\u6D88\u8D39POS\u5237\u5361\u652F\u4ED8";
             break;
 
         case 4: // '\004'
-            s = "-\u6D88\u8D39\u73B0\u91D1\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u73B0\u91D1\u652F\u4ED8";
             break;
 
         case 12: 
-            s = "-\u6D88\u8D39\u5FAE\u4FE1\u5237\u5361";
+            label = "-\u6D88\u8D39\u5FAE\u4FE1\u5237\u5361";
             break;
 
         case 11: 
-            s = "-\u6D88\u8D39\u94F6\u8054\u5237\u5361\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u94F6\u8054\u5237\u5361\u652F\u4ED8";
             break;
 
         case 3: // '\003'
-            s = "-\u6D88\u8D39\u94F6\u8054\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u94F6\u8054\u652F\u4ED8";
             break;
 
         case 2: // '\002'
-            s = "-\u6D88\u8D39 \u5FAE\u4FE1\u652F\u4ED8";
+            label = "-\u6D88\u8D39 \u5FAE\u4FE1\u652F\u4ED8";
             break;
 
         case 14: 
-            s = "-\u6D88\u8D39\u5176\u4ED6\u652F\u4ED8";
+            label = "-\u6D88\u8D39\u5176\u4ED6\u652F\u4ED8";
             break;
         }
         JSONObject params = new JSONObject();
@@ -106,7 +106,7 @@ final class PayRequestTask extends ActivityAsyncTask
         params.put("token", AppSession.getToken());
         params.put("subject", (new StringBuilder(String.valueOf(payment.shopName))).append("-\u6D88\u8D39").toString());
         // The body is shop name, payment label and the "<And>" marker.
-        params.put("body", (new StringBuilder(String.valueOf(payment.shopName))).append(s).append("<And>").toString());
+        params.put("body", (new StringBuilder(String.valueOf(payment.shopName))).append(label).append("<And>").toString());
         if(paymentType == 10)
         {
             params.put("cardid", payment.cardId);
@@ -150,10 +150,10 @@ final class PayRequestTask extends ActivityAsyncTask
     }
 
     @Override
-    protected final void onResult(Exception exception, Object obj)
+    protected final void onResult(Exception exception, Object result)
     {
         // Null means the request failed, which lands in the failure branch below.
-        JSONObject jsonobject = (JSONObject)obj;
+        JSONObject jsonobject = (JSONObject)result;
         if(jsonobject != null && exception == null)
         {
             try
