@@ -75,8 +75,8 @@ public final class QrPayPopup extends PopupWindow {
 
 		// Alpha 0xB0 gives a dark, partly see-through backdrop that fills the screen behind the
 		// content.
-		ColorDrawable dw = new ColorDrawable(0xB0000000);
-		this.setBackgroundDrawable(dw);
+		ColorDrawable background = new ColorDrawable(0xB0000000);
+		this.setBackgroundDrawable(background);
 		
 		// 设置外边触摸监听
 		this.setTouchInterceptor(new OutsideTouchListener(this));
@@ -94,12 +94,12 @@ public final class QrPayPopup extends PopupWindow {
                 int w = 800;
                 int h = 800;
                 //用于设置QR二维码参数
-                Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
+                Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
                 //设置编码方式
-                hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-                MultiFormatWriter multiFormatWriter1 = new MultiFormatWriter();
-                BitMatrix m = multiFormatWriter1.encode(imageViewcontent, BarcodeFormat.QR_CODE,
-                       w, h, hst);
+                hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                MultiFormatWriter hintWriter = new MultiFormatWriter();
+                BitMatrix matrix = hintWriter.encode(imageViewcontent, BarcodeFormat.QR_CODE,
+                       w, h, hints);
                 // 800 × 800 gives 640,000 ints (about 2.5 MB), plus the same again for the
                 // ARGB_8888 bitmap.
                 int[] pixels = new int[w * h];
@@ -107,7 +107,7 @@ public final class QrPayPopup extends PopupWindow {
                     for (int x = 0; x < w; x++) {
                         // Set modules become opaque black and clear ones opaque white, stored row
                         // by row at y * w + x.
-                        if (m.get(x, y))
+                        if (matrix.get(x, y))
                             pixels[y * w + x] = 0xff000000;
                         else
                             pixels[y * w + x] = 0xffffffff;
