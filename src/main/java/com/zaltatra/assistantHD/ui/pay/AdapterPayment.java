@@ -22,7 +22,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 	private LayoutInflater inflater;
 	private Activity activity;
 	/**
-	 * A value of -1 matches no row. getView compares it with i + 1, so callers pass a position
+	 * A value of -1 matches no row. getView compares it with position + 1, so callers pass a position
 	 * that is one higher than the row index.
 	 */
 	private int selectedPosition = -1;
@@ -54,7 +54,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		PaymentViewHolder holder = null;
 		// A recycled view without a holder tag is inflated again rather than cast.
 		if (view != null && view.getTag() != null) {
@@ -77,7 +77,7 @@ public class AdapterPayment extends SimpleCursorAdapter {
 		}
 
 		// 获取数据源
-		Cursor cursor = (Cursor) getItem(i);
+		Cursor cursor = (Cursor) getItem(position);
 		// getColumnIndex returns -1 for a missing column, and reading index -1 throws. The cursor
 		// must therefore supply all six columns used here.
 		long createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
@@ -209,9 +209,8 @@ public class AdapterPayment extends SimpleCursorAdapter {
 		}
 
 		// 修改选中的背景
-		new StringBuilder().append(i).append(":").append(selectedPosition);
 		// With selectedPosition 3, row index 2 is highlighted.
-		if ((i + 1) == selectedPosition) {
+		if ((position + 1) == selectedPosition) {
 			view.setBackgroundResource(R.color.activeColor);
 		} else {
 			view.setBackgroundResource(R.color.transparent);
