@@ -36,8 +36,8 @@ final class RedPacketFetchTask extends ActivityAsyncTask {
         jsonObject.put("mobile", mobile);
         jsonObject.put("uid", AppSession.getUid());
         jsonObject.put("token", AppSession.getToken());
-        final String dataDir = ApiUrls.getMemberRedPacketUrl();
-        return JsonHttpClient.getInstance().postJson(dataDir, jsonObject, true);
+        final String url = ApiUrls.getMemberRedPacketUrl();
+        return JsonHttpClient.getInstance().postJson(url, jsonObject, true);
     }
 
     @Override
