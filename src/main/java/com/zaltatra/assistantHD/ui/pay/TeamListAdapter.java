@@ -67,7 +67,7 @@ public final class TeamListAdapter extends BaseAdapter
 		Map listItem = new HashMap();
 		listItem = (Map) items.get(position);
 		// A missing key throws NullPointerException here, so every map must carry all three keys.
-		String NumStr = listItem.get("teamNum").toString();
+		String numberStr = listItem.get("teamNum").toString();
 		String personNumStr = listItem.get("peopleNum").toString();
 		String timeStr = listItem.get("time").toString();
 		
@@ -78,24 +78,24 @@ public final class TeamListAdapter extends BaseAdapter
 			// teamNum 12 with 6 people shows "B12". A non-numeric peopleNum throws
 			// NumberFormatException.
 			if(Integer.parseInt(personNumStr)<=4){
-				NumStr = "A"+listItem.get("teamNum").toString();
+				numberStr = "A"+listItem.get("teamNum").toString();
 			}else if((Integer.parseInt(personNumStr)>4)&&(Integer.parseInt(personNumStr)<=8)){
-				NumStr = "B"+listItem.get("teamNum").toString();
+				numberStr = "B"+listItem.get("teamNum").toString();
 			}else if((Integer.parseInt(personNumStr)>8)){
-				NumStr = "C"+listItem.get("teamNum").toString();
+				numberStr = "C"+listItem.get("teamNum").toString();
 			}
 		}
 		
-		String numberText = "号码：" + NumStr;
+		String numberText = "号码：" + numberStr;
 		String personText = "人数：" + personNumStr + "人";
 		String timeText = "时间：" + timeStr;
 		
 		teamviewHolder.numberView.setText(numberText);
 		teamviewHolder.peopleView.setText(personText);
 		teamviewHolder.timeView.setText(timeText);
-		// NumStr is empty only when teamNum and peopleNum are both empty, so that row hides its
+		// numberStr is empty only when teamNum and peopleNum are both empty, so that row hides its
 		// number, people and action views.
-		if(NumStr.equals(""))
+		if(numberStr.equals(""))
 		{
 			teamviewHolder.numberView.setVisibility(View.GONE);
 			teamviewHolder.peopleView.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public final class TeamListAdapter extends BaseAdapter
 		
 		// Raw record passed on for cancelling, formatted "teamNum,peopleNum,time;" without the
 		// size prefix.
-		final String teamNum = listItem.get("teamNum").toString()
+		final String teamInfo = listItem.get("teamNum").toString()
 				+ ","
 				+ listItem.get("peopleNum").toString()
 				+ ","
@@ -118,7 +118,7 @@ public final class TeamListAdapter extends BaseAdapter
 				+ ";";
 		
 		//点击销号时弹出确认框
-		teamviewHolder.actionView.setOnClickListener(new TeamClickListener(this, teamNum, NumStr, numberText, personText, timeText));
+		teamviewHolder.actionView.setOnClickListener(new TeamClickListener(this, teamInfo, numberStr, numberText, personText, timeText));
 		
 		return convertView;
 		}
