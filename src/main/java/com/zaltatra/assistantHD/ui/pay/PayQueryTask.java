@@ -57,7 +57,6 @@ final class PayQueryTask extends ActivityAsyncTask {
 				// the 10 check instead.
 				if (scheduler.payment.queryCount >= 9) {
 					// 查询次数已到上限，按支付超时处理
-					Integer.toString(scheduler.payment.queryCount);
 					scheduler.payment.qrDialog.dismiss();
 					Toast.makeText(ActNewPayment.instance, "支付超时", Toast.LENGTH_LONG).show();
 					scheduler.payment.stopPayQuery();
@@ -70,7 +69,6 @@ final class PayQueryTask extends ActivityAsyncTask {
 		}
 		// Counted, not matched: a reply may come back after a later query has raised the count.
 		if (scheduler.payment.queryCount >= 10) {
-			Integer.toString(scheduler.payment.queryCount);
 			scheduler.payment.qrDialog.dismiss();
 			Toast.makeText(ActNewPayment.instance, "支付超时", Toast.LENGTH_LONG).show();
 			scheduler.payment.stopPayQuery();

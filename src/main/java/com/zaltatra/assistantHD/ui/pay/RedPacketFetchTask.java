@@ -65,8 +65,6 @@ final class RedPacketFetchTask extends ActivityAsyncTask {
                     }
                     final String amount = resp.getString("amount");
                     final String average = resp.getString("average");
-                    // This builder is never used.
-                    new StringBuilder().append(name).append(":").append(Integer.toString(sex));
                     payment.showRedPackets(mobile, name, sex, items, amount, average, listArr);
                 }
             }
