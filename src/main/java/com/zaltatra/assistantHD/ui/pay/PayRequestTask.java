@@ -43,27 +43,27 @@ final class PayRequestTask extends ActivityAsyncTask
         default:
             break;
 
-        case 6: // '\006'
+        case 6:
             label = "-\u6D88\u8D39\u652F\u4ED8\u5B9D\u652F\u4ED8";
             break;
 
-        case 7: // '\007'
+        case 7:
             label = "-\u6D88\u8D39\u652F\u4ED8\u5B9D\u652F\u4ED8";
             break;
 
-        case 9: // '\t'
+        case 9:
             label = "-\u6D88\u8D39\u5FAE\u4FE1\u652F\u4ED8";
             break;
 
-        case 10: // '\n'
+        case 10:
             label = "-\u6D88\u8D39IC\u5237\u5361\u652F\u4ED8";
             break;
 
-        case 5: // '\005'
+        case 5:
             label = "-\u6D88\u8D39POS\u5237\u5361\u652F\u4ED8";
             break;
 
-        case 4: // '\004'
+        case 4:
             label = "-\u6D88\u8D39\u73B0\u91D1\u652F\u4ED8";
             break;
 
@@ -75,11 +75,11 @@ final class PayRequestTask extends ActivityAsyncTask
             label = "-\u6D88\u8D39\u94F6\u8054\u5237\u5361\u652F\u4ED8";
             break;
 
-        case 3: // '\003'
+        case 3:
             label = "-\u6D88\u8D39\u94F6\u8054\u652F\u4ED8";
             break;
 
-        case 2: // '\002'
+        case 2:
             label = "-\u6D88\u8D39 \u5FAE\u4FE1\u652F\u4ED8";
             break;
 
