@@ -16,78 +16,78 @@ import org.json.JSONException;
  * Submits the dishes in the order being built, then resets the ordering screen.
  */
 final class SubmitDishTask extends ActivityAsyncTask {
-	SubmitDishTask(ActOrderdish activitydish, Activity activity, int i) {
+	SubmitDishTask(ActOrderdish orderdish, Activity activity, int mode) {
 		super(activity, 2131296502, 2131296503, true, true);
-		activity2 = activitydish;
-		mode = i;
+		this.orderdish = orderdish;
+		this.mode = mode;
 	}
 
 	@Override
 	protected final Object runInBackground() throws ResultCodeException, JSONException
 	{
-		activity2.remark = activity2.remarkInput.getText().toString();
+		orderdish.remark = orderdish.remarkInput.getText().toString();
 		// -1 means no order exists yet, so one is created; otherwise the prepared dishes are added
 		// to it.
-		if(activity2.orderId == -1L)
+		if(orderdish.orderId == -1L)
 		{
 			OrderSync.getInstance();
-            return OrderSync.addDishOrder(activity2.context, activity2.selectedId, activity2.tableId, activity2.peopleNum, "", activity2.remark, mode);
+            return OrderSync.addDishOrder(orderdish.context, orderdish.selectedId, orderdish.tableId, orderdish.peopleNum, "", orderdish.remark, mode);
         } else
         {
-            activity2.prepareOrder();
-            (new StringBuilder()).append(activity2.orderId).append("\\").append(activity2.tableId).append(activity2.suffix);
+            orderdish.prepareOrder();
+            (new StringBuilder()).append(orderdish.orderId).append("\\").append(orderdish.tableId).append(orderdish.suffix);
             OrderSync.getInstance();
-            return OrderSync.placeOrder(activity2.context, activity2.orderId, activity2.tableId, activity2.peopleNum, activity2.remark, mode);
+            return OrderSync.placeOrder(orderdish.context, orderdish.orderId, orderdish.tableId, orderdish.peopleNum, orderdish.remark, mode);
         }
         
 	}
 
 	@Override
 	protected final void onResult(Exception exception, Object obj) {
-		Long long1;
-		String obj1;
-		long1 = (Long)obj;
-		if(exception != null || long1 == null)
+		Long result;
+		String message;
+		result = (Long)obj;
+		if(exception != null || result == null)
 		{
 			// When the reply is null with no exception, exception is null here as well.
-			obj1 = exception.getMessage();
+			message = exception.getMessage();
 		} else
 		{
-		    if(activity2.orderId == -1L)
+		    if(orderdish.orderId == -1L)
             {
-                activity2.orderId = long1.longValue();
+                orderdish.orderId = result.longValue();
             } else
-            if(long1.longValue() == 0L)
+            if(result.longValue() == 0L)
             {
                 TicketDao.getInstance();
-                TicketDao.updateWaiterInfo(activity2.context, activity2.orderId, activity2.remark, activity2.tableId, activity2.tableName);
+                TicketDao.updateWaiterInfo(orderdish.context, orderdish.orderId, orderdish.remark, orderdish.tableId, orderdish.tableName);
                 TicketDao.getInstance();
-                TicketDao.updateStatus(activity2.context, activity2.orderId, (byte)mode);
+                TicketDao.updateStatus(orderdish.context, orderdish.orderId, (byte)mode);
             }
             // The local tickets are synced after every successful submit, whether the order is new
             // or existing.
-            TicketSync.getInstance().syncTicket(activity2.context);
-            obj1 = "操作成功";
+            TicketSync.getInstance().syncTicket(orderdish.context);
+            message = "操作成功";
         }
         // A submit (mode 3) that went through in order mode 0 or 1 runs onSuccess.
-        if(exception == null && long1 != null && (activity2.orderMode == 1 || activity2.orderMode == 0) && mode == 3)
+        if(exception == null && result != null && (orderdish.orderMode == 1 || orderdish.orderMode == 0) && mode == 3)
         {
-            activity2.onSuccess(activity2.orderId, activity2.pendingId);
+            orderdish.onSuccess(orderdish.orderId, orderdish.pendingId);
         }
         // With shop id 0 the table is cleared after each submit.
         if(AppSession.getShopId() == 0L)
         {
-            activity2.tableId = 0L;
-            activity2.tableName = null;
-            activity2.tableNameView.setText(activity2.tableName);
+            orderdish.tableId = 0L;
+            orderdish.tableName = null;
+            orderdish.tableNameView.setText(orderdish.tableName);
         }
-        activity2.remarkInput.setText("");
+        orderdish.remarkInput.setText("");
         // The order id is always reset to -1, so the next submit starts a new order.
-        activity2.orderId = -1L;
-        Toast.makeText(activity2.context, obj1, 1).show();
-        activity2.reset();
+        orderdish.orderId = -1L;
+        Toast.makeText(orderdish.context, message, 1).show();
+        orderdish.reset();
 	}
 
-	final ActOrderdish activity2;
+	final ActOrderdish orderdish;
 	final int mode;
 }
