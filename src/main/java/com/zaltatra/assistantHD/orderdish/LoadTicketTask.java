@@ -34,9 +34,9 @@ final class LoadTicketTask extends ActivityAsyncTask {
 
 	@Override
 	protected final void onResult(Exception exception, Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+		JSONObject reply = (JSONObject) obj;
 		// On error or an empty reply, the notes and dish list are left unfilled.
-		if (exception != null || jsonobject == null) {
+		if (exception != null || reply == null) {
 			return;
 		}
 		TextView tv = (TextView) ticket.contentView
@@ -46,40 +46,40 @@ final class LoadTicketTask extends ActivityAsyncTask {
 				ticket.orderId);
 		tv.setText(ticket.userNote);
 		// The order id is turned into a string because selection arguments must be strings.
-		String s1 = (new StringBuilder()).append("").append(ticket.orderId)
+		String ticketIdArg = (new StringBuilder()).append("").append(ticket.orderId)
 				.toString();
-		String as[] = new String[1];
-		as[0] = s1;
+		String selectionArgs[] = new String[1];
+		selectionArgs[0] = ticketIdArg;
 		// managedQuery ties the cursor's lifetime to the ticket activity.
 		Cursor cursor = ticket.managedQuery(
 				TicketDetail.CONTENT_URI, null, "ticket_id=?",
-				as, null);
+				selectionArgs, null);
 		TicketDao.getInstance();
 		ticket.remark = TicketDao.getWaiterNote(ticket,
 				ticket.orderId);
 		String note = ticket.remark;
-		boolean flag;
-		int order_type = ticket.orderType;
-		flag = true;
+		boolean editable;
+		int orderType = ticket.orderType;
+		editable = true;
 		// Dishes are editable only for order type 1 with an order that is neither status 4 or 5
 		// nor unsaved (-1). Other types are read-only and write the note to the take-away remark
 		// field.
-		if (order_type == 1) {
+		if (orderType == 1) {
 			((EditText) ticket.contentView
 					.findViewById(R.id.et_waiter_note)).setText(note);
-			flag = true;
+			editable = true;
 			if (ticket.orderStatus == 4 || ticket.orderStatus == 5
 					|| ticket.orderId == -1L) {
-				flag = false;
+				editable = false;
 			}
 		} else {
 			((EditText) ticket.contentView
 					.findViewById(R.id.et_value_note))
 					.setText(note);
-			flag = false;
+			editable = false;
 		}
 		ticket.detailAdapter = new AdapterDishTicketDetail(ticket,
-				cursor, ticket.orderId, flag);
+				cursor, ticket.orderId, editable);
 		ticket.detailList.setAdapter(ticket.detailAdapter);
 	}
 

@@ -27,10 +27,10 @@ final class OrderStatusTask extends ActivityAsyncTask {
 
 	@Override
 	protected final void onResult(Exception exception, Object obj) {
-		int i = obj == null ? 0 : ((Integer) obj).intValue();
+		int result = obj == null ? 0 : ((Integer) obj).intValue();
 		String status;
 		// a result of 1 means the scanned ticket was accepted
-		if (i == 1) {
+		if (result == 1) {
 			// In any mode but 0, an order that has a status must also exist in the local ticket
 			// table.
 			if (mode != 0) {
@@ -47,19 +47,19 @@ final class OrderStatusTask extends ActivityAsyncTask {
 			// Maps status codes 0 to 4 to labels; any other code gets the invalid-order text but
 			// still opens the confirm dialog.
 			switch (ticket.orderStatus) {
-			case 0: // '\0'
+			case 0:
 				status = "订单暂存中";
 				break;
-			case 1: // '\001'
+			case 1:
 				status = "订单已提交";
 				break;
-			case 2: // '\002'
+			case 2:
 				status = "商家已接受";
 				break;
-			case 3: // '\003'
+			case 3:
 				status = "用餐中";
 				break;
-			case 4: // '\004'
+			case 4:
 				status = "用餐成功";
 				break;
 			default:
@@ -71,11 +71,10 @@ final class OrderStatusTask extends ActivityAsyncTask {
 			if (ticket.progressDialog.isShowing()) {
 				ticket.progressDialog.dismiss();
 			}
-			TicketSubmitDialog dialogticketsubmit = new TicketSubmitDialog(ticket, ticket);
-			dialogticketsubmit.showDialog(ticket.getString(2131296330), "用户：" +
+			TicketSubmitDialog dialog = new TicketSubmitDialog(ticket, ticket);
+			dialog.showDialog(ticket.getString(2131296330), "用户：" +
 					ticket.userName + "\n手机号码：" + ticket.phone + "\n订单状态：" + status,
 					"确认订单", "返回");
-			String tableName = ticket.tableName;
 		} else {
 			if (ticket.progressDialog.isShowing()) {
 				ticket.progressDialog.dismiss();

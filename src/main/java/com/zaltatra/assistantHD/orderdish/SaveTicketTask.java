@@ -29,12 +29,12 @@ final class SaveTicketTask extends ActivityAsyncTask {
 
 	@Override
 	protected final Object runInBackground() throws ResultCodeException, JSONException {
-		Long placeorders;
+		Long result;
 		// Modes 4 and 5, and order type 2, only change the status; other cases resend the remark
 		// and phone from the form.
 		if (mode == 4 || mode == 5 || ticket.orderType == 2) {
 			OrderSync.getInstance();
-			placeorders = OrderSync.updateOrderStatus(ticket.orderId, mode);
+			result = OrderSync.updateOrderStatus(ticket.orderId, mode);
 		} else {
 			ticket.remark = ((EditText) ticket.contentView
 					.findViewById(R.id.et_waiter_note)).getText().toString();
@@ -44,30 +44,30 @@ final class SaveTicketTask extends ActivityAsyncTask {
 			// placed.
 			if (ticket.orderId == -1L) {
 				OrderSync.getInstance();
-				placeorders = OrderSync.addDishOrder(ticket,
+				result = OrderSync.addDishOrder(ticket,
 						ticket.orderId, ticket.dinerId, ticket.peopleNum,
 						ticket.phone, ticket.remark, mode);
 			} else {
 				OrderSync.getInstance();
-				placeorders = OrderSync.placeOrder(ticket,
+				result = OrderSync.placeOrder(ticket,
 						ticket.orderId, ticket.dinerId, ticket.peopleNum,
 						ticket.remark, mode);
 			}
 		}
-		return placeorders;
+		return result;
 	}
 
 	@Override
 	protected final void onResult(Exception exception, Object obj) {
-		Long l = (Long) obj;
-		String obj1;
-		if (exception == null && l != null) {
+		Long result = (Long) obj;
+		String message;
+		if (exception == null && result != null) {
 			// A new order takes the id the server returned; for an existing order a reply of 0
 			// updates the local waiter info and status.
 			if (ticket.orderId == -1L) {
-				ticket.orderId = l.longValue();
+				ticket.orderId = result.longValue();
 				TicketSync.getInstance().syncTicket(ticket);
-			} else if (l.longValue() == 0L) {
+			} else if (result.longValue() == 0L) {
 				TicketDao.getInstance();
 				TicketDao.updateWaiterInfo(ticket,
 						ticket.orderId, ticket.remark,
@@ -76,17 +76,17 @@ final class SaveTicketTask extends ActivityAsyncTask {
 				TicketDao.updateStatus(ticket, ticket.orderId,
 						(byte) mode);
 			}
-			obj1 = "操作成功";
+			message = "操作成功";
 		} else {
 			// When the reply is null with no exception, exception is null here as well.
-			obj1 = exception.getMessage();
+			message = exception.getMessage();
 		}
 		if (ticket.orderStatus == 1 && MainActivity.instance != null) {
 			// Tab index is order type plus 3, for example type 1 selects tab 4.
 			MainActivity.instance.selectTab(ticket.orderType + 3);
 		}
-		Toast.makeText(ticket, obj1, 1).show();
-		if (obj1.equals("操作成功")) {
+		Toast.makeText(ticket, message, 1).show();
+		if (message.equals("操作成功")) {
 			// After printing the pre-bill with table id 0 the ticket stays open; any other success
 			// closes it.
 			if (mode == 3 && ticket.tableId == 0L) {
