@@ -8,12 +8,12 @@ import com.zaltatra.core.utils.MyDialogUtil;
  * Asks whether to confirm an order; cancelling resets the ordering screen.
  */
 final class ConfirmDishDialog extends MyDialogUtil {
-	ConfirmDishDialog(ActOrderdish activitydish, Context context, long l,
-			int i) {
+	ConfirmDishDialog(ActOrderdish orderdish, Context context, long orderId,
+			int type) {
 		super(context);
-		activity = activitydish;
-		orderId = l;
-		type = i;
+		activity = orderdish;
+		this.orderId = orderId;
+		this.type = type;
 	}
 
 	@Override

@@ -8,22 +8,22 @@ import android.widget.AdapterView;
  */
 final class DishItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		activity.categoryAdapter.setSelectedPosition(i);
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		activity.categoryAdapter.setSelectedPosition(position);
 		activity.categoryAdapter.notifyDataSetChanged();
-		activity.selectedPosition = i;
-		activity.lastSelected = i;
-		Integer integer = (Integer) activity.positionMap.get(i);
+		activity.selectedPosition = position;
+		activity.lastSelected = position;
+		Integer firstRow = activity.positionMap.get(position);
 		// Categories missing from positionMap only change the highlight, not the scroll.
-		if (integer != null) {
-			activity.categoryList.setSelection(integer);
+		if (firstRow != null) {
+			activity.categoryList.setSelection(firstRow);
 		}
 	}
 
 	final ActOrderdish activity;
 
-	DishItemClickListener(ActOrderdish activitydish) {
-		activity = activitydish;
+	DishItemClickListener(ActOrderdish orderdish) {
+		activity = orderdish;
 	}
 }

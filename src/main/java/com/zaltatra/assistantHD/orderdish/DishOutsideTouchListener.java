@@ -19,7 +19,7 @@ final class DishOutsideTouchListener implements View.OnTouchListener {
 
 	final ActDishDetail detail;
 
-	DishOutsideTouchListener(ActDishDetail d) {
-		this.detail = d;
+	DishOutsideTouchListener(ActDishDetail detail) {
+		this.detail = detail;
 	}
 }

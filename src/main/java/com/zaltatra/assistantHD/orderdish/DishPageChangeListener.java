@@ -14,8 +14,8 @@ final class DishPageChangeListener implements
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public final void onPageSelected(int i) {
-		detail.currentPage = i;
+	public final void onPageSelected(int position) {
+		detail.currentPage = position;
 		// The page index is stored before refresh so that refresh reads the new page.
 		detail.refresh();
 	}

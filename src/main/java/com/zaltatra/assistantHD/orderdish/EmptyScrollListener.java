@@ -15,7 +15,7 @@ final class EmptyScrollListener implements android.widget.AbsListView.OnScrollLi
 	
 	final ActOrderdish activity;
 
-	EmptyScrollListener(ActOrderdish activitydish) {
-		activity = activitydish;
+	EmptyScrollListener(ActOrderdish orderdish) {
+		activity = orderdish;
 	}
 }

@@ -17,20 +17,20 @@ final class MenuErrorClickListener implements android.view.View.OnClickListener 
 			if (Build.VERSION.SDK_INT > 10) {
 				Intent intent = new Intent(
 						"android.settings.SETTINGS");
-				activity.activity.startActivity(intent);
+				dialog.activity.startActivity(intent);
 			} else {
 				Intent intent = new Intent(
 						"android.settings.WIRELESS_SETTINGS");
-				activity.activity.startActivity(intent);
+				dialog.activity.startActivity(intent);
 			}
 			break;
 		case R.id.bt_cancle:
-			activity.dismiss();
+			dialog.dismiss();
 			break;
         }
 	}
-	final ActLoadMenuErr activity;
-	MenuErrorClickListener(ActLoadMenuErr activitymenuerror) {
-		activity = activitymenuerror;
+	final ActLoadMenuErr dialog;
+	MenuErrorClickListener(ActLoadMenuErr dialog) {
+		this.dialog = dialog;
 	}
 }

@@ -25,7 +25,7 @@ final class TableSelectListener implements android.widget.AdapterView.OnItemClic
 
 	final ActOrderdish activity;
 
-	TableSelectListener(ActOrderdish activitydish) {
-		activity = activitydish;
+	TableSelectListener(ActOrderdish orderdish) {
+		activity = orderdish;
 	}
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class TicketActionConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-	TicketActionConfirmListener(ActDishTicket activitydishticket, int i) {
-		ticket = activitydishticket;
-		position = i;
+	TicketActionConfirmListener(ActDishTicket ticket, int action) {
+		this.ticket = ticket;
+		this.action = action;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int j) {
-		ticket.submitTicket(position);
+	public final void onClick(DialogInterface dialog, int which) {
+		ticket.submitTicket(action);
 	}
 
 	final ActDishTicket ticket;
-	final int position;
+	final int action;
 }
