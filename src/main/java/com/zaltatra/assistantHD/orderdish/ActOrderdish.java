@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class ActOrderdish extends Fragment {
 		// 未指定桌号时使用本机绑定的桌号
 		if (tableId == 0L && AppSession.getBoundTable() != 0L) {
 			tableId = AppSession.getBoundTable();
-			tableName = context.getSharedPreferences(MainActivity.PREF_NAME, 0).getString("tablename", "");
+			tableName = context.getSharedPreferences(MainActivity.PREF_NAME, Context.MODE_PRIVATE).getString("tablename", "");
 		}
 		rootView = inflater.inflate(R.layout.layout_orderdish, container, false);
 		OrderdishClickListener click = new OrderdishClickListener(this);
@@ -203,7 +204,7 @@ public class ActOrderdish extends Fragment {
 			}
 		});
 		tablePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-		tablePopup.showAtLocation(rootView, 17, 0, 0);
+		tablePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 	}
 
 	/** 所选桌的未结订单(已提交, 已接受, 用餐中): 之后下的菜加到该订单 */

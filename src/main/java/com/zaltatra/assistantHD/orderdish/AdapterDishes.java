@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.orderdish;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class AdapterDishes extends CursorAdapter {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == R.id.tv_dish_name) {
-					new ActDishDetail(context, dishId).showAtLocation(v.getRootView(), 17, 0, 0);
+					new ActDishDetail(context, dishId).showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
 					return;
 				}
 				TicketSync.addDish(context, dishId, v.getId() == R.id.btn_dish_plus ? 1 : -1);

@@ -20,19 +20,18 @@ final class DishDetailClickListener implements android.view.View.OnClickListener
 			if (detail.saleState == 1) {
 				detail.addToMenu(detail.dishId);
 				Toast.makeText(detail.context, "“" + detail.dishName + "”已加入菜单",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(detail.context, "“" + detail.dishName + "”已售罄", 0).show();
+				Toast.makeText(detail.context, "“" + detail.dishName + "”已售罄", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.ll_category_extend:
 			if (detail.panel.isShown()) {
-				// 8 and 0 are View.GONE and View.VISIBLE; the shadow view is only hidden here,
-				// never shown.
-				detail.panel.setVisibility(8);
-				detail.shadowView.setVisibility(8);
+				// The shadow view is only hidden here, never shown.
+				detail.panel.setVisibility(View.GONE);
+				detail.shadowView.setVisibility(View.GONE);
 			} else {
-				detail.panel.setVisibility(0);
+				detail.panel.setVisibility(View.VISIBLE);
 			}
 			detail.updateLayout();
 			break;

@@ -14,7 +14,7 @@ final class MenuErrorClickListener implements android.view.View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.btn_check_net:
 			// Above API 10 the general settings page opens; older versions open wireless settings.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				Intent intent = new Intent(
 						"android.settings.SETTINGS");
 				dialog.activity.startActivity(intent);

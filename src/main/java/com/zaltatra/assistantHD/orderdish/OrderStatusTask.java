@@ -2,6 +2,7 @@ package com.zaltatra.assistantHD.orderdish;
 
 import android.app.Activity;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.db.TicketDao;
 import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.model.SubmittedTicket;
@@ -72,7 +73,7 @@ final class OrderStatusTask extends ActivityAsyncTask {
 				ticket.progressDialog.dismiss();
 			}
 			TicketSubmitDialog dialog = new TicketSubmitDialog(ticket, ticket);
-			dialog.showDialog(ticket.getString(2131296330), "用户：" +
+			dialog.showDialog(ticket.getString(R.string.notice), "用户：" +
 					ticket.userName + "\n手机号码：" + ticket.phone + "\n订单状态：" + status,
 					"确认订单", "返回");
 		} else {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.db.TicketSync;
 import com.zaltatra.assistantHD.ui.MainActivity;
@@ -25,13 +26,13 @@ final class OrderdishClickListener implements View.OnClickListener {
 		Uri uri = null;
 		Intent intent = null;
 		switch (view.getId()) {
-		case 2131361892:
+		case R.id.rl_shop_tel:
 			// 打电话
 			uri = Uri.parse("tel:" + AppSession.getPhone());
 			intent = new Intent(Intent.ACTION_DIAL, uri);
 			this.activity.startActivity(intent);
 			return;
-		case 2131361896:
+		case R.id.rl_shop_addr:
 
 			// If no installed app can view a geo URI, startActivity throws and the catch shows a
 			// toast instead of crashing.
@@ -61,10 +62,10 @@ final class OrderdishClickListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			return;
-		case 2131362130:
+		case R.id.tv_to_showSelect:
 			this.activity.loadDishes(0, "");
 			return;
-		case 2131362123:
+		case R.id.ll_table_num:
 			long table = AppSession.getBoundTable();
 			// A bound table of 0 means none is bound yet; once bound, the table cannot be changed
 			// from this screen.
@@ -74,7 +75,7 @@ final class OrderdishClickListener implements View.OnClickListener {
 				Toast.makeText(this.activity.context, "桌号已绑定不可更改，或进入设置页面取消绑定", Toast.LENGTH_LONG).show();
 			}
 			return;
-		case 2131362136:
+		case R.id.tv_savetemp:
 			// A selectedId of -1 means nothing is selected, so the locally stored order is shown
 			// instead, and only if it has dishes.
 			if (this.activity.selectedId != -1) {
@@ -88,7 +89,7 @@ final class OrderdishClickListener implements View.OnClickListener {
 				}
 			}
 			return;
-		case 2131361883:
+		case R.id.tv_submit:
 			TicketSync.init();
 
 			if (TicketSync.hasOrderedDishes(this.activity.context)) {
@@ -104,7 +105,7 @@ final class OrderdishClickListener implements View.OnClickListener {
 			}
 
 			return;
-		case 2131362126:
+		case R.id.rl_people_num:
 			this.activity.refreshOrder();
 			return;
 		default:

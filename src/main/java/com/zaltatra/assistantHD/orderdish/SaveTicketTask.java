@@ -21,7 +21,7 @@ import org.json.JSONException;
  */
 final class SaveTicketTask extends ActivityAsyncTask {
 	SaveTicketTask(ActDishTicket ticket, Activity activity, int mode) {
-		super(activity, 2131296502, 2131296503, true,
+		super(activity, R.string.submiting, R.string.submit_failed, true,
 				true);
 		this.ticket = ticket;
 		this.mode = mode;
@@ -85,7 +85,7 @@ final class SaveTicketTask extends ActivityAsyncTask {
 			// Tab index is order type plus 3, for example type 1 selects tab 4.
 			MainActivity.instance.selectTab(ticket.orderType + 3);
 		}
-		Toast.makeText(ticket, message, 1).show();
+		Toast.makeText(ticket, message, Toast.LENGTH_LONG).show();
 		if (message.equals("操作成功")) {
 			// After printing the pre-bill with table id 0 the ticket stays open; any other success
 			// closes it.

@@ -3,6 +3,7 @@ package com.zaltatra.assistantHD.orderdish;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.cache.OrderSync;
 import com.zaltatra.assistantHD.db.TicketDao;
@@ -17,7 +18,7 @@ import org.json.JSONException;
  */
 final class SubmitDishTask extends ActivityAsyncTask {
 	SubmitDishTask(ActOrderdish orderdish, Activity activity, int mode) {
-		super(activity, 2131296502, 2131296503, true, true);
+		super(activity, R.string.submiting, R.string.submit_failed, true, true);
 		this.orderdish = orderdish;
 		this.mode = mode;
 	}
@@ -84,7 +85,7 @@ final class SubmitDishTask extends ActivityAsyncTask {
         orderdish.remarkInput.setText("");
         // The order id is always reset to -1, so the next submit starts a new order.
         orderdish.orderId = -1L;
-        Toast.makeText(orderdish.context, message, 1).show();
+        Toast.makeText(orderdish.context, message, Toast.LENGTH_LONG).show();
         orderdish.reset();
 	}
 

@@ -43,7 +43,7 @@ final class TicketButtonClickListener implements android.view.View.OnClickListen
 		case R.id.tv_printorder:
 			ticket.confirmAction(5);
 			break;
-		case 2131362166:
+		case R.id.btn_back:
 			ticket.closeTicket();
 			break;
 		}
