@@ -27,7 +27,7 @@ public class ActDishTicket extends Activity {
 	View contentView;
 	View headerView;
 	long orderId;
-	long dinerId;
+	long tableNoId;
 	long tableId;
 	int orderStatus;
 	int orderType;
@@ -67,7 +67,7 @@ public class ActDishTicket extends Activity {
 		if (ticket != null) {
 			orderType = ticket.getTicketType();
 			orderStatus = ticket.getStatus();
-			dinerId = ticket.getTablenoId();
+			tableNoId = ticket.getTablenoId();
 			tableName = ticket.getTablenoName();
 			userName = ticket.getMemberName();
 			phone = ticket.getMemberTel();
@@ -128,7 +128,7 @@ public class ActDishTicket extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 21 && resultCode == RESULT_OK) {
-			dinerId = data.getLongExtra("tableId", 0L);
+			tableNoId = data.getLongExtra("tableId", 0L);
 			tableName = data.getStringExtra("tableName");
 			showInfo();
 		}

@@ -45,12 +45,12 @@ final class SaveTicketTask extends ActivityAsyncTask {
 			if (ticket.orderId == -1L) {
 				OrderSync.getInstance();
 				result = OrderSync.addDishOrder(ticket,
-						ticket.orderId, ticket.dinerId, ticket.peopleNum,
+						ticket.orderId, ticket.tableNoId, ticket.peopleNum,
 						ticket.phone, ticket.remark, mode);
 			} else {
 				OrderSync.getInstance();
 				result = OrderSync.placeOrder(ticket,
-						ticket.orderId, ticket.dinerId, ticket.peopleNum,
+						ticket.orderId, ticket.tableNoId, ticket.peopleNum,
 						ticket.remark, mode);
 			}
 		}
@@ -71,7 +71,7 @@ final class SaveTicketTask extends ActivityAsyncTask {
 				TicketDao.getInstance();
 				TicketDao.updateWaiterInfo(ticket,
 						ticket.orderId, ticket.remark,
-						ticket.dinerId, ticket.tableName);
+						ticket.tableNoId, ticket.tableName);
 				TicketDao.getInstance();
 				TicketDao.updateStatus(ticket, ticket.orderId,
 						(byte) mode);
