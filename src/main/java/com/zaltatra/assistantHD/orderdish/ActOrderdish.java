@@ -50,7 +50,7 @@ public class ActOrderdish extends Fragment {
 	String tableName;
 	String remark;
 	String suffix = "";
-	String dishName;
+	String shopName;
 	int peopleNum = -1;
 	int orderMode;
 	int actionType = 3;
@@ -61,7 +61,7 @@ public class ActOrderdish extends Fragment {
 	TextView totalView;
 	EditText remarkInput;
 	PopupWindow tablePopup;
-	ListView categoryList;
+	ListView dishList;
 	HorizontalListView typeList;
 	CategoryAdapter categoryAdapter;
 	AdapterDishes dishAdapter;
@@ -110,9 +110,9 @@ public class ActOrderdish extends Fragment {
 		categoryAdapter = new CategoryAdapter();
 		typeList.setAdapter(categoryAdapter);
 		typeList.setOnItemClickListener(new DishItemClickListener(this));
-		categoryList = (ListView) rootView.findViewById(R.id.lv_dishes);
-		categoryList.setOnScrollListener(new EmptyScrollListener(this));
-		dishName = AppSession.getShopName();
+		dishList = (ListView) rootView.findViewById(R.id.lv_dishes);
+		dishList.setOnScrollListener(new EmptyScrollListener(this));
+		shopName = AppSession.getShopName();
 		tableNameView.setText(tableName);
 		if (tableId != 0L && peopleNum <= 0) {
 			loadTableDetail();
@@ -182,7 +182,7 @@ public class ActOrderdish extends Fragment {
 		categoryAdapter.notifyDataSetChanged();
 		if (dishAdapter == null) {
 			dishAdapter = new AdapterDishes(context, c, this);
-			categoryList.setAdapter(dishAdapter);
+			dishList.setAdapter(dishAdapter);
 		} else {
 			dishAdapter.changeCursor(c);
 		}
@@ -272,7 +272,7 @@ public class ActOrderdish extends Fragment {
 	}
 
 	/** 选择人数 */
-	void refreshOrder() {
+	void choosePeopleNum() {
 		final String[] items = new String[12];
 		for (int i = 0; i < items.length; i++) {
 			items[i] = (i + 1) + "人";

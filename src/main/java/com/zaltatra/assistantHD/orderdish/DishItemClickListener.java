@@ -17,7 +17,7 @@ final class DishItemClickListener implements android.widget.AdapterView.OnItemCl
 		Integer firstRow = activity.positionMap.get(position);
 		// Categories missing from positionMap only change the highlight, not the scroll.
 		if (firstRow != null) {
-			activity.categoryList.setSelection(firstRow);
+			activity.dishList.setSelection(firstRow);
 		}
 	}
 

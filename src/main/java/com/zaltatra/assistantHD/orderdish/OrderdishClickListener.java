@@ -44,14 +44,14 @@ final class OrderdishClickListener implements View.OnClickListener {
 				loc.append(",");
 				loc.append(AppSession.getLongitude());
 
-				// The ?q= part repeats the same coordinates and adds the dish name in parentheses
+				// The ?q= part repeats the same coordinates and adds the shop name in parentheses
 				// as the map label.
 				loc.append("?q=");
 				loc.append(AppSession.getLatitude());
 				loc.append(",");
 				loc.append(AppSession.getLongitude());
 				loc.append("(");
-				loc.append(activity.dishName);
+				loc.append(activity.shopName);
 				loc.append(")");
 
 				Uri geo = Uri.parse(loc.toString());
@@ -106,7 +106,7 @@ final class OrderdishClickListener implements View.OnClickListener {
 
 			return;
 		case R.id.rl_people_num:
-			this.activity.refreshOrder();
+			this.activity.choosePeopleNum();
 			return;
 		default:
 			return;

@@ -46,7 +46,7 @@ public class OrderDishTest extends OrderTestBase {
 
 	/** Taps + on the dish list's row (rows follow the menu order). */
 	private static void plus(ActOrderdish page, int row) {
-		View view = page.categoryList.getAdapter().getView(row, null, page.categoryList);
+		View view = page.dishList.getAdapter().getView(row, null, page.dishList);
 		view.findViewById(R.id.btn_dish_plus).performClick();
 	}
 
@@ -136,7 +136,7 @@ public class OrderDishTest extends OrderTestBase {
 	@Test
 	public void dishesChosenInTheDetailOrTheSearchShowWhenThePageIsBack() throws Exception {
 		ActOrderdish page = openOrderPage();
-		page.categoryList.getAdapter().getView(0, null, page.categoryList).findViewById(R.id.tv_dish_name).performClick();
+		page.dishList.getAdapter().getView(0, null, page.dishList).findViewById(R.id.tv_dish_name).performClick();
 		View detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		detail.findViewById(R.id.rl_dish_plus).performClick();
 		detail.findViewById(R.id.rl_dish_plus).performClick();
