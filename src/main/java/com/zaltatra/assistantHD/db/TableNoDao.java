@@ -28,14 +28,14 @@ public final class TableNoDao {
 	/**
 	 * Returns 0 when no table has this name; if several match, only the first row's id is used.
 	 */
-	public static int getIdByTableName(Context conetxt, String tableName)
+	public static int getIdByTableName(Context context, String tableName)
 	{
 		int tableId=0;
 		String[] projection ={"_id"};
 		String selection ="tableName=?";
 		String[] selectionArgs = new String[] {tableName};
 		
-		Cursor cursor = conetxt.getContentResolver().query(TableNo.CONTENT_URI,
+		Cursor cursor = context.getContentResolver().query(TableNo.CONTENT_URI,
 				projection, selection, selectionArgs,null);
 			
 		if (cursor.moveToFirst()) {

@@ -75,7 +75,7 @@ public final class TicketDao {
 		Cursor c = context.getContentResolver().query(SubmittedTicket.CONTENT_URI, null, selection, selectionArgs, null);
 		try {
 			// A missing ticket returns null. Callers must check for null before using the result.
-			if (((Cursor) c).moveToFirst() == false) {
+			if (c.moveToFirst() == false) {
 				return ticket;
 			}
 			ticket = new SubmittedTicket();
@@ -83,8 +83,8 @@ public final class TicketDao {
 			ticket.setStatus((byte) c.getInt(c.getColumnIndex("status")));
 			// Values are narrowed through byte, so type, status and isShow must stay within
 			// -128..127; 200 would come back as -56.
-			ticket.setTicketType((int)(byte)c.getInt(c.getColumnIndex("type")));
-			ticket.setTablenoId((long)c.getLong(c.getColumnIndex("tableId")));
+			ticket.setTicketType((byte)c.getInt(c.getColumnIndex("type")));
+			ticket.setTablenoId(c.getLong(c.getColumnIndex("tableId")));
 			ticket.setTablenoName(c.getString(c.getColumnIndex("talbeName")));
 			ticket.setMemberName(c.getString(c.getColumnIndex("userName")));
 			ticket.setRemark(c.getString(c.getColumnIndex("userNote")));
