@@ -41,7 +41,6 @@ final class LoadTicketTask extends ActivityAsyncTask {
 		}
 		TextView tv = (TextView) ticket.contentView
 				.findViewById(R.id.tv_value_user_note);
-		TicketDao.getInstance();
 		ticket.userNote = TicketDao.getUserNote(ticket,
 				ticket.orderId);
 		tv.setText(ticket.userNote);
@@ -54,7 +53,6 @@ final class LoadTicketTask extends ActivityAsyncTask {
 		Cursor cursor = ticket.managedQuery(
 				TicketDetail.CONTENT_URI, null, "ticket_id=?",
 				selectionArgs, null);
-		TicketDao.getInstance();
 		ticket.remark = TicketDao.getWaiterNote(ticket,
 				ticket.orderId);
 		String note = ticket.remark;

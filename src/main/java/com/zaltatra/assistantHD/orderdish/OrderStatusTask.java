@@ -35,7 +35,6 @@ final class OrderStatusTask extends ActivityAsyncTask {
 			// In any mode but 0, an order that has a status must also exist in the local ticket
 			// table.
 			if (mode != 0) {
-				TicketDao.getInstance();
 				SubmittedTicket submitted = TicketDao.findById(ticket, ticket.orderId);
 				if (ticket.orderStatus != 0 && submitted == null) {
 					if (ticket.progressDialog.isShowing()) {

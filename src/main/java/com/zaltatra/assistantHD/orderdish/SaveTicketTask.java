@@ -33,7 +33,6 @@ final class SaveTicketTask extends ActivityAsyncTask {
 		// Modes 4 and 5, and order type 2, only change the status; other cases resend the remark
 		// and phone from the form.
 		if (mode == 4 || mode == 5 || ticket.orderType == 2) {
-			OrderSync.getInstance();
 			result = OrderSync.updateOrderStatus(ticket.orderId, mode);
 		} else {
 			ticket.remark = ((EditText) ticket.contentView
@@ -43,12 +42,10 @@ final class SaveTicketTask extends ActivityAsyncTask {
 			// An id of -1 means the order is not on the server yet, so it is created rather than
 			// placed.
 			if (ticket.orderId == -1L) {
-				OrderSync.getInstance();
 				result = OrderSync.addDishOrder(ticket,
 						ticket.orderId, ticket.tableNoId, ticket.peopleNum,
 						ticket.phone, ticket.remark, mode);
 			} else {
-				OrderSync.getInstance();
 				result = OrderSync.placeOrder(ticket,
 						ticket.orderId, ticket.tableNoId, ticket.peopleNum,
 						ticket.remark, mode);
@@ -68,11 +65,9 @@ final class SaveTicketTask extends ActivityAsyncTask {
 				ticket.orderId = result.longValue();
 				TicketSync.getInstance().syncTicket(ticket);
 			} else if (result.longValue() == 0L) {
-				TicketDao.getInstance();
 				TicketDao.updateWaiterInfo(ticket,
 						ticket.orderId, ticket.remark,
 						ticket.tableNoId, ticket.tableName);
-				TicketDao.getInstance();
 				TicketDao.updateStatus(ticket, ticket.orderId,
 						(byte) mode);
 			}

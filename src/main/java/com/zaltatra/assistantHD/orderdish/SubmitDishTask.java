@@ -31,13 +31,10 @@ final class SubmitDishTask extends ActivityAsyncTask {
 		// to it.
 		if(orderdish.orderId == -1L)
 		{
-			OrderSync.getInstance();
             return OrderSync.addDishOrder(orderdish.context, orderdish.selectedId, orderdish.tableId, orderdish.peopleNum, "", orderdish.remark, mode);
         } else
         {
             orderdish.prepareOrder();
-            (new StringBuilder()).append(orderdish.orderId).append("\\").append(orderdish.tableId).append(orderdish.suffix);
-            OrderSync.getInstance();
             return OrderSync.placeOrder(orderdish.context, orderdish.orderId, orderdish.tableId, orderdish.peopleNum, orderdish.remark, mode);
         }
         
@@ -60,9 +57,7 @@ final class SubmitDishTask extends ActivityAsyncTask {
             } else
             if(result.longValue() == 0L)
             {
-                TicketDao.getInstance();
                 TicketDao.updateWaiterInfo(orderdish.context, orderdish.orderId, orderdish.remark, orderdish.tableId, orderdish.tableName);
-                TicketDao.getInstance();
                 TicketDao.updateStatus(orderdish.context, orderdish.orderId, (byte)mode);
             }
             // The local tickets are synced after every successful submit, whether the order is new
