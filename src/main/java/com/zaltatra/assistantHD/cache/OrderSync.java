@@ -48,7 +48,6 @@ public final class OrderSync extends DatabaseAccess {
 	public static long updateOrderStatus(long ticketId, int status) throws ResultCodeException, JSONException {
 		String shopId = String.valueOf(AppSession.getShopId());
 		OrderSender sender = OrderSender.getInstance();
-		String waiterid = AppSession.getWaiterId();
 		JSONObject res = sender.changeOrderStatus(shopId, ticketId, status);
 
 		int result = res.getInt("result");
@@ -65,10 +64,8 @@ public final class OrderSync extends DatabaseAccess {
 		// selection.
 		String shopId = String.valueOf(AppSession.getShopId());
 		JSONArray dishList = TicketDetailDao.getInstance().getDetailsAsJson(context, ticketId);
-		dishList.toString();
 
 		OrderSender sender = OrderSender.getInstance();
-		String waiterid = AppSession.getWaiterId();
 		JSONObject res = sender.submitOrder(shopId, ticketId, tableNoId, peopleNum, wishMsg, channel, dishList);
 		int result = res.getInt("result");
 		if (result != 1) {
@@ -86,7 +83,6 @@ public final class OrderSync extends DatabaseAccess {
 		JSONArray dishList = TicketSync.getInstance().getSelectedDishesAsJson(context);
 
 		OrderSender sender = OrderSender.getInstance();
-		String waiterid = AppSession.getWaiterId();
 		JSONObject res = sender.addDishes(shopId, ticketId, tableNoId, peopleNum,
 				wishMsg, wishInvoice, channel, dishList);
 

@@ -43,7 +43,6 @@ public final class PaymentDao {
 			stat.bindLong(11, payment.getUpdateTime());
 			stat.bindString(12, payment.getOutTradeNo()==null?"":payment.getOutTradeNo());
 			stat.execute();
-			payments.size();
 		}
 	}
 }

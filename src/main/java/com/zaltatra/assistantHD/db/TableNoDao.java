@@ -58,7 +58,6 @@ public final class TableNoDao {
 			stat.bindLong(1, shopTableInfo.getTablenoId());
 			stat.bindString(2, shopTableInfo.getTablenoName()==null?"":shopTableInfo.getTablenoName());
 			stat.execute();
-			shopTableInfos.size();
 		}
 	}
 }

@@ -62,7 +62,6 @@ public final class TicketDao {
 			stat.bindLong(17, ticket.getPeople());
 			 
 			stat.execute();
-			submittedTickets.size();
 		}
 	}
 	

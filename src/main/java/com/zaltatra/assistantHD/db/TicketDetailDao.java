@@ -34,7 +34,6 @@ public final class TicketDetailDao {
 			stat.bindLong(6, d.getQty());
 			stat.bindString(7, d.getComment()==null?"":d.getComment());
 			stat.execute();
-			details.size();
 		}
 	}
 	
