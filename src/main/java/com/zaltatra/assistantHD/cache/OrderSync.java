@@ -234,10 +234,10 @@ public final class OrderSync extends DatabaseAccess {
 
 		final ArrayList<TicketDetail> listToInsert = new ArrayList<TicketDetail>();
 		try {
-			JSONArray typelist = res.getJSONArray("dishList");
-			final int length = typelist.length();
+			JSONArray dishList = res.getJSONArray("dishList");
+			final int length = dishList.length();
 			for (int i = 0; i < length; ++i) {
-				JSONObject current = typelist.getJSONObject(i);
+				JSONObject current = dishList.getJSONObject(i);
 				listToInsert.add(new TicketDetail(current, ticketId));
 			}
 			// 插入数据
@@ -304,10 +304,10 @@ public final class OrderSync extends DatabaseAccess {
 
 		final ArrayList<TableNo> listToInsert = new ArrayList<TableNo>();
 		try {
-			JSONArray typelist = res.getJSONArray("list");
-			final int length = typelist.length();
+			JSONArray tableList = res.getJSONArray("list");
+			final int length = tableList.length();
 			for (int i = 0; i < length; ++i) {
-				JSONObject current = typelist.getJSONObject(i);
+				JSONObject current = tableList.getJSONObject(i);
 				listToInsert.add(new TableNo(current));
 			}
 			// 插入数据
@@ -370,10 +370,10 @@ public final class OrderSync extends DatabaseAccess {
 
 		final ArrayList<SubmittedTicket> listToInsert = new ArrayList<SubmittedTicket>();
 		try {
-			JSONArray typelist = res.getJSONArray("list");
-			final int length = typelist.length();
+			JSONArray ticketList = res.getJSONArray("list");
+			final int length = ticketList.length();
 			for (int i = 0; i < length; ++i) {
-				JSONObject current = (JSONObject) typelist.get(i);
+				JSONObject current = (JSONObject) ticketList.get(i);
 				listToInsert.add(new SubmittedTicket(current, channel));
 			}
 
@@ -450,11 +450,11 @@ public final class OrderSync extends DatabaseAccess {
 
 		final ArrayList<SubmittedTicket> listToInsert = new ArrayList<SubmittedTicket>();
 		try {
-			JSONArray typelist = res.getJSONArray("list");
-			final int length = typelist.length();
+			JSONArray ticketList = res.getJSONArray("list");
+			final int length = ticketList.length();
 
 			for (int i = 0; i < length; ++i) {
-				JSONObject current = (JSONObject) typelist.get(i);
+				JSONObject current = (JSONObject) ticketList.get(i);
 				listToInsert.add(new SubmittedTicket(current, channel));
 			}
 

@@ -114,10 +114,10 @@ public final class PaymentSync extends DatabaseAccess{
 
 		final ArrayList<Payment> listToInsert = new ArrayList<Payment>();
 		try {
-			JSONArray typelist = res.getJSONArray("list");
-			final int length = typelist.length();
+			JSONArray paymentList = res.getJSONArray("list");
+			final int length = paymentList.length();
 			for (int i = 0; i < length; ++i) {
-				JSONObject current = (JSONObject) typelist.get(i);
+				JSONObject current = (JSONObject) paymentList.get(i);
 				listToInsert.add(new Payment(current));
 			}
 
@@ -191,11 +191,11 @@ public final class PaymentSync extends DatabaseAccess{
 
 		final ArrayList<Payment> listToInsert = new ArrayList<Payment>();
 		try {
-			JSONArray typelist = res.getJSONArray("list");
-			final int length = typelist.length();
+			JSONArray paymentList = res.getJSONArray("list");
+			final int length = paymentList.length();
 
 			for (int i = 0; i < length; ++i) {
-				JSONObject current = (JSONObject) typelist.get(i);
+				JSONObject current = (JSONObject) paymentList.get(i);
 				listToInsert.add(new Payment(current));
 			}
 
