@@ -73,7 +73,7 @@ public final class TicketSync {
 	}
 
 	/** The order has gone to the server: nothing is chosen any more. */
-	public void syncTicket(Context context) {
+	public void clearChosenDishes(Context context) {
 		ContentValues values = new ContentValues();
 		values.put("qty", 0);
 		values.put("comment", "");

@@ -63,7 +63,7 @@ final class SaveTicketTask extends ActivityAsyncTask {
 			// updates the local waiter info and status.
 			if (ticket.orderId == -1L) {
 				ticket.orderId = result.longValue();
-				TicketSync.getInstance().syncTicket(ticket);
+				TicketSync.getInstance().clearChosenDishes(ticket);
 			} else if (result.longValue() == 0L) {
 				TicketDao.updateWaiterInfo(ticket,
 						ticket.orderId, ticket.remark,

@@ -60,9 +60,9 @@ final class SubmitDishTask extends ActivityAsyncTask {
                 TicketDao.updateWaiterInfo(orderdish.context, orderdish.orderId, orderdish.remark, orderdish.tableId, orderdish.tableName);
                 TicketDao.updateStatus(orderdish.context, orderdish.orderId, (byte)mode);
             }
-            // The local tickets are synced after every successful submit, whether the order is new
+            // The chosen dishes are cleared after every successful submit, whether the order is new
             // or existing.
-            TicketSync.getInstance().syncTicket(orderdish.context);
+            TicketSync.getInstance().clearChosenDishes(orderdish.context);
             message = "操作成功";
         }
         // A submit (mode 3) that went through in order mode 0 or 1 runs onSuccess.
