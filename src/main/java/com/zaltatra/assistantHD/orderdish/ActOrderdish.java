@@ -49,7 +49,6 @@ public class ActOrderdish extends Fragment {
 	long pendingId = -1L;
 	String tableName;
 	String remark;
-	String suffix = "";
 	String shopName;
 	int peopleNum = -1;
 	int orderMode;
