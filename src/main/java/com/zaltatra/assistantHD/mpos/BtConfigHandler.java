@@ -11,18 +11,18 @@ final class BtConfigHandler extends Handler
     }
 
     @Override
-    public final void handleMessage( Message paramMessage )
+    public final void handleMessage( Message message )
     {
         config.progressDialog.dismiss();
-        String s = paramMessage.getData().getString( "INFO" );
-        switch( paramMessage.what )
+        String info = message.getData().getString( "INFO" );
+        switch( message.what )
         {
         case 0:
             ActBluetoothConfig.onConnected( config );
             break;
 
         case 1:
-            config.showMessage( -1, "", s );
+            config.showMessage( -1, "", info );
             break;
         }
     }

@@ -21,18 +21,18 @@ final class MPosResultHandler extends Handler
     }
 
     @Override
-    public final void handleMessage( Message paramMessage )
+    public final void handleMessage( Message message )
     {
         setting.progressDialog.dismiss();
-        Reply reply = (Reply)paramMessage.getData().getSerializable( "DATARESULT" );
-        int i = paramMessage.getData().getInt( "ACTION" );
-        switch( paramMessage.what )
+        Reply reply = (Reply)message.getData().getSerializable( "DATARESULT" );
+        int action = message.getData().getInt( "ACTION" );
+        switch( message.what )
         {
         default:
             break;
 
         case 0:
-            switch( i )
+            switch( action )
             {
             default:
                 setting.showDialog( "", reply.message );
@@ -44,24 +44,23 @@ final class MPosResultHandler extends Handler
                     setting.showDialog( "", "TLV EMPTY" );
                 } else
                 {
-                    String s1 = "";
-                    Iterator iterator1 = reply.items.iterator();
+                    String text = "";
+                    Iterator<TlvElement> iterator = reply.items.iterator();
                     do
                     {
-                        if( !iterator1.hasNext() )
+                        if( !iterator.hasNext() )
                             break;
-                        TlvElement tlvelement2 = (TlvElement)iterator1.next();
-                        if( Arrays.equals( tlvelement2.getTag(), TagConstants.tagF2 ) )
+                        TlvElement element = iterator.next();
+                        if( Arrays.equals( element.getTag(), TagConstants.tagF2 ) )
                         {
-                            FieldValue fieldvalue3 = TlvDecoder.decode( tlvelement2 );
-                            s1 = new StringBuilder().append( "" ).append( HexUtil.bytesToHex( tlvelement2.getValue() ) ).toString();
+                            text = new StringBuilder().append( "" ).append( HexUtil.bytesToHex( element.getValue() ) ).toString();
                             break;
                         } else
                         {
-                            s1 = reply.message;
+                            text = reply.message;
                         }
                     } while( true );
-                    setting.showDialog( "", s1 );
+                    setting.showDialog( "", text );
                 }
                 break;
 
@@ -71,54 +70,54 @@ final class MPosResultHandler extends Handler
                     setting.showDialog( "", "TLV EMPTY" );
                 } else
                 {
-                    String s = "";
-                    Iterator iterator2 = reply.items.iterator();
+                    String text = "";
+                    Iterator<TlvElement> iterator = reply.items.iterator();
                     do
                     {
-                        if( !iterator2.hasNext() )
+                        if( !iterator.hasNext() )
                             break;
-                        TlvElement tlvelement1 = (TlvElement)iterator2.next();
-                        FieldValue fieldvalue2 = TlvDecoder.decode( tlvelement1 );
-                        s = new StringBuilder().append( s ).append( fieldvalue2.getName() ).append( ":" ).append( fieldvalue2.getValue() ).append( "\r\n" ).toString();
+                        TlvElement element = iterator.next();
+                        FieldValue field = TlvDecoder.decode( element );
+                        text = new StringBuilder().append( text ).append( field.getName() ).append( ":" ).append( field.getValue() ).append( "\r\n" ).toString();
                     } while( true );
-                    setting.showDialog( "", s );
+                    setting.showDialog( "", text );
                 }
                 break;
 
             case 5:
                 if( reply.items != null )
                 {
-                    String s2 = "";
-                    Iterator iterator3 = reply.items.iterator();
+                    String text = "";
+                    Iterator<TlvElement> iterator = reply.items.iterator();
                     do
                     {
-                        if( !iterator3.hasNext() )
+                        if( !iterator.hasNext() )
                             break;
-                        TlvElement tlvelement3 = (TlvElement)iterator3.next();
-                        if( Arrays.equals( tlvelement3.getTag(), new byte[] {} ) )
+                        TlvElement element = iterator.next();
+                        if( Arrays.equals( element.getTag(), new byte[] {} ) )
                         {
-                            s2 = new StringBuilder().append( s2 ).append( String.format( "", new Object[] {
-                                Byte.valueOf( tlvelement3.getValue()[0] )
+                            text = new StringBuilder().append( text ).append( String.format( "", new Object[] {
+                                Byte.valueOf( element.getValue()[0] )
                             } ) ).toString();
-                            switch( tlvelement3.getValue()[0] )
+                            switch( element.getValue()[0] )
                             {
                             case 0:
-                                s2 = new StringBuilder().append( s2 ).append( "" ).toString();
+                                text = new StringBuilder().append( text ).append( "" ).toString();
                                 break;
 
                             case 1:
-                                s2 = new StringBuilder().append( s2 ).append( "" ).toString();
+                                text = new StringBuilder().append( text ).append( "" ).toString();
                                 break;
 
                             case 5:
-                                s2 = new StringBuilder().append( s2 ).append( "" ).toString();
+                                text = new StringBuilder().append( text ).append( "" ).toString();
                                 break;
                             }
                             // Only the first matching element is reported
                             break;
                         }
                     } while( true );
-                    setting.showDialog( "", s2 );
+                    setting.showDialog( "", text );
                 }
                 break;
             }
