@@ -2,6 +2,8 @@ package com.zaltatra.assistantHD.mpos;
 
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 final class BtConfigClickListener
     implements android.view.View.OnClickListener
 {
@@ -15,7 +17,7 @@ final class BtConfigClickListener
     {
         switch( view.getId() )
         {
-        case 2131362166:
+        case R.id.btn_back:
             config.close();
             break;
         }

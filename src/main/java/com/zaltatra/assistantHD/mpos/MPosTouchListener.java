@@ -3,6 +3,8 @@ package com.zaltatra.assistantHD.mpos;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 final class MPosTouchListener
     implements android.view.View.OnTouchListener
 {
@@ -12,12 +14,12 @@ final class MPosTouchListener
     }
 
     @Override
-    public final boolean onTouch( View view, MotionEvent motionevent )
+    public final boolean onTouch( View view, MotionEvent event )
     {
-        float f = setting.contentView.findViewById( 2131361809 ).getX();
-        float f1 = f + (float)setting.contentView.findViewById( 2131361809 ).getWidth();
+        float left = setting.contentView.findViewById( R.id.include1 ).getX();
+        float right = left + setting.contentView.findViewById( R.id.include1 ).getWidth();
         // A touch outside the panel's horizontal bounds dismisses it
-        if( motionevent.getX() < f || motionevent.getX() > f1 )
+        if( event.getX() < left || event.getX() > right )
             setting.dismiss();
         return false;
     }
