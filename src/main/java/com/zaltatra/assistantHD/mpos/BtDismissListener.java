@@ -11,9 +11,9 @@ final class BtDismissListener
     }
 
     @Override
-    public final void onClick( DialogInterface dialoginterface, int i )
+    public final void onClick( DialogInterface dialog, int which )
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final ActBluetoothConfig config;

@@ -12,12 +12,12 @@ public final class BtItemSelectedListener
     }
 
     @Override
-    public final void onItemSelected( AdapterView adapterview, View view, int i, long l )
+    public final void onItemSelected( AdapterView parent, View view, int position, long id )
     {
     }
 
     @Override
-    public final void onNothingSelected( AdapterView adapterview )
+    public final void onNothingSelected( AdapterView parent )
     {
     }
 

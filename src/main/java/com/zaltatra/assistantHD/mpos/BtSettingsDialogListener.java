@@ -12,11 +12,11 @@ final class BtSettingsDialogListener
     }
 
     @Override
-    public final void onClick( DialogInterface dialoginterface, int i )
+    public final void onClick( DialogInterface dialog, int which )
     {
         Intent intent = new Intent( "android.settings.BLUETOOTH_SETTINGS" );
         config.activity.startActivityForResult( intent, 0 );
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final ActBluetoothConfig config;

@@ -5,9 +5,9 @@ import android.view.View;
 final class SignatureClearListener
     implements android.view.View.OnClickListener
 {
-    SignatureClearListener( ElectricSignatureActivity electricsignatureactivity )
+    SignatureClearListener( ElectricSignatureActivity activity )
     {
-        activity = electricsignatureactivity;
+        this.activity = activity;
     }
 
     @Override

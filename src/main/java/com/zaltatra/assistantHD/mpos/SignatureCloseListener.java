@@ -5,9 +5,9 @@ import android.view.View;
 final class SignatureCloseListener
     implements android.view.View.OnClickListener
 {
-    SignatureCloseListener( ElectricSignatureActivity electricsignatureactivity )
+    SignatureCloseListener( ElectricSignatureActivity activity )
     {
-        activity = electricsignatureactivity;
+        this.activity = activity;
     }
 
     @Override

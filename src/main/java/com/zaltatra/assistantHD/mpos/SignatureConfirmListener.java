@@ -5,9 +5,9 @@ import android.view.View;
 final class SignatureConfirmListener
     implements android.view.View.OnClickListener
 {
-    SignatureConfirmListener( ElectricSignatureActivity electricsignatureactivity )
+    SignatureConfirmListener( ElectricSignatureActivity activity )
     {
-        activity = electricsignatureactivity;
+        this.activity = activity;
     }
 
     @Override
