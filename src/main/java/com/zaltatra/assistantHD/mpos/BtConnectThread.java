@@ -17,10 +17,9 @@ final class BtConnectThread extends Thread
     public final void run()
     {
         Reply reply = PosBluetoothHelper.sendAndReceive( config.activity, PosCommands.startSession().toBytes() );
-        boolean flag = reply.success;
         Bundle bundle = new Bundle();
         Message message = new Message();
-        if( flag )
+        if( reply.success )
             message.what = 0;
         else
             message.what = 1;

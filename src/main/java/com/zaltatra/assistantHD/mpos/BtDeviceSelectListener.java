@@ -16,8 +16,7 @@ final class BtDeviceSelectListener
     @Override
     public final void onClick( View view )
     {
-        // 12 is BluetoothAdapter.STATE_ON
-        if( 12 != BluetoothAdapter.getDefaultAdapter().getState() )
+        if( BluetoothAdapter.STATE_ON != BluetoothAdapter.getDefaultAdapter().getState() )
         {
             config.showMessage( 0, "", "\u8bf7\u6253\u5f00\u84dd\u7259\u8bbe\u5907!" );
         } else
@@ -28,9 +27,9 @@ final class BtDeviceSelectListener
                 return;
             }
             // Each entry is "name\naddress"
-            String as[] = config.deviceSpinner.getSelectedItem().toString().split( "\n" );
-            AppSession.saveBluetoothDevice( as[0], as[1] );
-            BluetoothSession.connectedAddress = as[1];
+            String entry[] = config.deviceSpinner.getSelectedItem().toString().split( "\n" );
+            AppSession.saveBluetoothDevice( entry[0], entry[1] );
+            BluetoothSession.connectedAddress = entry[1];
             ActBluetoothConfig.startConnect( config );
         }
     }

@@ -7,35 +7,35 @@ import android.widget.Toast;
 
 public final class BtReconnectTask extends AsyncTask
 {
-    public BtReconnectTask( BtNotificationBroadcastReceiver btnotificationbroadcastreceiver, Context context1 )
+    public BtReconnectTask( BtNotificationBroadcastReceiver receiver, Context context )
     {
         super();
-        receiver = btnotificationbroadcastreceiver;
-        context = context1;
+        this.receiver = receiver;
+        this.context = context;
     }
 
     @Override
-    protected final Object doInBackground( Object aobj[] )
+    protected final Object doInBackground( Object params[] )
     {
         SystemClock.sleep( 1000L );
-        boolean flag = false;
+        boolean connected = false;
         if( !BluetoothSession.connectedAddress.equals( "" ) )
-            flag = BluetoothSession.bluetoothApi.connect( BluetoothSession.connectedAddress );
-        if( flag )
+            connected = BluetoothSession.bluetoothApi.connect( BluetoothSession.connectedAddress );
+        if( connected )
             return Integer.valueOf( 0 );
         else
             return Integer.valueOf( -1 );
     }
 
     @Override
-    protected final void onPostExecute( Object obj )
+    protected final void onPostExecute( Object result )
     {
-        Integer integer = (Integer)obj;
-        if( integer.intValue() == 0 )
-            Toast.makeText( context, "\u84dd\u7259\u91cd\u65b0\u8fde\u63a5\u6210\u529f", 0 ).show();
+        Integer code = (Integer)result;
+        if( code.intValue() == 0 )
+            Toast.makeText( context, "\u84dd\u7259\u91cd\u65b0\u8fde\u63a5\u6210\u529f", Toast.LENGTH_SHORT ).show();
         else
-            Toast.makeText( context, "", 0 ).show();
-        super.onPostExecute( integer );
+            Toast.makeText( context, "", Toast.LENGTH_SHORT ).show();
+        super.onPostExecute( code );
     }
 
     Context context;

@@ -49,9 +49,9 @@ final class MPosTransactionThread extends Thread
             try
             {
                 bytes = "".getBytes( "" );
-            } catch( UnsupportedEncodingException unsupportedencodingexception )
+            } catch( UnsupportedEncodingException e )
             {
-                unsupportedencodingexception.printStackTrace();
+                e.printStackTrace();
                 reply = new Reply();
                 reply.success = false;
                 reply.message = "";
@@ -66,14 +66,14 @@ final class MPosTransactionThread extends Thread
             reply = PosBluetoothHelper.sendAndReceive( setting.act, PosCommands.queryLog().toBytes() );
             if( reply.items != null )
             {
-                int j = reply.items.size();
-                for( int i = 0; i < j; i++ )
+                int count = reply.items.size();
+                for( int i = 0; i < count; i++ )
                 {
-                    TlvElement tlvelement = (TlvElement)reply.items.get( i );
-                    if( Arrays.equals( tlvelement.getTag(), new byte[] {} ) )
+                    TlvElement element = reply.items.get( i );
+                    if( Arrays.equals( element.getTag(), new byte[] {} ) )
                     {
                         Log.e( "", new StringBuilder().append( "" ).append( String.format( "", new Object[] {
-                            Byte.valueOf( tlvelement.getValue()[0] )
+                            Byte.valueOf( element.getValue()[0] )
                         } ) ).toString() );
                         break;
                     }
@@ -96,10 +96,9 @@ final class MPosTransactionThread extends Thread
         default:
             break;
         }
-        boolean flag = reply.success;
         Bundle bundle = new Bundle();
         Message message = new Message();
-        if( flag )
+        if( reply.success )
             message.what = 0;
         else
             message.what = 1;
