@@ -8,7 +8,7 @@ import com.zaltatra.assistantHD.app.AppSession;
 
 public final class BluetoothSession
 {
-    public static SignalWait posApi = new SignalWait();
+    public static SignalWait signatureWait = new SignalWait();
     public static BluetoothDriver bluetoothApi = new BluetoothDriver();
     public static String connectedAddress = AppSession.getBluetoothMac();
     public static HashMap requestParams = new HashMap();

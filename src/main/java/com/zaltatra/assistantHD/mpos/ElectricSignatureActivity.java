@@ -58,14 +58,14 @@ public class ElectricSignatureActivity extends Activity {
             Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
             return;
         }
-        BluetoothSession.posApi.signal(true);
+        BluetoothSession.signatureWait.signal(true);
         finish();
     }
 
     @Override
     protected void onDestroy() {
         // Closed without confirming: the worker goes on and finds no signature file.
-        BluetoothSession.posApi.signal(false);
+        BluetoothSession.signatureWait.signal(false);
         super.onDestroy();
     }
 }

@@ -56,9 +56,9 @@ public final class PosBluetoothHelper {
 					boolean isPayment = false;
 					if (request.getType() == 2) {
 						ArrayList<TlvElement> items = TlvElement.parseAll(request.getData());
-						TlvElement amountElement = TlvElement.findByTag(TagConstants.transactionCodeTag, items);
-						if (amountElement != null) {
-							byte[] transactionCode = amountElement.getValue();
+						TlvElement codeElement = TlvElement.findByTag(TagConstants.transactionCodeTag, items);
+						if (codeElement != null) {
+							byte[] transactionCode = codeElement.getValue();
 							isPayment = Arrays.equals(transactionCode, ItemCodes.paymentCode);
 						}
 					}
@@ -186,9 +186,8 @@ public final class PosBluetoothHelper {
 									printByteArr("", signatureData);
 	
 									
-									Reply subReply = sendAndReceive(context, PosCommands.continueSession(packet,
+									reply = sendAndReceive(context, PosCommands.continueSession(packet,
 											signatureData).toBytes());
-									reply = subReply;
 								}
 								break;
 								
@@ -234,9 +233,8 @@ public final class PosBluetoothHelper {
 									
 									Log.e("send","发送签名数据-->D200");
 	
-									Reply subReply = sendAndReceive(context, PosCommands.continueWithBody(packet,
+									reply = sendAndReceive(context, PosCommands.continueWithBody(packet,
 											bytes).toBytes());
-									reply = subReply;
 								}
 								break;
 							}
@@ -280,24 +278,23 @@ public final class PosBluetoothHelper {
 	}
 
 	private static void printByteArr(String tag, byte[] arr) {
-		String mos = "";
+		String text = "";
 		for (int i = 0; i < arr.length; i++) {
-			mos += String.format("", arr[i]).replace(" ", "0") + " ";
+			text += String.format("", arr[i]).replace(" ", "0") + " ";
 		}
-		Log.e(tag, mos);
+		Log.e(tag, text);
 	}
 
 	private static boolean launchSignatureAndWait(Context context, final byte[] data) {
-		BluetoothSession.posApi = new SignalWait();
+		BluetoothSession.signatureWait = new SignalWait();
 
 		SignatureLauncher launcher = new SignatureLauncher(data, context);
-		Handler mMainHandler = new Handler(context.getMainLooper());
+		Handler mainHandler = new Handler(context.getMainLooper());
 
-		mMainHandler.post(new RunnableForwarder(launcher));
+		mainHandler.post(new RunnableForwarder(launcher));
 
 		try {
-			boolean b = BluetoothSession.posApi.await();
-			return b;
+			return BluetoothSession.signatureWait.await();
 		} catch (InterruptedException e) {
 			return false;
 		}
@@ -305,23 +302,23 @@ public final class PosBluetoothHelper {
 
 
 	private static byte[] withLengthHeader(byte [] input) {  
-       byte[] ret_arr = null; 
+       byte[] result = null; 
        ByteArrayOutputStream bos = new ByteArrayOutputStream();    
        int len = input.length;  
-       byte[] len_arr = new byte[2];  
-       len_arr[0] = (byte)((len>>8) & 0xff);  
-       len_arr[1] = (byte)(len & 0xff);  
+       byte[] lengthBytes = new byte[2];  
+       lengthBytes[0] = (byte)((len>>8) & 0xff);  
+       lengthBytes[1] = (byte)(len & 0xff);  
            
        try {  
-               bos.write(len_arr);  
+               bos.write(lengthBytes);  
                bos.write(input);  
                bos.close();  
        } catch (IOException e) {  
               e.printStackTrace();  
-               return ret_arr;  
+               return result;  
        }  
            
-       ret_arr = bos.toByteArray();  
-       return ret_arr;  
+       result = bos.toByteArray();  
+       return result;  
     } 
 }
