@@ -145,7 +145,7 @@ public final class BluetoothDriver {
 		// msg receives a status text without a terminator. It must be at least as long as the
 		// longest text, and any chars past the text keep their old content.
 		byte[] res = null;
-		int t = 0;
+		int maxIdlePolls = 0;
 
 		if (socket== null) {
 			char[] text = ("蓝牙未连接!").toCharArray();
@@ -170,21 +170,21 @@ public final class BluetoothDriver {
 		}
 				
 		// 循环等待读取数据
-		int rl=0; // 读取数据长度
+		int available=0; // 读取数据长度
 		// timeout is in seconds, polled every 500 ms, so timeout 5 allows 10 idle polls. Timeout 0
 		// stops before any byte is read.
-		t = timeout * 1000 / 500;
-		byte[] r = new byte[65535];
+		maxIdlePolls = timeout * 1000 / 500;
+		byte[] buffer = new byte[65535];
 		int len = 0; // 已接收数据长度
 
-		int fl = 0; // 空闲等待次数
+		int idlePolls = 0; // 空闲等待次数
 		while(true)		
 		{
 			try {
-				rl = inputStream.available();
+				available = inputStream.available();
 					
-				// fl resets whenever data arrives, so the limit is idle time, not total time.
-				if (++fl > t) {
+				// idlePolls resets whenever data arrives, so the limit is idle time, not total time.
+				if (++idlePolls > maxIdlePolls) {
 					break;
 				}
 				try {
@@ -204,13 +204,13 @@ public final class BluetoothDriver {
 				return res;
 			}
 			
-			if (rl > 0)
+			if (available > 0)
 			{
-				fl = 0;
-				for (int i = 0; i < rl && len < r.length; ++ i)
+				idlePolls = 0;
+				for (int i = 0; i < available && len < buffer.length; ++ i)
 				{
 					try {
-						r[len] = (byte)inputStream.read();
+						buffer[len] = (byte)inputStream.read();
 					} catch (IOException e) {
 						e.printStackTrace();
 						break;
@@ -222,13 +222,13 @@ public final class BluetoothDriver {
 				// Frame length is the big-endian value in bytes 1-2 plus 5, so 0x00,0x10 gives 21
 				// bytes. Only an exact match ends early; longer input waits for the idle limit or
 				// a full buffer.
-				int l = ((r[1] << 8 & 0xFF00) + (r[2] & 0xFF)) + 5;
-				if (l == len)
+				int frameLength = ((buffer[1] << 8 & 0xFF00) + (buffer[2] & 0xFF)) + 5;
+				if (frameLength == len)
 				{
 					break; // 达到数据总长度账结数据接收
 				}
 			}
-			if (len >= r.length) {
+			if (len >= buffer.length) {
 				break; // 接收缓冲区已满
 			}
 		}
@@ -237,7 +237,7 @@ public final class BluetoothDriver {
 		// arrived.
 		if (len > 0) {
 			res = new byte[len];
-			System.arraycopy(r, 0, res, 0, len);
+			System.arraycopy(buffer, 0, res, 0, len);
 			char[] text = ("接收蓝牙数据成功!").toCharArray();
 			for (int i = 0; i < text.length; ++ i) {
 				msg[i] = text[i];
