@@ -16,7 +16,7 @@ public final class SignClient {
 	private int port = 19998; // 端口号
 	private int idleTimeout = 2000; // 接收空闲超时
 	private int connectTimeout = 20000; // 连接超时时间
-	private int ReadTimeout = 30000; // 读取超时时间
+	private int readTimeout = 30000; // 读取超时时间
 	
 	public SignClient(final String host, final int port) {
         this.host = host;
@@ -79,14 +79,14 @@ public final class SignClient {
 			
 			// 设置超时时候
 	        try {
-				socket.setSoTimeout(ReadTimeout);
+				socket.setSoTimeout(readTimeout);
 			} catch (SocketException e) {
 				res.setMessage("设置接收数据超时时间失败");
 				return res;
 			}
 			
 	        // 设置超时时间
-	    	int timeout = ReadTimeout;
+	    	int timeout = readTimeout;
 	    	
 	    	// 接收数据内存
 	    	ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -112,7 +112,7 @@ public final class SignClient {
 					avLen = is.available();
 					++cnt;
 					
-					// cnt counts 1 ms sleeps and resets on data. With ReadTimeout 30000, the loop
+					// cnt counts 1 ms sleeps and resets on data. With readTimeout 30000, the loop
 					// gives up after at least 30 s with no new bytes.
 					if (cnt > timeout) {
 						break;

@@ -99,12 +99,12 @@ final public class BitmapConverter {
         for(int a=0;a<pixelBits.length;a+=8){
             // The first pixel of each group of eight lands in the most significant bit:
             // 1,0,1,1,0,0,0,0 packs to 0xB0.
-            byte sum = (byte) pixelBits[a];
-            for(int b1=1;b1<8;b1++){
-                int c = (int) sum & 255;
-                sum = (byte) ((c<<1)|pixelBits[a+b1]);
+            byte sum = pixelBits[a];
+            for(int bit=1;bit<8;bit++){
+                int c = sum & 255;
+                sum = (byte) ((c<<1)|pixelBits[a+bit]);
             }
-            packedBits[m] = (byte) sum;
+            packedBits[m] = sum;
             m++;
         }
 
