@@ -193,20 +193,20 @@ public class NLPay {
 	/**
 	 * Request code 5 marks track-read results.
 	 */
-	public void readPlainTrack(final Activity mActivity, final ReadTrackRequest mReuqest) {
+	public void readPlainTrack(final Activity mActivity, final ReadTrackRequest mRequest) {
 		Intent intent = new Intent();
 		intent.setClassName("com.newland.mpos.jsums", "com.newland.mpos.jsums.ui.activities.SplashActivity");
-		intent.putExtra("data", mReuqest);
+		intent.putExtra("data", mRequest);
 		mActivity.startActivityForResult(intent, 5);
 	}
 
 	/**
 	 * Request code 6 marks refund results.
 	 */
-	public void refund(final Activity mActivity, final RefundRequest mReuqest) {
+	public void refund(final Activity mActivity, final RefundRequest mRequest) {
 		Intent intent = new Intent();
 		intent.setClassName("com.newland.mpos.jsums", "com.newland.mpos.jsums.ui.activities.SplashActivity");
-		intent.putExtra("data", mReuqest);
+		intent.putExtra("data", mRequest);
 		mActivity.startActivityForResult(intent, 6);
 	}
 

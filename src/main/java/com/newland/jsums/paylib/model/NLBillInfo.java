@@ -353,7 +353,7 @@ public class NLBillInfo extends ResultData {
 	 * goes unused because every field is a plain string, and null strings round-trip as null.
 	 */
 	@Override
-	public void writeToParcel(Parcel p, int arg1) {
+	public void writeToParcel(Parcel p, int flags) {
 		p.writeString(transferChannel);
 		p.writeString(mrchName);
 		p.writeString(mrchNo);

@@ -83,12 +83,12 @@ public class NLResult implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel p, int arg1) {
+	public void writeToParcel(Parcel p, int flags) {
 		p.writeInt(resultCode);
 		p.writeString(resultMsg);
 		p.writeString(signData);
 		// Writes the nested payload together with its class name, so the reader can rebuild the
 		// concrete ResultData subclass.
-		p.writeParcelable(data, arg1);
+		p.writeParcelable(data, flags);
 	}
 }

@@ -91,7 +91,7 @@ public class NLSwiperResult extends ResultData {
 	}
 
 	@Override
-	public void writeToParcel(Parcel p, int arg1) {
+	public void writeToParcel(Parcel p, int flags) {
 		p.writeString(cardNo);
 		p.writeByteArray(firstTrackData);
 		p.writeByteArray(secondTrackData);

@@ -178,7 +178,7 @@ public class OrderInfo extends ResultData {
 	 * Fixes the Parcel layout for OrderInfo; Orders writes these objects nested inside its list.
 	 */
 	@Override
-	public void writeToParcel(Parcel p, int arg1) {
+	public void writeToParcel(Parcel p, int flags) {
 		p.writeString(orderNo);
 		p.writeString(extOrderNo);
 		p.writeString(mrchNo);

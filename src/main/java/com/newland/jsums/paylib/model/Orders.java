@@ -90,7 +90,7 @@ public class Orders extends ResultData {
 	}
 
 	@Override
-	public void writeToParcel(Parcel p, int arg1) {
+	public void writeToParcel(Parcel p, int flags) {
 		p.writeInt(startIndex);
 		p.writeInt(pageSize);
 		p.writeInt(totalSize);
