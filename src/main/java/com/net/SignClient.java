@@ -123,8 +123,8 @@ public final class SignClient {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 					// A broken connection stays broken: what arrived so far is checked below.
 					break;
 				};
@@ -189,10 +189,10 @@ public final class SignClient {
 			res.setMessage("通讯成功");
 			
 			// Strip the prefix: b[0]=0x01, b[1]=0x00 gives len 256, copied from bytes 2..257.
-			byte[] orginData = new byte[len];
-			System.arraycopy(received, 2, orginData, 0, len);
+			byte[] payload = new byte[len];
+			System.arraycopy(received, 2, payload, 0, len);
 			
-			res.setData(orginData);
+			res.setData(payload);
 		} else {
 			res.setMessage("服务器连接失败!");
 		}

@@ -119,13 +119,12 @@ final public class BmpWriter {
             catch(Exception e) { e.printStackTrace(); }
 
             //write to bitmap data
-            byte[] bitmap = pixels;
             try {
                 // A positive height means rows are stored bottom-up, so the last row of pixels is
                 // written first.
                 for (int i=h;i>0;i--){ //scan from bottom
                     for (int j = (i-1)*rowSize;j < (i-1)*rowSize+rowSize;j++){
-                        fos.write(bitmap[j]&0xff);
+                        fos.write(pixels[j]&0xff);
                     }
                 }
             } catch (Exception e) {

@@ -81,11 +81,11 @@ public final class TlvElement {
                     lastTag.length + lengthDetail[0],
                     lastTag.length + lengthDetail[0] + lengthDetail[1]);
             tlvList.add(new TlvElement(lastTag, lengthBytes, value));
-            int readByn = lastTag.length + lengthBytes.length + value.length;
-            if (0 == (content.length - readByn)) {
+            int readLength = lastTag.length + lengthBytes.length + value.length;
+            if (0 == (content.length - readLength)) {
                 break;
             }
-            content = Arrays.copyOfRange(content, readByn, content.length);
+            content = Arrays.copyOfRange(content, readLength, content.length);
         }
         return tlvList;
     }
