@@ -97,8 +97,8 @@ public final class QrPayPopup extends PopupWindow {
                 Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
                 //设置编码方式
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-                MultiFormatWriter hintWriter = new MultiFormatWriter();
-                BitMatrix matrix = hintWriter.encode(imageViewcontent, BarcodeFormat.QR_CODE,
+                MultiFormatWriter writer = new MultiFormatWriter();
+                BitMatrix matrix = writer.encode(imageViewcontent, BarcodeFormat.QR_CODE,
                        w, h, hints);
                 // 800 × 800 gives 640,000 ints (about 2.5 MB), plus the same again for the
                 // ARGB_8888 bitmap.
