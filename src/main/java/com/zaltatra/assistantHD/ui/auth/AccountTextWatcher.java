@@ -2,32 +2,32 @@ package com.zaltatra.assistantHD.ui.auth;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
- * Shows the register button only while the account field holds text.
+ * Shows the account field's clear button only while the field holds text.
  */
 final class AccountTextWatcher implements TextWatcher {
 	final ActLogin page;
 
-	AccountTextWatcher(ActLogin paramActLogin) {
-		this.page = paramActLogin;
+	AccountTextWatcher(ActLogin page) {
+		this.page = page;
 	}
 
-	/**
-	 * Visibility 0 is VISIBLE and 8 is GONE.
-	 */
-	public final void afterTextChanged(Editable paramEditable) {
-		if (paramEditable.length() > 0)
-			this.page.registerButton.setVisibility(0);
+	public final void afterTextChanged(Editable text) {
+		if (text.length() > 0)
+			this.page.clearAccountButton.setVisibility(View.VISIBLE);
 		else
-			this.page.registerButton.setVisibility(8);
+			this.page.clearAccountButton.setVisibility(View.GONE);
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
+		// Any change to the watched text clears the password field.
+		this.page.passwordInput.setText("");
 	}
 }

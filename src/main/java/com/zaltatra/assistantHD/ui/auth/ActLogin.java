@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.core.utils.CryptoUtil;
 import com.zaltatra.core.utils.StringUtils;
@@ -19,8 +20,8 @@ public class ActLogin extends Activity
 	EditText passwordInput = null;
 	private int rememberMode = 0;
 	CheckBox rememberCheck = null;
-	Button loginButton = null;
-	Button registerButton = null;
+	Button clearAccountButton = null;
+	Button clearPasswordButton = null;
 	private View.OnClickListener clickListener = new LoginPageClickListener(this);
 
 	void login()
@@ -72,15 +73,15 @@ public class ActLogin extends Activity
 			passwordInput.setText("");
 			rememberCheck.setChecked(false);
 		}
-		passwordInput.addTextChangedListener(new AccountTextWatcher(this));
-		accountInput.addTextChangedListener(new PasswordTextWatcher(this));
+		passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+		accountInput.addTextChangedListener(new AccountTextWatcher(this));
 		findViewById(2131362202).setOnClickListener(clickListener);
 		findViewById(2131362203).setOnClickListener(clickListener);
 		findViewById(2131362201).setOnClickListener(clickListener);
-		loginButton = (Button)findViewById(2131362197);
-		registerButton = (Button)findViewById(2131362200);
-		loginButton.setOnClickListener(clickListener);
-		registerButton.setOnClickListener(clickListener);
+		clearAccountButton = (Button)findViewById(R.id.bt_clear_username);
+		clearPasswordButton = (Button)findViewById(R.id.bt_clear_pwd);
+		clearAccountButton.setOnClickListener(clickListener);
+		clearPasswordButton.setOnClickListener(clickListener);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ActReg extends Activity
 
 	void sendCode(String mobile)
 	{
-		new SendCodeTask2(this, this, mobile).execute(new Void[0]);
+		new RegisterCodeTask(this, this, mobile).execute(new Void[0]);
 	}
 
 	void register()

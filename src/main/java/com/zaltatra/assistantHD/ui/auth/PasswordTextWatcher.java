@@ -2,31 +2,30 @@ package com.zaltatra.assistantHD.ui.auth;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
- * Shows the login button only while the password field is non-empty.
+ * Shows the password field's clear button only while the field holds text.
  */
 final class PasswordTextWatcher implements TextWatcher {
 	final ActLogin page;
 
-	PasswordTextWatcher(ActLogin paramActLogin) {
-		this.page = paramActLogin;
+	PasswordTextWatcher(ActLogin page) {
+		this.page = page;
 	}
 
-	public final void afterTextChanged(Editable paramEditable) {
-		if (paramEditable.length() > 0)
-			this.page.loginButton.setVisibility(0);
+	public final void afterTextChanged(Editable text) {
+		if (text.length() > 0)
+			this.page.clearPasswordButton.setVisibility(View.VISIBLE);
 		else
-			this.page.loginButton.setVisibility(8);
+			this.page.clearPasswordButton.setVisibility(View.GONE);
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
-		// Any change to the watched text clears the password field.
-		this.page.passwordInput.setText("");
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 	}
 }

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Requests a registration code; on any failure the countdown is cleared so the user can request
  * again immediately.
  */
-final class SendCodeTask2 extends ActivityAsyncTask {
+final class RegisterCodeTask extends ActivityAsyncTask {
     final ActReg reg;
 	final String phone;
 	
-	SendCodeTask2(ActReg act, Activity activity, String phone) {
+	RegisterCodeTask(ActReg act, Activity activity, String phone) {
 		super(activity, R.string.sending_v_code, R.string.sent_v_code_fail, true, true);
 		
         reg = act;
