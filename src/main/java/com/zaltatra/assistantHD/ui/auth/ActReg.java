@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.core.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -16,10 +17,10 @@ public class ActReg extends Activity
 	long countdown = 0L;
 	TextView sendCodeButton = null;
 	EditText mobileInput = null;
-	EditText passwordInput = null;
 	EditText codeInput = null;
-	EditText nameInput = null;
-	EditText shopInput = null;
+	EditText passwordInput = null;
+	EditText shopCodeInput = null;
+	EditText nicknameInput = null;
 	String lastMobile = null;
 	private View.OnClickListener clickListener = new RegClickListener(this);
 	Handler handler = new Handler();
@@ -38,31 +39,31 @@ public class ActReg extends Activity
 			Toast.makeText(this, getString(2131296438) + "不能为空", 1).show();
 			return;
 		}
-		String password = passwordInput.getText().toString();
-		if (StringUtils.isEmpty(password))
+		String code = codeInput.getText().toString();
+		if (StringUtils.isEmpty(code))
 		{
 			Toast.makeText(this, getString(2131296448) + "不能为空", 1).show();
 			return;
 		}
-		String code = codeInput.getText().toString();
-		if (StringUtils.isEmpty(code))
+		String password = passwordInput.getText().toString();
+		if (StringUtils.isEmpty(password))
 		{
 			Toast.makeText(this, getString(2131296433) + "不能为空", 1).show();
 			return;
 		}
-		String name = nameInput.getText().toString();
-		if (StringUtils.isEmpty(name))
+		String shopCode = shopCodeInput.getText().toString();
+		if (StringUtils.isEmpty(shopCode))
 		{
 			Toast.makeText(this, getString(2131296439) + "不能为空", 1).show();
 			return;
 		}
-		String shop = shopInput.getText().toString();
-		if (StringUtils.isEmpty(shop))
+		String nickname = nicknameInput.getText().toString();
+		if (StringUtils.isEmpty(nickname))
 		{
 			Toast.makeText(this, getString(2131296441) + "不能为空", 1).show();
 			return;
 		}
-		new RegisterTask(this, this, mobile, password, code, name, shop).execute(new Void[0]);
+		new RegisterTask(this, this, mobile, code, password, shopCode, nickname).execute(new Void[0]);
 	}
 
 	protected final void closeWithTransition()
@@ -85,10 +86,10 @@ public class ActReg extends Activity
 		setContentView(2130903115);
 		((TextView)findViewById(2131362004)).setText(getString(2131296444));
 		mobileInput = (EditText)findViewById(2131361910);
-		passwordInput = (EditText)findViewById(2131361911);
-		codeInput = (EditText)findViewById(2131361913);
-		nameInput = (EditText)findViewById(2131361842);
-		shopInput = (EditText)findViewById(2131362312);
+		codeInput = (EditText)findViewById(R.id.et_v_code);
+		passwordInput = (EditText)findViewById(R.id.et_passwd);
+		shopCodeInput = (EditText)findViewById(R.id.et_shop_id);
+		nicknameInput = (EditText)findViewById(R.id.et_nick_name);
 		sendCodeButton = (TextView)findViewById(2131361909);
 		sendCodeButton.setOnClickListener(clickListener);
 		findViewById(2131362313).setOnClickListener(clickListener);

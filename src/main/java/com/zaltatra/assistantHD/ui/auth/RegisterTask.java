@@ -15,23 +15,23 @@ import org.json.JSONObject;
  */
 final class RegisterTask extends ActivityAsyncTask {
     final ActReg reg;
-	final String phone, code, password, repeatPassword, inviteCode;
+	final String phone, code, password, shopCode, nickname;
 
-	RegisterTask(ActReg act, Activity baseAct, String phone, String code, String password, String repeatPassword, String inviteCode) {
+	RegisterTask(ActReg act, Activity baseAct, String phone, String code, String password, String shopCode, String nickname) {
 		super(baseAct, R.string.registing, R.string.reg_failed, true, true);
 		
         reg = act;
 		this.phone = phone;
 		this.code = code;
 		this.password = password;
-		this.repeatPassword = repeatPassword;
-		this.inviteCode = inviteCode;
+		this.shopCode = shopCode;
+		this.nickname = nickname;
 	}
 	
 	@Override
 	protected final Object runInBackground() throws JSONException {
 		AuthApi.getInstance();
-		return AuthApi.register(phone, code, password, repeatPassword, inviteCode);
+		return AuthApi.register(phone, code, password, shopCode, nickname);
 	}
 	
 	@Override
