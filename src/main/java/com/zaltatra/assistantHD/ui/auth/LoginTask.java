@@ -26,11 +26,11 @@ final class LoginTask extends ActivityAsyncTask
   final String phone;
   final String password;
 
-  LoginTask(ActLogin paramActLogin, Activity paramActivity, String paramString1, String paramString2) {
-    super(paramActivity, 2131296470, 2131296471, true, true);
-    this.page = paramActLogin;
-    this.phone = paramString1;
-    this.password = paramString2;
+  LoginTask(ActLogin page, Activity activity, String phone, String password) {
+    super(activity, R.string.logining, R.string.login_failed, true, true);
+    this.page = page;
+    this.phone = phone;
+    this.password = password;
   }
 
   @Override
@@ -48,17 +48,17 @@ final class LoginTask extends ActivityAsyncTask
         if (localJSONObject.getInt("result") != 1) {
           Toast.makeText(this.page, localJSONObject.getString("msg"), 1).show();
         } else {
-          JSONObject localJSONObject2 = localJSONObject.getJSONObject("waiterInfo");
-          String str1 = localJSONObject2.getString("shopThumb");
-          String str2 = localJSONObject2.getString("shopComment");
-          if ((str2 != null) && (!str2.equals(""))) {
-            AppSession.setShopComment(str2);
+          JSONObject waiterInfo = localJSONObject.getJSONObject("waiterInfo");
+          String shopThumb = waiterInfo.getString("shopThumb");
+          String shopComment = waiterInfo.getString("shopComment");
+          if ((shopComment != null) && (!shopComment.equals(""))) {
+            AppSession.setShopComment(shopComment);
           }
           // The previous account and shop id are read before saveLoginInfo overwrites them, so the
           // comparison below can detect a change.
-          String str3 = AppSession.getAccount();
-          int i = localJSONObject2.getInt("type");
-          long l1 = AppSession.getShopId();
+          String oldAccount = AppSession.getAccount();
+          int loginType = waiterInfo.getInt("type");
+          long oldShopId = AppSession.getShopId();
 
           // The remember-password flag is stored as 1 or 0 from the checkbox.
           if (!this.page.rememberCheck.isChecked())
@@ -66,40 +66,38 @@ final class LoginTask extends ActivityAsyncTask
           else {
             AppSession.setRememberPwd(1);
           }
-          String str4 = this.password;
-          AppSession.saveLoginInfo(localJSONObject2.getString("uid"),
-            localJSONObject2.getString("token"),
-            str4,
+          AppSession.saveLoginInfo(waiterInfo.getString("uid"),
+            waiterInfo.getString("token"),
+            this.password,
             this.phone,
-            localJSONObject2.getString("nickname"),
-            localJSONObject2.getLong("shopId"),
-            localJSONObject2.getString("shopCode"),
-            localJSONObject2.getString("shopName"),
-            i,
-            localJSONObject2.getString("shopType"),
-            localJSONObject2.getInt("shopCategory"));
+            waiterInfo.getString("nickname"),
+            waiterInfo.getLong("shopId"),
+            waiterInfo.getString("shopCode"),
+            waiterInfo.getString("shopName"),
+            loginType,
+            waiterInfo.getString("shopType"),
+            waiterInfo.getInt("shopCategory"));
           // Log out turned the card terminal's reconnect receiver off.
           BtNotificationBroadcastReceiver.enable(this.page);
 
           // Account or shop changed: clear the locally cached data
-          if ((!str3.equals(AppSession.getAccount())) || (l1 != AppSession.getShopId())) {
+          if ((!oldAccount.equals(AppSession.getAccount())) || (oldShopId != AppSession.getShopId())) {
             // A new DatabaseHelper is opened on the application context and closed once the six
             // tables are emptied.
-            MsptApplication localMsptApplication = MsptApplication.getInstance();
-            SQLiteDatabase localSQLiteDatabase = new MsptProvider.DatabaseHelper(localMsptApplication)
+            SQLiteDatabase db = new MsptProvider.DatabaseHelper(MsptApplication.getInstance())
 				.getWritableDatabase();
-            localSQLiteDatabase.delete("dishes", null, null);
-            localSQLiteDatabase.delete("shop_table", null, null);
-            localSQLiteDatabase.delete("submittedticket", null, null);
-            localSQLiteDatabase.delete("ticketdetail", null, null);
-            localSQLiteDatabase.delete("version_table", null, null);
-            localSQLiteDatabase.delete("payment", null, null);
-            localSQLiteDatabase.close();
+            db.delete("dishes", null, null);
+            db.delete("shop_table", null, null);
+            db.delete("submittedticket", null, null);
+            db.delete("ticketdetail", null, null);
+            db.delete("version_table", null, null);
+            db.delete("payment", null, null);
+            db.close();
           }
           Intent localIntent = new Intent();
           // A shopId of 0 means the waiter has no shop yet, so a bind-shop popup is shown centered
           // (gravity 17) instead of the main screen.
-          if (localJSONObject2.getLong("shopId") == 0L) {
+          if (waiterInfo.getLong("shopId") == 0L) {
             com.zaltatra.assistantHD.ui.auth.ActBindShop localActBindShop = new com.zaltatra.assistantHD.ui.auth.ActBindShop(this.page);
             localActBindShop.setAnimationStyle(2131427338);
             localActBindShop.showAtLocation(this.page.accountInput, 17, 0, 0);
@@ -107,7 +105,7 @@ final class LoginTask extends ActivityAsyncTask
             // The shop thumbnail goes to the main screen as an extra, and the login page finishes
             // so back does not return to it.
             localIntent.setClass(this.page, MainActivity.class);
-            localIntent.putExtra("shopThumb", str1);
+            localIntent.putExtra("shopThumb", shopThumb);
             this.page.startActivity(localIntent);
             this.page.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             this.page.finish();
