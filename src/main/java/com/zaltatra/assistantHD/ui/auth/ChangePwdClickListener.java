@@ -11,34 +11,34 @@ final class ChangePwdClickListener implements View.OnClickListener
 	final
 	ActChangePwd pwd;
 
-	ChangePwdClickListener(ActChangePwd paramActChangePwd)
+	ChangePwdClickListener(ActChangePwd popup)
 	{
-		this.pwd = paramActChangePwd;
+		this.pwd = popup;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		case 2131361850:
-			String str1 = this.pwd.oldPwdInput.getText().toString();
-			if (StringUtils.isEmpty(str1))
+			String oldPwd = this.pwd.oldPwdInput.getText().toString();
+			if (StringUtils.isEmpty(oldPwd))
 				Toast.makeText(this.pwd.activity, this.pwd.activity.getString(2131296450) + "不能为空",
 						1).show();
 			else
 			{
-				String str2 = this.pwd.newPwdInput.getText().toString();
-				if (StringUtils.isEmpty(str2))
+				String newPwd = this.pwd.newPwdInput.getText().toString();
+				if (StringUtils.isEmpty(newPwd))
 					Toast.makeText(this.pwd.activity, this.pwd.activity.getString(2131296451) + "不能为空",
 							1).show();
 				else
 				{
-					String str3 = this.pwd.confirmPwdInput.getText().toString();
-					if ((StringUtils.isEmpty(str3)) || (!str3.equals(str2)))
+					String confirmPwd = this.pwd.confirmPwdInput.getText().toString();
+					if ((StringUtils.isEmpty(confirmPwd)) || (!confirmPwd.equals(newPwd)))
 						Toast.makeText(this.pwd.activity, "两次密码输入不一致", 1).show();
 					else
-						new ChangePwdTask(this.pwd, this.pwd.activity, str1, str2).execute(new Void[0]);
+						new ChangePwdTask(this.pwd, this.pwd.activity, oldPwd, newPwd).execute(new Void[0]);
 				}
 			}
 			MainActivity.instance.refresh();

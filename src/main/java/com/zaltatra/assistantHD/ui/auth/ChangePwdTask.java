@@ -3,6 +3,7 @@ package com.zaltatra.assistantHD.ui.auth;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.api.AuthApi;
 import com.zaltatra.assistantHD.app.AppSession;
 import com.zaltatra.assistantHD.ui.MainActivity;
@@ -20,20 +21,20 @@ final class ChangePwdTask extends ActivityAsyncTask {
 	final String oldPwd;
 	final String pwd;
 
-	ChangePwdTask(ActChangePwd paramActChangePwd, Activity paramActivity, String paramString1, String paramString2) {
-		super(paramActivity, 2131296468, 2131296469, true, true);
-		this.page = paramActChangePwd;
-		this.oldPwd = paramString1;
-		this.pwd = paramString2;
+	ChangePwdTask(ActChangePwd page, Activity activity, String oldPwd, String pwd) {
+		super(activity, R.string.reseting_pwd, R.string.reset_pwd_failed, true, true);
+		this.page = page;
+		this.oldPwd = oldPwd;
+		this.pwd = pwd;
 	}
 
 	@Override
 	protected final Object runInBackground() throws JSONException {
 		AuthApi.getInstance();
-		String str1 = AppSession.getUid();
-		String str2 = AppSession.getToken();
+		String uid = AppSession.getUid();
+		String token = AppSession.getToken();
 		AppSession.getAccount();
-		return AuthApi.changePassword(str1, str2, this.oldPwd, this.pwd);
+		return AuthApi.changePassword(uid, token, this.oldPwd, this.pwd);
 	}
 
 	@Override

@@ -19,12 +19,12 @@ final class ResetPwdTask extends ActivityAsyncTask {
 	final String password;
 	final String verifyCode;
 
-	ResetPwdTask(ActForgotPwd paramActForgotPwd, Activity paramActivity, String paramString1, String paramString2, String paramString3) {
-		super(paramActivity, 2131296468, 2131296469, true, true);
-		this.page = paramActForgotPwd;
-		this.phone = paramString1;
-		this.password = paramString2;
-		this.verifyCode = paramString3;
+	ResetPwdTask(ActForgotPwd page, Activity activity, String phone, String password, String verifyCode) {
+		super(activity, R.string.reseting_pwd, R.string.reset_pwd_failed, true, true);
+		this.page = page;
+		this.phone = phone;
+		this.password = password;
+		this.verifyCode = verifyCode;
 	}
 
 	@Override
