@@ -57,8 +57,8 @@ public final class EditInfoPopup extends PopupWindow {
 	Handler handler;
 	Runnable countdownRunnable;
 
-	public EditInfoPopup(FragmentActivity paramActivity, String paramString) {
-		super(paramActivity);
+	public EditInfoPopup(FragmentActivity activity, String phone) {
+		super(activity);
 		this.editButton = null;
 		this.saveButton = null;
 		this.nameField = null;
@@ -87,12 +87,12 @@ public final class EditInfoPopup extends PopupWindow {
 		this.dateSetListener = new BirthdaySetListener(this);
 		this.handler = new Handler();
 		this.countdownRunnable = new SecondsCountdown(this);
-		this.activity = paramActivity;
+		this.activity = activity;
 		// The layout is inflated with no parent, so the popup's own content view holds it.
 		this.contentView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2130903083, null);
 		setContentView(this.contentView);
 
-		this.phone = paramString;
+		this.phone = phone;
 
 		this.nameField = ((EditText) this.contentView.findViewById(R.id.et_nick));
 		this.phoneField = ((EditText) this.contentView.findViewById(R.id.et_tel));
@@ -177,19 +177,19 @@ public final class EditInfoPopup extends PopupWindow {
 	 * Reads every field as text and saves only when a verification code has been entered.
 	 */
 	static void submitInfo(EditInfoPopup popup) {
-		String str1 = popup.nameField.getText().toString();
-		String str2 = popup.emailField.getText().toString();
-		String str3 = popup.genderField.getText().toString();
-		String str4 = popup.birthdayField.getText().toString();
-		String str5 = popup.addressField.getText().toString();
-		String str6 = popup.remarkField.getText().toString();
-		String str7 = popup.verifyCodeField.getText().toString();
+		String name = popup.nameField.getText().toString();
+		String email = popup.emailField.getText().toString();
+		String gender = popup.genderField.getText().toString();
+		String birthday = popup.birthdayField.getText().toString();
+		String address = popup.addressField.getText().toString();
+		String remark = popup.remarkField.getText().toString();
+		String code = popup.verifyCodeField.getText().toString();
 
 		// An empty code stops the save with a toast and no request is sent.
-		if (str7.length() == 0)
+		if (code.length() == 0)
 			Toast.makeText(popup.activity, "验证码不能为空", 1).show();
 		else {
-			new EditInfoSaveTask(popup, popup.activity, str1, str2, str3, str4, str5, str6, str7).execute(new Void[0]);
+			new EditInfoSaveTask(popup, popup.activity, name, email, gender, birthday, address, remark, code).execute(new Void[0]);
 		}
 	}
 
@@ -201,21 +201,21 @@ public final class EditInfoPopup extends PopupWindow {
 	 * The current gender value is the preselected index, so it must stay 0 or 1.
 	 */
 	static void showGenderDialog(EditInfoPopup popup) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(popup.activity);
-		localBuilder.setTitle("请选择性别")
+		AlertDialog.Builder builder = new AlertDialog.Builder(popup.activity);
+		builder.setTitle("请选择性别")
 				.setSingleChoiceItems(new String[] { "男", "女" }, popup.gender, new GenderPickListener(popup)).create();
-		localBuilder.show();
+		builder.show();
 	}
 
 	/**
-	 * The date picker opens on today's date; Calendar fields 1, 2 and 5 are year, month and day.
+	 * The date picker opens on today's date.
 	 */
 	static void showBirthdayPicker(EditInfoPopup popup) {
-		Calendar localCalendar = Calendar.getInstance();
-		DatePickerDialog localDatePickerDialog = DatePickerDialog.a(
-				popup.dateSetListener, localCalendar.get(1), localCalendar.get(2), localCalendar.get(5));
-		localDatePickerDialog.f();
-		localDatePickerDialog.g();
-		localDatePickerDialog.show(popup.activity.getSupportFragmentManager(), "datepicker");
+		Calendar today = Calendar.getInstance();
+		DatePickerDialog picker = DatePickerDialog.a(
+				popup.dateSetListener, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+		picker.f();
+		picker.g();
+		picker.show(popup.activity.getSupportFragmentManager(), "datepicker");
 	}
 }
