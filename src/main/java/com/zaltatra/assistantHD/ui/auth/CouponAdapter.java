@@ -70,12 +70,12 @@ public final class CouponAdapter extends BaseAdapter
 		localCouponHolder.titleView.setText(coupon.getTitle());
 		localCouponHolder.dateView.setText(coupon.getDateText());
 		// times are stored in seconds
-		String str1 = DateFormatter.format(1000L * coupon.getEndTime(), "yyyy.MM.dd");
-		String str2 = DateFormatter.format(1000L * coupon.getStartTime(), "yyyy.MM.dd") + "—" + str1 + "可用";
-		localCouponHolder.validityView.setText(str2);
+		String endDate = DateFormatter.format(1000L * coupon.getEndTime(), "yyyy.MM.dd");
+		String validity = DateFormatter.format(1000L * coupon.getStartTime(), "yyyy.MM.dd") + "—" + endDate + "可用";
+		localCouponHolder.validityView.setText(validity);
 		localCouponHolder.amountView.setText("满" + coupon.getMinAmount() + "元使用");
 		localCouponHolder.useButton.setOnClickListener(new CouponSendClickListener(this, coupon));
-		paramView.setOnClickListener(new CouponRuleClickListener(this, coupon, str2));
+		paramView.setOnClickListener(new CouponRuleClickListener(this, coupon, validity));
 		return paramView;
 	}
 }

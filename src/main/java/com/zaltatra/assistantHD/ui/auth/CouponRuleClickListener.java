@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.model.Coupon;
 
 final class CouponRuleClickListener implements View.OnClickListener
@@ -25,15 +26,15 @@ final class CouponRuleClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		String coupon = this.coupon.getRule();
-		if ((coupon == null) || (coupon.length() == 0))
-			coupon = "暂无规则介绍";
+		String rule = this.coupon.getRule();
+		if ((rule == null) || (rule.length() == 0))
+			rule = "暂无规则介绍";
 		String title = this.coupon.getTitle();
 		Dialog dialog = new Dialog(this.adapter.context, 2131427343);
 		View contentView = ((LayoutInflater)this.adapter.context.getSystemService("layout_inflater")).inflate(2130903053, null);
-		TextView localTextView1 = (TextView)contentView.findViewById(2131361867);
-		localTextView1.setText(coupon);
-		localTextView1.setMovementMethod(ScrollingMovementMethod.getInstance());
+		TextView ruleView = (TextView)contentView.findViewById(R.id.tv_coupon_detail);
+		ruleView.setText(rule);
+		ruleView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		((TextView)contentView.findViewById(2131361865)).setText(this.validity);
 		((TextView)contentView.findViewById(2131361863)).setText(title);
 		dialog.setContentView(contentView);

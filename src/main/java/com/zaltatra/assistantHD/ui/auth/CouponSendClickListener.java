@@ -21,12 +21,12 @@ final class CouponSendClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		long l = this.coupon.getId();
-		String str = MemberDetailPopup.instance.getPhone();
+		long couponId = this.coupon.getId();
+		String mobile = MemberDetailPopup.instance.getPhone();
 		this.adapter.progressDialog = new ProgressDialog(this.adapter.context);
 		this.adapter.progressDialog.setCanceledOnTouchOutside(false);
 		this.adapter.progressDialog.setMessage("正在发送券号,请注意查收");
 		this.adapter.progressDialog.show();
-		new CouponSendTask(this.adapter, this.adapter.context, str, l).execute(new Void[0]);
+		new CouponSendTask(this.adapter, this.adapter.context, mobile, couponId).execute(new Void[0]);
 	}
 }
