@@ -10,9 +10,9 @@ final class BindShopClickListener implements View.OnClickListener
 	final
 	ActBindShop bindShop;
 
-	BindShopClickListener(ActBindShop paramAuthTask)
+	BindShopClickListener(ActBindShop bindShop)
 	{
-		this.bindShop = paramAuthTask;
+		this.bindShop = bindShop;
 	}
 
 	@Override
@@ -21,12 +21,12 @@ final class BindShopClickListener implements View.OnClickListener
 		switch (paramView.getId())
 		{
 			case 2131361843:
-				String str = this.bindShop.shopInput.getText().toString();
-				if (StringUtils.isEmpty(str))
+				String shopCode = this.bindShop.shopInput.getText().toString();
+				if (StringUtils.isEmpty(shopCode))
 					Toast.makeText(this.bindShop.activity, this.bindShop.activity.getString(2131296439) + "不能为空",
 							1).show();
 				else
-					new BindShopTask(this.bindShop, this.bindShop.activity, str).execute(new Void[0]);
+					new BindShopTask(this.bindShop, this.bindShop.activity, shopCode).execute(new Void[0]);
 				break;
 			case 2131362166:
 				this.bindShop.dismiss();

@@ -3,6 +3,8 @@ package com.zaltatra.assistantHD.ui.auth;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 final class BindShopTouchListener implements View.OnTouchListener
 {
 	final
@@ -17,9 +19,9 @@ final class BindShopTouchListener implements View.OnTouchListener
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
 		// dismiss when the touch lands left or right of the panel
-		float f1 = this.shop.contentView.findViewById(2131361809).getX();
-		float f2 = this.shop.contentView.findViewById(2131361809).getWidth();
-		if ((paramMotionEvent.getX() < f1) || (paramMotionEvent.getX() > f1 + f2))
+		float left = this.shop.contentView.findViewById(R.id.include1).getX();
+		float width = this.shop.contentView.findViewById(R.id.include1).getWidth();
+		if ((paramMotionEvent.getX() < left) || (paramMotionEvent.getX() > left + width))
 			this.shop.dismiss();
 		return false;
 	}

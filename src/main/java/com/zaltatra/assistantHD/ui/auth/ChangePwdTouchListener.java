@@ -3,6 +3,8 @@ package com.zaltatra.assistantHD.ui.auth;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaltatra.assistantHD.R;
+
 final class ChangePwdTouchListener implements View.OnTouchListener
 {
 	final
@@ -16,8 +18,8 @@ final class ChangePwdTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		float f1 = this.pwd.contentView.findViewById(2131361809).getX();
-		float f2 = this.pwd.contentView.findViewById(2131361809).getWidth();
+		float left = this.pwd.contentView.findViewById(R.id.include1).getX();
+		float width = this.pwd.contentView.findViewById(R.id.include1).getWidth();
 		return false;
 	}
 }
