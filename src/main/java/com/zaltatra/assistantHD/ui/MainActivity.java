@@ -245,17 +245,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	}
 
 	/** The shop's contacts, from about. */
-	public void openPageOne() {
+	public void showShopContacts() {
 		showPopup(new ActShopContactUs(this));
 	}
 
 	/** The service agreement, from about. */
-	public void openPageTwo() {
+	public void showServiceContract() {
 		showPopup(new ActSvcContract(this));
 	}
 
 	/** Asks to log out; mode 1 then shows the login page, other modes leave the app. */
-	public void showPage(int mode) {
+	public void confirmLogout(int mode) {
 		new LogoutDialog(this, this, mode).showDialog(getString(R.string.login_out), getString(R.string.prompts_quit),
 				getString(R.string.confirm), getString(R.string.cancel));
 	}

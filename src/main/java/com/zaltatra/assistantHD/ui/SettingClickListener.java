@@ -74,7 +74,7 @@ final class SettingClickListener implements android.view.View.OnClickListener {
 
 		case 2131362338:
 			this.setting.dismiss();
-			MainActivity.instance.showPage(1);
+			MainActivity.instance.confirmLogout(1);
 			break;
 
 		default:

@@ -33,10 +33,10 @@ final class AboutClickListener implements View.OnClickListener {
 			agent.e();
 			break;
 		case R.id.rl_shop_contact:
-			MainActivity.instance.openPageOne();
+			MainActivity.instance.showShopContacts();
 			break;
 		case R.id.rl_service_contract:
-			MainActivity.instance.openPageTwo();
+			MainActivity.instance.showServiceContract();
 			break;
 		}
 	}
