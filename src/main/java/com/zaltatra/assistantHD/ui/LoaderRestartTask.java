@@ -16,10 +16,10 @@ final class LoaderRestartTask extends ActivityAsyncTask {
 	final MainActivity owner;
 	final int requestId;
 
-	LoaderRestartTask(MainActivity mainactivity, Activity activity, int i) {
+	LoaderRestartTask(MainActivity mainactivity, Activity activity, int cityId) {
 		super(activity);
 		owner = mainactivity;
-		requestId = i;
+		requestId = cityId;
 	}
 
 	@Override

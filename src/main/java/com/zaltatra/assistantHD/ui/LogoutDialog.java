@@ -21,10 +21,10 @@ final class LogoutDialog extends MyDialogUtil {
 	final int mode;
 	final MainActivity owner;
 
-	LogoutDialog(MainActivity mainactivity, Context context, int i) {
+	LogoutDialog(MainActivity mainactivity, Context context, int mode) {
 		super(context);
 		owner = mainactivity;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override

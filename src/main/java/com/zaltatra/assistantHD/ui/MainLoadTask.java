@@ -16,10 +16,10 @@ final class MainLoadTask extends ActivityAsyncTask {
 	final MainActivity owner;
 	final int cardType;
 
-	MainLoadTask(MainActivity mainactivity, Activity activity, int i) {
+	MainLoadTask(MainActivity mainactivity, Activity activity, int cardType) {
 		super(activity);
 		owner = mainactivity;
-		cardType = i;
+		this.cardType = cardType;
 	}
 
 	@Override

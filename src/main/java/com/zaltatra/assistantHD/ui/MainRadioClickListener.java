@@ -16,13 +16,13 @@ final class MainRadioClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		RadioButton s = (RadioButton) v;
-		if (s.getId() == 1) {
+		RadioButton button = (RadioButton) v;
+		if (button.getId() == 1) {
 			// Returns here so the id-4 check is never reached after the first tab is chosen.
 			owner.switchToFirstTab(-1L, 0L, -1, null, 0);
 			return;
 		}
-		if (s.getId() == 4)
+		if (button.getId() == 4)
 			owner.switchToFourthTab(-1L, 0);
 	}
 }

@@ -22,13 +22,13 @@ final class TableSelectListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The adapter must be cursor-backed with _id and tableName columns; getColumnIndex returns
 		// -1 for a missing column.
-		Cursor s = (Cursor) parent.getAdapter().getItem(i);
+		Cursor cursor = (Cursor) parent.getAdapter().getItem(position);
 
-		long tableId = s.getLong(s.getColumnIndex("_id"));
-		String tableName = s.getString(s.getColumnIndex("tableName"));
+		long tableId = cursor.getLong(cursor.getColumnIndex("_id"));
+		String tableName = cursor.getString(cursor.getColumnIndex("tableName"));
 		SharedPreferences sp = MsptApplication.getInstance().getSharedPreferences(
 				MainActivity.PREF_NAME, 0);
 		SharedPreferences.Editor editor = sp.edit();

@@ -16,7 +16,7 @@ final class TagAliasResultCallback implements TagAliasCallback {
 	}
 
 	@Override
-	public void gotResult(int i, String s, Set set) {
+	public void gotResult(int code, String alias, Set tags) {
 
 	}
 }
