@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.api.AuthApi;
 import com.zaltatra.core.task.ActivityAsyncTask;
 
@@ -18,11 +19,11 @@ final class BindShopTask extends ActivityAsyncTask
 	final
 	String shopCode;
 
-	BindShopTask(ActBindShop paramActBindShop, Activity paramActivity, String paramString)
+	BindShopTask(ActBindShop shop, Activity activity, String shopCode)
 	{
-		super(paramActivity, 2131296519, 2131296520, true, true);
-		this.shop = paramActBindShop;
-		this.shopCode = paramString;
+		super(activity, R.string.sending_bind_req, R.string.send_bind_req_failed, true, true);
+		this.shop = shop;
+		this.shopCode = shopCode;
 	}
 
 	@Override

@@ -21,12 +21,12 @@ final class CouponSendTask extends ActivityAsyncTask
 	final
 	CouponAdapter adapter;
 
-	CouponSendTask(CouponAdapter paramCouponAdapter, Activity paramActivity, String paramString, long paramLong)
+	CouponSendTask(CouponAdapter adapter, Activity activity, String mobile, long couponId)
 	{
-		super(paramActivity);
-		this.adapter = paramCouponAdapter;
-		this.mobile = paramString;
-		this.couponId = paramLong;
+		super(activity);
+		this.adapter = adapter;
+		this.mobile = mobile;
+		this.couponId = couponId;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.zaltatra.assistantHD.ui.auth;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.assistantHD.api.AuthApi;
 import com.zaltatra.core.task.ActivityAsyncTask;
 
@@ -18,11 +19,11 @@ final class EditInfoSendCodeTask extends ActivityAsyncTask
   final EditInfoPopup page;
   final String phone;
 
-  EditInfoSendCodeTask(EditInfoPopup paramEditInfoPopup, Activity paramActivity, String paramString)
+  EditInfoSendCodeTask(EditInfoPopup page, Activity activity, String phone)
   {
-    super(paramActivity, 2131296461, 2131296462, true, true);
-    this.page = paramEditInfoPopup;
-    this.phone = paramString;
+    super(activity, R.string.sending_v_code, R.string.sent_v_code_fail, true, true);
+    this.page = page;
+    this.phone = phone;
   }
 
   @Override

@@ -17,10 +17,10 @@ final class SendCodeTask extends ActivityAsyncTask {
 	final ActForgotPwd page;
 	final String phone;
 
-	SendCodeTask(ActForgotPwd paramActForgotPwd, Activity paramActivity, String paramString) {
-		super(paramActivity, R.string.sending_v_code, R.string.sent_v_code_fail, true, true);
-		this.page = paramActForgotPwd;
-		this.phone = paramString;
+	SendCodeTask(ActForgotPwd page, Activity activity, String phone) {
+		super(activity, R.string.sending_v_code, R.string.sent_v_code_fail, true, true);
+		this.page = page;
+		this.phone = phone;
 	}
 
 	@Override
