@@ -33,12 +33,12 @@ final class RegisterCodeTask extends ActivityAsyncTask {
 	
 	@Override
 	protected final void onResult(Exception e, Object result) {
-		JSONObject r=(JSONObject) result;
+		JSONObject json=(JSONObject) result;
 		if(e==null && result!=null) {
 			try {
-				if(r.getInt("result") != 1) {
+				if(json.getInt("result") != 1) {
 					// Error.
-					Toast.makeText(reg, r.getString("msg"), Toast.LENGTH_LONG).show();
+					Toast.makeText(reg, json.getString("msg"), Toast.LENGTH_LONG).show();
 					// A JSON parse error below leaves the countdown running, so retry waits for it
 					// to finish.
 					reg.countdown=0L;

@@ -36,15 +36,15 @@ final class RegisterTask extends ActivityAsyncTask {
 	
 	@Override
 	protected final void onResult(Exception e, Object result) {
-		// Cast happens before the null check; casting null is allowed, and r is only read when
+		// Cast happens before the null check; casting null is allowed, and json is only read when
 		// result is non-null.
-		JSONObject r=(JSONObject) result;
+		JSONObject json=(JSONObject) result;
 		if(e==null && result!=null) {
 			try {
 				// Any result other than 1 is treated as failure and the server's "msg" is shown.
-				if(r.getInt("result") != 1) {
+				if(json.getInt("result") != 1) {
 					// Error.
-					Toast.makeText(reg, r.getString("msg"), Toast.LENGTH_LONG).show();
+					Toast.makeText(reg, json.getString("msg"), Toast.LENGTH_LONG).show();
 				} else {
 					// OK.
 					Toast.makeText(reg, "注册成功,请等待审核", Toast.LENGTH_LONG).show();
