@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zaltatra.assistantHD.R;
 import com.zaltatra.core.image.CacheFileManager;
 import com.zaltatra.core.task.ActivityAsyncTask;
 
@@ -13,9 +14,9 @@ final class DownloadApkTask extends ActivityAsyncTask {
 	
 	final ActAutoUpdate updateActivity;
     
-    DownloadApkTask(ActAutoUpdate actautoupdate, Activity activity){
-        super(activity, 2131296398, 2131296399, true, true);
-        updateActivity = actautoupdate;
+    DownloadApkTask(ActAutoUpdate updateActivity, Activity activity){
+        super(activity, R.string.loading_new_apk, R.string.fail_get_apk_file, true, true);
+        this.updateActivity = updateActivity;
     }
     
 	@Override
