@@ -6,8 +6,8 @@ final class CancelUpdateListener implements android.content.DialogInterface.OnCl
 
 	final ActAutoUpdate updateActivity;
 	
-	CancelUpdateListener(ActAutoUpdate actautoupdate){
-	   	updateActivity = actautoupdate;
+	CancelUpdateListener(ActAutoUpdate updateActivity){
+	   	this.updateActivity = updateActivity;
 	 }
 
 	@Override

@@ -9,8 +9,8 @@ final class StartUpdateListener implements android.content.DialogInterface.OnCli
 
 	final ActAutoUpdate updateActivity;
 	
-	StartUpdateListener(ActAutoUpdate actautoupdate){
-	   	updateActivity = actautoupdate;
+	StartUpdateListener(ActAutoUpdate updateActivity){
+	   	this.updateActivity = updateActivity;
 	 }
 
 	@Override
