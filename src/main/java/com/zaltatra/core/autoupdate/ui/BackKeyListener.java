@@ -10,14 +10,14 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 
 	final ActAutoUpdate updateActivity;
 	
-		BackKeyListener(ActAutoUpdate actautoupdate){
-	   	updateActivity = actautoupdate;
+		BackKeyListener(ActAutoUpdate updateActivity){
+	   	this.updateActivity = updateActivity;
 	 }
 
 	@Override
-	public final boolean onKey(DialogInterface dialog, int which, KeyEvent event) {
-		boolean flag = false;
-        switch (which)  
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		boolean handled = false;
+        switch (keyCode)  
         {  
         case KeyEvent.KEYCODE_BACK:  
         	// the key's down and up both come here; it acts once, on up
@@ -31,12 +31,12 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
                 updateActivity.finish();
         	}
         		
-        	flag = true;
+        	handled = true;
             break;  
         default:  
-        	flag = false;
+        	handled = false;
             break;  
         }
-        return flag; 
+        return handled; 
 	}	
 }
