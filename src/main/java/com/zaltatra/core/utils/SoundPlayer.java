@@ -1,13 +1,14 @@
 package com.zaltatra.core.utils;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 public final class SoundPlayer
 {
-  public static void playSound(Context paramContext, int paramInt)
+  public static void playSound(Context context, int soundResId)
   {
-    SoundPool localSoundPool = new SoundPool(4, 3, 0);
-    new SoundPoolPlayer(localSoundPool, localSoundPool).queueSound(localSoundPool.load(paramContext, paramInt, 1));
+    SoundPool localSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+    new SoundPoolPlayer(localSoundPool, localSoundPool).queueSound(localSoundPool.load(context, soundResId, 1));
   }
 }

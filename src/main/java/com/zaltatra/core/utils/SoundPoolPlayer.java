@@ -8,15 +8,15 @@ final class SoundPoolPlayer extends BaseSoundPlayer
 {
   private SoundPool soundPool;
 
-  SoundPoolPlayer(SoundPool paramSoundPool1, SoundPool paramSoundPool2)
+  SoundPoolPlayer(SoundPool probePool, SoundPool soundPool)
   {
-    super(paramSoundPool1);
-    this.soundPool = paramSoundPool2;
+    super(probePool);
+    this.soundPool = soundPool;
   }
 
   @Override
-  public final void onSoundFinished(int paramInt)
+  public final void onSoundFinished(int soundId)
   {
-    this.soundPool.play(paramInt, 0.5F, 0.5F, 1, 0, 1.0F);
+    this.soundPool.play(soundId, 0.5F, 0.5F, 1, 0, 1.0F);
   }
 }
