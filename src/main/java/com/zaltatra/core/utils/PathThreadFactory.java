@@ -10,10 +10,10 @@ final class PathThreadFactory
   }
 
   @Override
-  public final Thread newThread(Runnable paramRunnable)
+  public final Thread newThread(Runnable runnable)
   {
-    Thread localThread = new Thread(paramRunnable);
-    localThread.setPriority(5);
-    return localThread;
+    Thread thread = new Thread(runnable);
+    thread.setPriority(Thread.NORM_PRIORITY);
+    return thread;
   }
 }
