@@ -14,23 +14,22 @@ public final class CryptoUtil
   public static String md5(String paramString)
   {
     char[] arrayOfChar = paramString.toCharArray();
-    byte[] arrayOfByte1 = new byte[arrayOfChar.length];
+    byte[] bytes = new byte[arrayOfChar.length];
     for (int i = 0; i < arrayOfChar.length; i++)
-      arrayOfByte1[i] = (byte)arrayOfChar[i];
+      bytes[i] = (byte)arrayOfChar[i];
     try
     {
       MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      byte[] arrayOfByte2 = localMessageDigest.digest(arrayOfByte1);
+      byte[] digest = localMessageDigest.digest(bytes);
       StringBuffer localStringBuffer = new StringBuffer();
-      for (int j = 0; j < arrayOfByte2.length; j++)
+      for (int j = 0; j < digest.length; j++)
       {
-        int k = 0xFF & arrayOfByte2[j];
+        int k = 0xFF & digest[j];
         if (k < 16)
           localStringBuffer.append("0");
         localStringBuffer.append(Integer.toHexString(k));
       }
-      String str = localStringBuffer.toString();
-      return str;
+      return localStringBuffer.toString();
     }
     catch (Exception localException)
     {
@@ -39,30 +38,30 @@ public final class CryptoUtil
     return "";
   }
 
-  public static String desDecrypt(String paramString1, String paramString2)
+  public static String desDecrypt(String key, String hexData)
   {
-    String str1 = md5(paramString1);
-    String str2 = "";
+    String keyHash = md5(key);
+    String plainText = "";
     try
     {
       byte[] arrayOfByte;
       if ((System.getProperty("os.name") != null) && ((System.getProperty("os.name").equalsIgnoreCase("sunos")) || (System.getProperty("os.name").equalsIgnoreCase("linux"))))
       {
-        arrayOfByte = desDecryptBytes(str1.substring(0, 24), HexUtil.hexToBytes(paramString2));
+        arrayOfByte = desDecryptBytes(keyHash.substring(0, 24), HexUtil.hexToBytes(hexData));
         new StringBuilder().append("data=").append(new String(arrayOfByte));
       }
       else
       {
-        arrayOfByte = desDecryptBytes(str1.substring(0, 24), HexUtil.hexToBytes(paramString2));
+        arrayOfByte = desDecryptBytes(keyHash.substring(0, 24), HexUtil.hexToBytes(hexData));
         new StringBuilder().append("data=").append(new String(arrayOfByte));
       }
-      str2 = new String(arrayOfByte);
+      plainText = new String(arrayOfByte);
     }
     catch (Exception localException)
     {
       // a failed decryption yields an empty string
     }
-    return str2;
+    return plainText;
   }
 
   public static String desEncrypt(String paramString, byte[] paramArrayOfByte)
@@ -74,7 +73,7 @@ public final class CryptoUtil
       SecretKey localSecretKey = localSecretKeyFactory.generateSecret(localDESKeySpec);
       Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
       IvParameterSpec localIvParameterSpec = new IvParameterSpec("12345678".getBytes());
-      localCipher.init(1, localSecretKey, localIvParameterSpec);
+      localCipher.init(Cipher.ENCRYPT_MODE, localSecretKey, localIvParameterSpec);
       byte[] arrayOfByte = localCipher.doFinal(paramArrayOfByte);
       String str = HexUtil.bytesToHex(arrayOfByte);
       return str;
@@ -96,7 +95,7 @@ public final class CryptoUtil
       SecretKey localSecretKey = localSecretKeyFactory.generateSecret(localDESKeySpec);
       Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
       IvParameterSpec localIvParameterSpec = new IvParameterSpec("12345678".getBytes());
-      localCipher.init(2, localSecretKey, localIvParameterSpec);
+      localCipher.init(Cipher.DECRYPT_MODE, localSecretKey, localIvParameterSpec);
       byte[] arrayOfByte = localCipher.doFinal(paramArrayOfByte);
       return arrayOfByte;
     }
