@@ -10,10 +10,10 @@ public final class Crc64Util
   {
     if (paramString == null)
       return null;
-    long l;
+    long crc;
     if ((paramString == null) || (paramString.length() == 0))
     {
-      l = 0L;
+      crc = 0L;
     }
     else
     {
@@ -21,27 +21,25 @@ public final class Crc64Util
       {
         for (int j = 0; j < 256; j++)
         {
-          long l2 = j;
-          for (long l3 = 0L; l3 < 8L; l3 += 1L)
+          long entry = j;
+          for (long bit = 0L; bit < 8L; bit += 1L)
           {
-            if ((1L & l2) != 0L)
-              l2 = 0x95ac9329ac4bc9b5L ^ l2 >> 1;
+            if ((1L & entry) != 0L)
+              entry = 0x95ac9329ac4bc9b5L ^ entry >> 1;
             else
-              l2 >>= 1;
+              entry >>= 1;
           }
-          crcTable[j] = l2;
+          crcTable[j] = entry;
         }
         initialized = true;
       }
-      int i = paramString.length();
-      l = -1L;
-      for (int i1 = 0; i1 < i; i1++)
-        l = l >> 8 ^ crcTable[((int)l ^ paramString.charAt(i1)) & 0xFF];
+      int length = paramString.length();
+      crc = -1L;
+      for (int index = 0; index < length; index++)
+        crc = crc >> 8 ^ crcTable[((int)crc ^ paramString.charAt(index)) & 0xFF];
     }
-    int k = (int)l & 0xFFFFFFFF;
-    int m = (int)(l >> 32) & 0xFFFFFFFF;
-    String str1 = Integer.toHexString(m);
-    String str2 = Integer.toHexString(k);
-    return str1 + str2;
+    int low = (int)crc & 0xFFFFFFFF;
+    int high = (int)(crc >> 32) & 0xFFFFFFFF;
+    return Integer.toHexString(high) + Integer.toHexString(low);
   }
 }
