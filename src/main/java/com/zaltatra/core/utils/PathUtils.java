@@ -31,28 +31,22 @@ public final class PathUtils
 
   public static final String getDownloadDir()
   {
-    String str2;
-    if ("mounted".equals(Environment.getExternalStorageState()))
+    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
     {
-      str2 = Environment.getExternalStorageDirectory() + File.separator + "mspt" + File.separator + "download";
-      return str2;
+      return Environment.getExternalStorageDirectory() + File.separator + "mspt" + File.separator + "download";
     }
-    String str1 = MsptApplication.getInstance().getCacheDir().getAbsolutePath();
-    String str3 = File.separator;
-    return str1 + str3 + "download";
+    String cacheDir = MsptApplication.getInstance().getCacheDir().getAbsolutePath();
+    return cacheDir + File.separator + "download";
   }
 
   public static final String getUploadDir()
   {
-    String str2;
-    if ("mounted".equals(Environment.getExternalStorageState()))
+    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
     {
-      str2 = Environment.getExternalStorageDirectory() + File.separator + "mspt" + File.separator + "upload";
-      return str2;
+      return Environment.getExternalStorageDirectory() + File.separator + "mspt" + File.separator + "upload";
     }
-    String str1 = MsptApplication.getInstance().getCacheDir().getAbsolutePath();
-    String str3 = File.separator;
-    return str1 + str3 + "upload";
+    String cacheDir = MsptApplication.getInstance().getCacheDir().getAbsolutePath();
+    return cacheDir + File.separator + "upload";
   }
 
   public static String getDataDir()
