@@ -9,27 +9,25 @@ import java.io.OutputStream;
 
 public final class FileSaver
 {
-  public static void saveStream(InputStream paramInputStream, String paramString)
+  public static void saveStream(InputStream input, String path)
   {
     try
     {
-      File localFile = new File(paramString);
+      File localFile = new File(path);
       localFile.getParentFile().mkdirs();
       if (!localFile.exists())
         localFile.createNewFile();
       OutputStream localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
-      StringBuilder localStringBuilder = new StringBuilder().append("save to :");
-      String str1 = localFile.getAbsolutePath();
-      byte[] arrayOfByte = new byte[1024];
+      byte[] buffer = new byte[1024];
       while (true)
       {
-        int i = paramInputStream.read(arrayOfByte, 0, 1024);
-        if (-1 == i)
+        int count = input.read(buffer, 0, 1024);
+        if (-1 == count)
           break;
-        localBufferedOutputStream.write(arrayOfByte, 0, i);
+        localBufferedOutputStream.write(buffer, 0, count);
       }
       localBufferedOutputStream.flush();
-      paramInputStream.close();
+      input.close();
       localBufferedOutputStream.close();
     }
     catch (IOException localIOException)
