@@ -39,13 +39,12 @@ final class ImageLoadTask
       File localFile = new File(str);
       if (localFile.exists())
       {
-        Uri localUri1 = Uri.fromFile(localFile);
+        Uri fileUri = Uri.fromFile(localFile);
         Context localContext = localLocalLoadableImageView.getContext();
-        String str2 = localUri1.toString();
-        Uri localUri2 = Uri.parse(str2);
-        int i = localLocalLoadableImageView.getWidth();
-        int j = localLocalLoadableImageView.getHeight();
-        localBitmap = BitmapUtils.loadCenterCropBitmap(localContext, localUri2, i, j);
+        Uri uri = Uri.parse(fileUri.toString());
+        int width = localLocalLoadableImageView.getWidth();
+        int height = localLocalLoadableImageView.getHeight();
+        localBitmap = BitmapUtils.loadCenterCropBitmap(localContext, uri, width, height);
       }
     }
     catch (Exception localException)
@@ -56,8 +55,7 @@ final class ImageLoadTask
     if (!AsyncImageLoader.isStale(this.request))
     {
       ImageDisplayRunnable localImageDisplayRunnable = new ImageDisplayRunnable(localBitmap, this.request);
-      Handler localHandler = this.handler;
-      localHandler.post(localImageDisplayRunnable);
+      this.handler.post(localImageDisplayRunnable);
     }
   }
 }

@@ -34,12 +34,11 @@ final class PathLoadTask
         throw new Exception("illegle url" + this.request.path);
       if (!this.request.path.equals(""))
       {
-        Uri localUri1 = Uri.parse(this.request.path);
+        Uri uri = Uri.parse(this.request.path);
         Context localContext = localLocalPathImageView.getContext();
-        Uri localUri2 = localUri1;
-        int i = localLocalPathImageView.getWidth();
-        int j = localLocalPathImageView.getHeight();
-        localBitmap = BitmapUtils.loadCenterCropBitmap(localContext, localUri2, i, j);
+        int width = localLocalPathImageView.getWidth();
+        int height = localLocalPathImageView.getHeight();
+        localBitmap = BitmapUtils.loadCenterCropBitmap(localContext, uri, width, height);
       }
     }
     catch (Exception localException)
@@ -50,8 +49,7 @@ final class PathLoadTask
     if (!LocalPathImageLoader.isStale(this.request))
     {
       PathDisplayRunnable localPathDisplayRunnable = new PathDisplayRunnable(localBitmap, this.request);
-      Handler localHandler = this.handler;
-      localHandler.post(localPathDisplayRunnable);
+      this.handler.post(localPathDisplayRunnable);
     }
   }
 }
