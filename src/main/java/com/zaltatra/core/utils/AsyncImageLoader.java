@@ -42,8 +42,7 @@ public class AsyncImageLoader
         // another thread may have built it while this one waited
         if (instance == null)
         {
-          AsyncImageLoader localAsyncImageLoader = new AsyncImageLoader();
-          instance = localAsyncImageLoader;
+          instance = new AsyncImageLoader();
         }
       }
     }
@@ -51,20 +50,19 @@ public class AsyncImageLoader
   }
 
   // true when the view is gone or has since been bound to another url
-  static boolean isStale(ImageRequest paramImageRequest)
+  static boolean isStale(ImageRequest request)
   {
-    if (paramImageRequest.viewRef.get() == null)
+    if (request.viewRef.get() == null)
       return true;
-    String str = (String)viewUrlMap.get(paramImageRequest.viewRef.get());
-    return (null == str) || (!str.equals(paramImageRequest.url));
+    String boundUrl = (String)viewUrlMap.get(request.viewRef.get());
+    return (null == boundUrl) || (!boundUrl.equals(request.url));
   }
 
   private int getCpuCount()
   {
     try
     {
-      int i = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter(this)).length;
-      return i;
+      return new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter(this)).length;
     }
     catch (Exception localException)
     {
@@ -73,12 +71,10 @@ public class AsyncImageLoader
     return 1;
   }
 
-  public final void display(String paramString, LocalLoadableImageView paramLocalLoadableImageView)
+  public final void display(String url, LocalLoadableImageView view)
   {
-    viewUrlMap.put(paramLocalLoadableImageView, paramString);
-    ImageRequest localImageRequest = new ImageRequest(paramString, paramLocalLoadableImageView);
-    ImageLoadTask localImageLoadTask = new ImageLoadTask(localImageRequest, new Handler());
-    this.executor.submit(localImageLoadTask);
-    paramLocalLoadableImageView.setImageResource(R.drawable.bg_nopic);
+    viewUrlMap.put(view, url);
+    this.executor.submit(new ImageLoadTask(new ImageRequest(url, view), new Handler()));
+    view.setImageResource(R.drawable.bg_nopic);
   }
 }

@@ -39,28 +39,26 @@ public class LocalPathImageLoader
     {
       synchronized (LocalPathImageLoader.class)
       {
-        LocalPathImageLoader localLocalPathImageLoader = new LocalPathImageLoader();
-        instance = localLocalPathImageLoader;
+        instance = new LocalPathImageLoader();
       }
     }
     return instance;
   }
 
   // true when the view is gone or has since been bound to another path
-  static boolean isStale(PathImageRequest paramPathImageRequest)
+  static boolean isStale(PathImageRequest request)
   {
-    if (paramPathImageRequest.viewRef.get() == null)
+    if (request.viewRef.get() == null)
       return true;
-    String str = (String)viewUrlMap.get(paramPathImageRequest.viewRef.get());
-    return (null == str) || (!str.equals(paramPathImageRequest.path));
+    String boundPath = (String)viewUrlMap.get(request.viewRef.get());
+    return (null == boundPath) || (!boundPath.equals(request.path));
   }
 
   private int getCpuCount()
   {
     try
     {
-      int i = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter(this)).length;
-      return i;
+      return new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter(this)).length;
     }
     catch (Exception localException)
     {
@@ -69,12 +67,10 @@ public class LocalPathImageLoader
     return 1;
   }
 
-  public final void display(String paramString, LocalPathImageView paramLocalPathImageView)
+  public final void display(String path, LocalPathImageView view)
   {
-    viewUrlMap.put(paramLocalPathImageView, paramString);
-    PathImageRequest localPathImageRequest = new PathImageRequest(paramString, paramLocalPathImageView);
-    PathLoadTask localPathLoadTask = new PathLoadTask(localPathImageRequest, new Handler());
-    this.executor.submit(localPathLoadTask);
-    paramLocalPathImageView.setImageResource(R.drawable.bg_nopic);
+    viewUrlMap.put(view, path);
+    this.executor.submit(new PathLoadTask(new PathImageRequest(path, view), new Handler()));
+    view.setImageResource(R.drawable.bg_nopic);
   }
 }
