@@ -68,9 +68,9 @@ public final class CityCoordinateQuery {
 	public static String queryNearestCity(Context context, double lat, double lon) {
 		DBManager dbMgr = new DBManager(context);
 		SQLiteDatabase db = dbMgr.openDatabase();
-		String a = String.valueOf(lon), b = String.valueOf(lat);
+		String lonArg = String.valueOf(lon), latArg = String.valueOf(lat);
 		Cursor c = db.rawQuery("select city_name from city_lon_lat"
-				+ " order by (lon - ?) * (lon - ?) + (lat - ?) * (lat - ?) limit 1;", new String[] { a, a, b, b });
+				+ " order by (lon - ?) * (lon - ?) + (lat - ?) * (lat - ?) limit 1;", new String[] { lonArg, lonArg, latArg, latArg });
 		String city = c.moveToFirst() ? c.getString(0) : null;
 		c.close();
 		dbMgr.closeDatabase();
