@@ -39,16 +39,16 @@ public final class PageRecordDao {
 				
 				resultRecord.setRowId(cursor.getString(cursor
 						.getColumnIndex("_id")));
-				resultRecord.setAfter((long) cursor.getLong(cursor
+				resultRecord.setAfter(cursor.getLong(cursor
 						.getColumnIndex("after")));
-				resultRecord.setBefore((long) cursor.getLong(cursor
+				resultRecord.setBefore(cursor.getLong(cursor
 						.getColumnIndex("before")));
 				resultRecord.setFull((byte) cursor.getInt(cursor
 						.getColumnIndex("full")));
 				resultRecord.setData1(cursor.getString(cursor.getColumnIndex("data1")));
-				resultRecord.setPage((long) cursor.getLong(cursor
+				resultRecord.setPage(cursor.getLong(cursor
 						.getColumnIndex("page")));
-				resultRecord.setTotal((long) cursor.getLong(cursor
+				resultRecord.setTotal(cursor.getLong(cursor
 						.getColumnIndex("total")));
 			}
 		} catch (Exception e) {

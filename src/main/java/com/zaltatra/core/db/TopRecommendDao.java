@@ -24,15 +24,15 @@ public final class TopRecommendDao {
 	 * 根据编号查询推荐消息
 	 * 
 	 * @param context Context
-	 * @param segNO 消息编号
+	 * @param id 消息编号
 	 * @return TopRecommend
 	 */
-	public static TopRecommend queryById(Context context,long segNO){
+	public static TopRecommend queryById(Context context,long id){
 		TopRecommend resultRecommend = null;
 		String selection = "_id"
 			+" = ?";
 		String[] selectionArgs = new String[1];
-		selectionArgs[0] = String.valueOf(segNO);
+		selectionArgs[0] = String.valueOf(id);
 		
 		Cursor cursor = context.getContentResolver().query(TopRecommend.CONTENT_URI,
 				null, selection, selectionArgs, null);
@@ -42,13 +42,13 @@ public final class TopRecommendDao {
 				resultRecommend = new TopRecommend();
 				
 				resultRecommend.setRecordId((long)cursor.getInt(cursor.getColumnIndex("_id")));	
-				resultRecommend.setMessageId((long)cursor.getLong(cursor
+				resultRecommend.setMessageId(cursor.getLong(cursor
 						.getColumnIndex("messageId")));
-				resultRecommend.setEndTime((long)cursor.getLong(cursor
+				resultRecommend.setEndTime(cursor.getLong(cursor
 						.getColumnIndex("seatId")));
-				resultRecommend.setShopId((long)cursor.getLong(cursor
+				resultRecommend.setShopId(cursor.getLong(cursor
 						.getColumnIndex("shopId")));
-				resultRecommend.setUpdateTime((long)cursor.getLong(cursor
+				resultRecommend.setUpdateTime(cursor.getLong(cursor
 						.getColumnIndex("tableId")));
 				resultRecommend.setType((byte)cursor.getInt(cursor
 						.getColumnIndex("type")));
@@ -75,13 +75,13 @@ public final class TopRecommendDao {
 	
 	public static void deleteByCityId(SQLiteDatabase db, int cityId) {
 		String sql = " delete from top_recmnd" + " where cityId = ?";
-		SQLiteStatement update = db.compileStatement(sql);
-		update.bindLong(1, cityId);
-		update.execute();
+		SQLiteStatement delete = db.compileStatement(sql);
+		delete.bindLong(1, cityId);
+		delete.execute();
 	}	
 	
-	public static void insertTopRecommends(SQLiteDatabase db, ArrayList<TopRecommend> msgs) {
-		for (TopRecommend topRecommend : msgs) {
+	public static void insertTopRecommends(SQLiteDatabase db, ArrayList<TopRecommend> recommends) {
+		for (TopRecommend topRecommend : recommends) {
 			String insertSql = 
 					"INSERT OR REPLACE INTO top_recmnd"
 					+  " (picture  , type  , shopId  , messageId  , tableId  , seatId  , keyword  , cityId  , link  , linkTitle ) Values (?, ?,?, ?,  ?,?, ?, ? ,?,?);";
