@@ -17,17 +17,17 @@ public final class HotCityDao {
 	
 	public static void clearHotCities(SQLiteDatabase db) {
 		String sql = " delete from hot_city";
-		SQLiteStatement update = db.compileStatement(sql);
+		SQLiteStatement delete = db.compileStatement(sql);
 		
-		update.execute();
+		delete.execute();
 	}
 	
-	public static void insertHotCities(SQLiteDatabase db, ArrayList<HotCity> msgs) {
+	public static void insertHotCities(SQLiteDatabase db, ArrayList<HotCity> hotCities) {
 		String insertSql = 
 			   "INSERT OR REPLACE INTO hot_city" 
 				+  " (_id  , cityName  , lon  , lat ) Values (?,? ,?, ?);";
 		SQLiteStatement insert = db.compileStatement(insertSql);
-		for (HotCity hotCity : msgs) {
+		for (HotCity hotCity : hotCities) {
 			insert.bindLong(1, hotCity.getCityId());
 			 insert.bindString(2, hotCity.getCityName() == null ? "" : hotCity.getCityName());
 			insert.bindDouble(3, hotCity.getLon());
