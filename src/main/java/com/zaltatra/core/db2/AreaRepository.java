@@ -52,8 +52,8 @@ public final class AreaRepository extends DatabaseAccess {
 		try {
 			JSONArray array = json.getJSONArray("list");
 			for (int i = 0; i < array.length(); ++i) {
-				JSONObject json_city = (JSONObject) array.get(i);
-				TopRecommend topRecommend = new TopRecommend(json_city, cityId);
+				JSONObject item = (JSONObject) array.get(i);
+				TopRecommend topRecommend = new TopRecommend(item, cityId);
 				topRecommends.add(topRecommend);
 			}
 		} catch (Exception ex) {
