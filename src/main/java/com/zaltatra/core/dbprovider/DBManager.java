@@ -27,11 +27,11 @@ public class DBManager {
     public SQLiteDatabase openDatabase() {
     	
     	String cityDBPath = this.context.getFilesDir().getPath() + "/citycode.db";
-        File jhPath=new File(cityDBPath);
+        File dbFile=new File(cityDBPath);
         
         // The copy happens only when the file is absent, so a newer asset never replaces an
         // existing copy.
-        if(!jhPath.exists()){
+        if(!dbFile.exists()){
           try {
         	  String filepath=this.context.getFilesDir().getPath();
               File path=new File(filepath);
@@ -48,7 +48,7 @@ public class DBManager {
                   e.printStackTrace();
               }
           	  
-          	  FileOutputStream fos = new FileOutputStream(jhPath);
+          	  FileOutputStream fos = new FileOutputStream(dbFile);
       		  byte[] buffer = new byte[bufferSize];  
       		  int count = 0;   
 		
@@ -61,7 +61,7 @@ public class DBManager {
       		} catch (IOException e) {
                 e.printStackTrace();
                 // A partial copy is not kept, so the next open copies again.
-                jhPath.delete();
+                dbFile.delete();
             }
         }
         
