@@ -133,10 +133,10 @@ public class JsonHttpClient {
 	}
 	
     /**
-     * When flag is true, the uid request parameter is set. Returns the parsed body; an empty or
+     * When sendUid is true, the uid request parameter is set. Returns the parsed body; an empty or
      * invalid body throws JSONException from the final parse.
      */
-    public JSONObject postJson(String url, JSONObject json, boolean flag) {
+    public JSONObject postJson(String url, JSONObject json, boolean sendUid) {
 		try {
 			if (!isNetworkAvailable()) {
 				throw new NetworkUnavailableException();
@@ -158,7 +158,7 @@ public class JsonHttpClient {
 	            httpRequest.setEntity(se);  
 	            httpRequest.setHeader("Accept", "application/json");  
 	            httpRequest.setHeader("Content-type", "application/json");  
-	            if(flag) {
+	            if(sendUid) {
 	                HttpParams params = httpRequest.getParams();
 	                params.setParameter("uid", "asdlfkjasdlkfjalsdfj");
 	                httpRequest.setParams(params);
