@@ -16,12 +16,12 @@ public final class LogUtil
       truncateLog(paramString);
   }
 
-  public static void logError(String paramString1, String paramString2)
+  public static void logError(String tag, String message)
   {
     if (errorEnabled)
     {
-      String str = truncateLog(paramString2);
-      Log.e(paramString1, str);
+      String str = truncateLog(message);
+      Log.e(tag, str);
     }
   }
 

@@ -15,10 +15,10 @@ public final class ScreenMetrics
     return instance;
   }
 
-  public static void setScreenSize(int paramInt1, int paramInt2)
+  public static void setScreenSize(int width, int height)
   {
-    screenWidth = paramInt1;
-    screenHeight = paramInt2;
+    screenWidth = width;
+    screenHeight = height;
     scaleFactor = 9 * screenWidth / 480;
   }
 
