@@ -10,14 +10,14 @@ import java.util.regex.Pattern;
  */
 public final class CpuFileFilter implements FileFilter
 {
-  /** @param paramObject the loader that counts the cores */
-  public CpuFileFilter(Object paramObject)
+  /** @param loader the loader that counts the cores */
+  public CpuFileFilter(Object loader)
   {
   }
 
   @Override
-  public boolean accept(File paramFile)
+  public boolean accept(File file)
   {
-    return Pattern.matches("cpu[0-9]+", paramFile.getName());
+    return Pattern.matches("cpu[0-9]+", file.getName());
   }
 }

@@ -7,8 +7,8 @@ import java.util.Locale;
 public final class DateFormatter
 {
   /** Formats a time in milliseconds with a SimpleDateFormat pattern, e.g. "yyyy-MM-dd HH:mm". */
-  public static String format(long paramLong, String paramString)
+  public static String format(long millis, String pattern)
   {
-    return new SimpleDateFormat(paramString, Locale.CHINA).format(new Date(paramLong));
+    return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
   }
 }
