@@ -14,9 +14,9 @@ public abstract class MyDialogUtil
 {
   protected final Context context;
 
-  public MyDialogUtil(Context paramContext)
+  public MyDialogUtil(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public abstract void onConfirm();
@@ -28,34 +28,34 @@ public abstract class MyDialogUtil
     onCancel();
   }
 
-  public Dialog showDialog(String paramTitle, String paramMessage, String paramOk)
+  public Dialog showDialog(String title, String message, String okText)
   {
-    Dialog localDialog = createDialog(R.layout.mydialog_okdialogview, paramTitle, paramMessage, paramOk);
-    localDialog.show();
-    return localDialog;
+    Dialog dialog = createDialog(R.layout.mydialog_okdialogview, title, message, okText);
+    dialog.show();
+    return dialog;
   }
 
-  public Dialog showDialog(String paramTitle, String paramMessage, String paramOk, String paramCancel)
+  public Dialog showDialog(String title, String message, String okText, String cancelText)
   {
-    Dialog localDialog = createDialog(R.layout.mydialog_okcanceldialogview, paramTitle, paramMessage, paramOk);
-    TextView localCancel = (TextView)localDialog.findViewById(R.id.cancel);
-    localCancel.setText(paramCancel);
-    localCancel.setOnClickListener(new DialogCancelListener(this, localDialog));
-    localDialog.show();
-    return localDialog;
+    Dialog dialog = createDialog(R.layout.mydialog_okcanceldialogview, title, message, okText);
+    TextView cancelButton = (TextView)dialog.findViewById(R.id.cancel);
+    cancelButton.setText(cancelText);
+    cancelButton.setOnClickListener(new DialogCancelListener(this, dialog));
+    dialog.show();
+    return dialog;
   }
 
-  private Dialog createDialog(int paramLayout, String paramTitle, String paramMessage, String paramOk)
+  private Dialog createDialog(int layoutResId, String title, String message, String okText)
   {
-    Dialog localDialog = new Dialog(this.context, R.style.CustomDialog);
-    localDialog.setContentView(paramLayout);
-    ((TextView)localDialog.findViewById(R.id.dialog_title)).setText(paramTitle);
-    ((TextView)localDialog.findViewById(R.id.dialog_message)).setText(paramMessage);
-    TextView localOk = (TextView)localDialog.findViewById(R.id.ok);
-    localOk.setText(paramOk);
-    localOk.setOnClickListener(new DialogConfirmListener(this, localDialog));
-    localDialog.findViewById(R.id.dialog_close).setOnClickListener(new DialogCloseListener(this, localDialog));
-    localDialog.setCancelable(false);
-    return localDialog;
+    Dialog dialog = new Dialog(this.context, R.style.CustomDialog);
+    dialog.setContentView(layoutResId);
+    ((TextView)dialog.findViewById(R.id.dialog_title)).setText(title);
+    ((TextView)dialog.findViewById(R.id.dialog_message)).setText(message);
+    TextView okButton = (TextView)dialog.findViewById(R.id.ok);
+    okButton.setText(okText);
+    okButton.setOnClickListener(new DialogConfirmListener(this, dialog));
+    dialog.findViewById(R.id.dialog_close).setOnClickListener(new DialogCloseListener(this, dialog));
+    dialog.setCancelable(false);
+    return dialog;
   }
 }
